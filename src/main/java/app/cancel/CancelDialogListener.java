@@ -1,0 +1,81 @@
+package app.cancel;
+
+import android.text.Html;
+import android.view.View;
+
+import androidx.appcompat.app.g_2;
+
+import app.odt.trip.Ride;
+
+import com.calneto.selnonor.SelnoNorActivity;
+import com.calneto.selnonor.R;
+
+/**
+ * Click handler for a cancel-trip button. It opens a confirm dialog whose buttons are chosen by
+ * kind.
+ */
+public final class CancelDialogListener implements View.OnClickListener
+{
+public final int kind;
+public final Ride state;
+
+public CancelDialogListener(Ride ride, int kind)
+{
+    super();
+    this.kind = kind;
+    this.state = ride;
+}
+
+@Override
+public final void onClick(View view)
+{
+    // Each kind builds the same dialog. Only the kind codes passed on differ: kind 0 gives confirm
+    // 0 and dismiss 0, kind 1 gives 1 and 3, and any other kind gives 2 and 17.
+    switch (this.kind)
+    {
+        case 0:
+        {
+            g_2 builder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+            String title = SelnoNorActivity.instance.getString(R.string.cancelTripString);
+            // The dialog title and message are set straight on the builder's params object, so no
+            // builder setter is used for them.
+            androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) builder.g_3;
+            params.d = title;
+            // The query string is wrapped in HTML and parsed with Html.fromHtml, so markup inside
+            // the resource is rendered.
+            params.f = Html.fromHtml("<p>" + SelnoNorActivity.instance.getString(R.string.cancelQueryString) + "</p></span></p>");
+            // The confirm button sends the cancel request; the ride is passed through as-is.
+            builder.i(SelnoNorActivity.instance.getString(R.string.confirmString), new ConfirmCancelListener(this.state, 0));
+            builder.g(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(0));
+            builder.c().show();
+            break;
+        }
+        case 1:
+        {
+            g_2 builder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+            String title = SelnoNorActivity.instance.getString(R.string.cancelTripString);
+            androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) builder.g_3;
+            params.d = title;
+            params.f = Html.fromHtml("<p>" + SelnoNorActivity.instance.getString(R.string.cancelQueryString) + "</p></span></p>");
+            builder.i(SelnoNorActivity.instance.getString(R.string.confirmString), new ConfirmCancelListener(this.state, 1));
+            builder.g(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(3));
+            builder.c().show();
+            break;
+        }
+        default:
+        {
+            g_2 builder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+            String title = SelnoNorActivity.instance.getString(R.string.cancelTripString);
+            androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) builder.g_3;
+            params.d = title;
+            params.f = Html.fromHtml("<p>" + SelnoNorActivity.instance.getString(R.string.cancelQueryString) + "</p></span></p>");
+            builder.i(SelnoNorActivity.instance.getString(R.string.confirmString), new ConfirmCancelListener(this.state, 2));
+            // Kind 17 is not a listed case in DismissListener, so it falls to the default and just
+            // dismisses.
+            builder.g(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(17));
+            builder.c().show();
+            break;
+        }
+    }
+}
+}

@@ -1,0 +1,34 @@
+package app.handlers;
+
+import app.net.handshake.ServerHandshakeReply;
+import app.request.RequestContext;
+import app.result.ErrorResult;
+import app.sexp.Message2;
+import app.sexp.SexpList;
+import app.value.Symbol;
+import com.calneto.selnonor.SelnoNorActivity;
+
+/**
+ * Completes pending requests with an error result flagged true, built from the reply's first
+ * string.
+ */
+public final class ShowMessageSubr extends AbstractSubr {
+  public static final ShowMessageSubr INSTANCE =
+      new ShowMessageSubr(Symbol.selnoNorGetSymbol, 3);
+
+  public ShowMessageSubr(Symbol key, int priority) {
+    super(key, priority);
+  }
+
+  @Override
+  public Message2 handle(Message2 message, RequestContext context) {
+    ServerHandshakeReply reply = new ServerHandshakeReply(message);
+
+    String err = reply.headers.getFirstString();
+
+    ErrorResult result = new ErrorResult(err, true);
+    SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, result);
+
+    return new SexpList(Symbol.setSystemState).build();
+  }
+}

@@ -1,0 +1,28 @@
+package app.handlers;
+
+import com.calneto.selnonor.SelnoNorActivity;
+
+import app.messaging.MessageHandler;
+import app.net.handshake.ServerHandshakeReply;
+import app.result.NoticeResult;
+import app.rpc.RequestContext;
+import app.sexp.Message2;
+import app.sexp.SexpList;
+import app.value.Symbol;
+
+public final class TripCancelledHandler extends MessageHandler {
+    public static final TripCancelledHandler INSTANCE = new TripCancelledHandler(Symbol.selnoNorTripIsCancelled, 3);
+
+    public TripCancelledHandler(Symbol opcode, int maxParams) {
+        super(opcode, maxParams);
+    }
+
+    @Override
+    public final Message2 handle(Message2 request, RequestContext requestContext) {
+        ServerHandshakeReply parsedRequest = new ServerHandshakeReply(request);
+        SelnoNorActivity mainProgram = SelnoNorActivity.instance;
+        mainProgram.deleteRequests(parsedRequest.seqNumbers, NoticeResult.INSTANCE);
+
+        return new SexpList(Symbol.setSystemState).build();
+    }
+}

@@ -1,0 +1,20 @@
+package app.odt.trip;
+
+import app.rider.model.RideStatusTrip;
+
+/**
+ * Built directly, with no parse; equality needs the exact class, then defers to TripRecord.
+ */
+public final class PlainEventInfo extends TripRecord
+{
+    public PlainEventInfo(TripTime rideStatus, RideStatusTrip details) {
+        super(rideStatus, details);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        return super.equals(o);
+    }
+}

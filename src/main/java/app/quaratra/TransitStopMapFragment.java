@@ -1,0 +1,407 @@
+package app.quaratra;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.h2;
+import androidx.fragment.app.d0_2;
+import androidx.fragment.app.y0_2;
+
+import store.ClientCallback;
+import store.TripDataStore;
+
+import logging.Log2;
+
+import app.model.GeoPoint;
+import app.odt.trip.ServiceAreaInfo;
+import lorrenia.FirstTimeSetup;
+import app.lorrenia.StringToken;
+import app.selnonor.ui.DayClickHandler;
+import app.rider.model.TransitStopInfoRecord;
+import app.screens.ScreenActionListener;
+import app.session.GlobalState;
+import app.trip.RideTimeOptions;
+import app.trip.TripState;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.calneto.selnonor.SelnoNorActivity;
+import com.calneto.selnonor.R;
+import com.wireoptional.opt.mobile.model.ids.SelnoNorLocationToken;
+
+import listeners.AddressClickListener;
+import listeners.AddressSuggestionAdapter;
+import listeners.MapReadyCallback;
+
+import maps.wrapper.CallbackHolder;
+import maps.wrapper.LatLngBoundsBuilder;
+import maps.wrapper.RemoteBinderWrapper;
+
+import search.StopSuggestionClickListener;
+
+import panel.Panel;
+
+import camera.CameraUpdates;
+
+import images.ImageUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class TransitStopMapFragment extends d0_2 implements Panel {
+
+    public ClientCallback map;
+    public SupportMapFragment mapFragment;
+    public final HashMap markersByToken = new HashMap<>();
+    public AutoCompleteTextView addressEdit;
+    public RemoteBinderWrapper fromMarker;
+    public TripState pickupLocation;
+    public GeoPoint centerLocation;
+    public boolean pending = false;
+    public AutoCompleteTextView mapSearchEdit;
+    public EditText mapCodeEdit;
+    public AddressSuggestionAdapter addressAdapter;
+    public final h2 addressTextWatcher = new h2(3, this);
+
+    public TransitStopMapFragment() {
+    }
+
+    public RemoteBinderWrapper selectedMarker;
+
+
+    public final void setupMapDialog(SelnoNorActivity appLoader) {
+        View layout = requireView();
+        Animation animation = AnimationUtils.loadAnimation(appLoader, android.R.anim.slide_in_left);
+        layout.startAnimation(animation);
+        mapCodeEdit = appLoader.findViewById(R.id.mapDialogCodeEditId);
+        mapSearchEdit = appLoader.findViewById(R.id.mapDialogSearchEditId);
+        // The resize mode keeps the text fields visible above the soft keyboard.
+        SelnoNorActivity.instance.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        // Marker references from a previous showing are dropped because a new map fragment is
+        // built below.
+        selectedMarker = null;
+        markersByToken.clear();
+
+        mapFragment = new SupportMapFragment();
+
+        y0_2 fragmentManager = getChildFragmentManager();
+        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        fragmentTransaction.c(R.id.mapDialogMapLayoutId, mapFragment, null, 1);
+        fragmentTransaction.f(true);
+        mapFragment.k(new MapReadyCallback(this, 5));
+        Button nextButton = appLoader.findViewById(R.id.transitStopsMapButtonId);
+        if (GlobalState.getTimeSettings().isPickup) {
+            nextButton.setText(R.string.set_pickup_location);
+        } else {
+            nextButton.setText(R.string.set_dropoff_location);
+        }
+        nextButton.setOnClickListener(new ScreenActionListener(this, 8, appLoader));
+        StringToken stopToken = GlobalState.getTimeSettings().stopToken;
+        TripDataStore d = (TripDataStore) GlobalState.firstTimeSetup.transitEntries;
+
+        if (d != null) {
+            ArrayList list = d.getStops(GlobalState.getTimeSettings().transitOnly);
+            // The stop suggestions adapter is only attached when there are stops; otherwise the
+            // search field keeps any earlier adapter.
+            if (list.size() > 0) {
+                mapSearchEdit.setAdapter(new ArrayAdapter<String>(SelnoNorActivity.instance,
+                        R.layout.v_autocomplete_two_lines_textview,
+                        R.id.item,
+                        list));
+                mapSearchEdit.setOnItemClickListener(new StopSuggestionClickListener(this, 1));
+            }
+        }
+        ImageButton imageButton = appLoader.findViewById(R.id.mapDialogShowImageId);
+        imageButton.setOnClickListener(new com.applandeo.materialcalendarview.b_2(this, d, imageButton, 2));
+    }
+
+
+    public final void centerMap(GeoPoint centerPoint) {
+        LatLng ltln = new LatLng(centerPoint.getLatitude(), centerPoint.getLongitude());
+        CallbackHolder lc = CameraUpdates.newLatLng(ltln);
+        map.moveCamera(lc);
+        // Zoom is applied after the move so the map shows the point at street level.
+        map.moveCamera(CameraUpdates.zoomTo(16f));
+    }
+
+    public final void showStopsOnMap(AutoCompleteTextView mapSearchEdit, EditText mapCodeEdit) {
+        RideTimeOptions settings = GlobalState.getTimeSettings();
+        StringToken token = settings.stopToken;
+        boolean noTripStored = GlobalState.isNoTripStored();
+        boolean transitOnly = settings.transitOnly;
+        String v = "YES";
+        if (noTripStored) {
+            v = "NO";
+        }
+
+        Log2.log("NewN1Map", "Are there transit stops for [" + token + "]? [" + v + "]");
+
+        // When no trip is stored, nothing is drawn and the camera is left where it was.
+        if (false == noTripStored) {
+            FirstTimeSetup setup = GlobalState.firstTimeSetup;
+            TripDataStore d = (TripDataStore) setup.transitEntries;
+            StringBuilder buffer = new StringBuilder();
+            buffer.append("There are [");
+            // The stops map is used only for the logged count; markers come from getStops.
+            HashMap sts = (HashMap) d.transitStops;
+            ServiceAreaInfo serviceAreaInfo = (ServiceAreaInfo) d.serviceAreaInfo;
+            if (serviceAreaInfo != null) {
+                Log2.log("MAP_DIALOG", "The count for service area [" + serviceAreaInfo.serviceArea + "] is [" + sts.size() + "]");
+            }
+            buffer.append(sts.size());
+            buffer.append("] STOPS in [");
+            buffer.append(token);
+            buffer.append("]");
+            Log2.log("NewN1Map", buffer.toString());
+            LatLngBoundsBuilder builder = new LatLngBoundsBuilder();
+            Double dlatMidPoint = null;
+            Double dlngMidPoint = null;
+            int countPoint = 0;
+            // If no stop in the list passes the enabled filter, the midpoints stay null and
+            // unboxing them for the LatLng throws, and the builder holds no point.
+            if (d.getStops(transitOnly).size() > 0) {
+                ArrayList sList = d.getStops(transitOnly);
+                for (Object record : sList) {
+                    TransitStopInfoRecord r = (TransitStopInfoRecord) record;
+                    // With transitOnly off, disabled stops are drawn too; with it on, only enabled
+                    // ones get a marker, enter the bounds and the centre.
+                    if (r.enabled || false == transitOnly) {
+                        GeoPoint p = r.payload;
+                        // Running average of the shown stop coordinates
+                        if (dlatMidPoint == null || dlngMidPoint == null) {
+                            dlatMidPoint = p.getLatitude();
+                            dlngMidPoint = p.getLongitude();
+                            countPoint = 1;
+                        } else {
+                            // Incremental mean: after n points avg, adding x gives (avg*n +
+                            // x)/(n+1). E.g. avg 10 over 2 points plus 13 gives (20+13)/3 = 11.
+                            dlatMidPoint = ((dlatMidPoint * countPoint) + p.getLatitude()) / (1.0d + ((double) countPoint));
+                            dlngMidPoint = ((dlngMidPoint * ((double) countPoint)) + p.getLongitude()) / (1.0d + ((double) countPoint));
+                            countPoint++;
+                        }
+
+                        builder.include(new LatLng(p.getLatitude(), p.getLongitude()));
+                        MarkerOptions m = new MarkerOptions();
+                        m.f = new LatLng(p.getLatitude(), p.getLongitude());
+                        m.g = r.code;
+                        m.h = r.label;
+                        m.i = ImageUtils.createMarkerIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+                        RemoteBinderWrapper rb = map.addMarker(m);
+                        // The record is attached to the marker so selectMarker can read it back
+                        // through fetchValue.
+                        rb.writeObject(r);
+                        // Later stops sharing a token replace the earlier entry, so selectStop can
+                        // only reach the last marker added for that token.
+                        markersByToken.put(r.token, rb);
+                    }
+                }
+                Log2.log("NewN1Map", "The centre is [lat:" + dlatMidPoint + ", lng:" + dlngMidPoint + "]");
+                // The camera moves to the average first, then the bounds move (padding 16)
+                // overrides it to fit every drawn marker.
+                CallbackHolder lc = CameraUpdates.newLatLng(new LatLng(dlatMidPoint, dlngMidPoint));
+                LatLngBounds bounds = builder.build();
+                map.moveCamera(lc);
+                map.moveCamera(CameraUpdates.newLatLngBounds(bounds, 16));
+                // The idle listener is set only when stops were drawn, so the other camera
+                // branches never trigger it.
+                map.setOnCameraIdleListener(new DayClickHandler(this, mapSearchEdit, mapCodeEdit));
+            } else {
+                // Go to the current location
+                GeoPoint currentLocation = GlobalState.currentLocation;
+                // The current location wins over any stop; returning here skips the fallback
+                // below.
+                if (currentLocation != null) {
+                    centerMap(currentLocation);
+                    return;
+                }
+                // Go to any stop location
+                GeoPoint stopLocation = null;
+                HashMap stopMap = (HashMap) setup.tnrStopsMap;
+                if (stopMap.size() != 0) {
+                    // Takes whichever value the HashMap yields first; the order is unspecified, so
+                    // the chosen stop may vary.
+                    stopLocation = ((TransitStopInfoRecord) new ArrayList(stopMap.values()).get(0)).payload;
+                }
+                if (stopLocation != null) {
+                    centerMap(stopLocation);
+                }
+            }
+        }
+    }
+
+    public final void centerMapOnAddress() {
+        if (centerLocation != null) {
+            Log2.log("NewN1Map", "The centre is [lat:" + centerLocation.latMicro + ", lng:" + centerLocation.lngMicro + "]");
+            LatLng locationPoint = new LatLng(centerLocation.getLatitude(), centerLocation.getLongitude());
+            CallbackHolder lc = CameraUpdates.newLatLng(locationPoint);
+            LatLngBoundsBuilder builder = new LatLngBoundsBuilder();
+            builder.include(locationPoint);
+            LatLngBounds bounds = builder.build();
+            map.moveCamera(lc);
+            // Padding is 16 pixels here, while zoomTo(16f) is a zoom level.
+            map.moveCamera(CameraUpdates.newLatLngBounds(bounds, 16));
+            // A single-point bounds gives no useful zoom, so an explicit zoom level of 16 follows
+            // it.
+            map.moveCamera(CameraUpdates.zoomTo(16f));
+            MarkerOptions m;
+            if (pickupLocation != null) {
+                m = new MarkerOptions();
+                m.f = new LatLng(centerLocation.getLatitude(), centerLocation.getLongitude());
+                m.g = SelnoNorActivity.instance.getString(R.string.addressString);
+                m.h = pickupLocation.label;
+                m.i = ImageUtils.createMarkerIcon(SelnoNorActivity.instance, R.drawable.ic_a_from_loc_pin_24);
+            } else {
+                m = new MarkerOptions();
+                m.f = new LatLng(centerLocation.getLatitude(), centerLocation.getLongitude());
+                m.g = SelnoNorActivity.instance.getString(R.string.addressString);
+                m.h = SelnoNorActivity.instance.getString(R.string.locationChosenString);
+                m.i = ImageUtils.createMarkerIcon(SelnoNorActivity.instance, R.drawable.ic_a_from_loc_pin_24);
+            }
+
+            // The earlier address marker is removed first so only one address pin stays on the
+            // map.
+            if (fromMarker != null) {
+                fromMarker.destroy();
+                fromMarker = null;
+            }
+            fromMarker = map.addMarker(m);
+            map.moveCamera(CameraUpdates.zoomTo(16f));
+        }
+    }
+
+
+    public final void selectMarker(RemoteBinderWrapper marker, AutoCompleteTextView mapSearchEdit, EditText mapCodeEdit) {
+        // Only one marker is highlighted at a time: the previous one goes back to the normal pin
+        // before the new one turns red.
+        if (selectedMarker != null) {
+            BitmapDescriptor d = ImageUtils.createMarkerIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+            selectedMarker.setIcon(d);
+            selectedMarker = null;
+        }
+        // Set the new icon
+        BitmapDescriptor d = ImageUtils.createMarkerIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_red_32);
+        marker.setIcon(d);
+        selectedMarker = marker;
+        // Put the name
+        Object o = (Object) marker.fetchValue();
+        // Markers without a stop record, such as the address marker, still turn red but leave the
+        // text fields and trip settings unchanged.
+        if (o instanceof TransitStopInfoRecord) {
+            TransitStopInfoRecord record = (TransitStopInfoRecord) o;
+            mapSearchEdit.setText(record.label);
+            mapCodeEdit.setText(record.code);
+
+            // The chosen stop is stored as pickup or dropoff according to the current isPickup
+            // flag.
+            if (true == GlobalState.getTimeSettings().isPickup) {
+                GlobalState.getTimeSettings().pickupStop = record;
+            } else {
+                GlobalState.getTimeSettings().dropoffStop = record;
+            }
+        }
+    }
+
+    public final void selectStop(TransitStopInfoRecord stop, AutoCompleteTextView mapSearchEdit, EditText mapCodeEdit) {
+        SelnoNorLocationToken locToken = stop.token;
+        GeoPoint p = stop.payload;
+        // Stops without a marker, for example ones filtered out by transitOnly, are ignored and
+        // change no state.
+        RemoteBinderWrapper wr = (RemoteBinderWrapper) markersByToken.get(locToken);
+        if (wr != null) {
+            selectMarker(wr, mapSearchEdit, mapCodeEdit);
+            CallbackHolder lc = CameraUpdates.newLatLng(new LatLng(p.getLatitude(), p.getLongitude()));
+            map.moveCamera(lc);
+            wr.reset();
+            map.moveCamera(CameraUpdates.zoomTo(16f));
+
+            if (true == GlobalState.getTimeSettings().isPickup) {
+                GlobalState.getTimeSettings().pickupStop = stop;
+            } else {
+                GlobalState.getTimeSettings().dropoffStop = stop;
+            }
+        }
+    }
+
+    @Override
+    public final int getPanelId() {
+        return 15;
+    }
+
+    @Override
+    public final String getTitle() {
+        return "N1 Transit Stop Map";
+    }
+
+    @Override
+    public final void onActivated(SelnoNorActivity activity) {
+        View layout = getView();
+        // Setup needs the inflated view, because requireView throws without it.
+        if (layout != null) {
+            setupMapDialog(activity);
+        }
+    }
+
+
+    @Override
+    public final boolean isFullScreen() {
+        return true;
+    }
+
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        View layout = inflater.inflate(R.layout.m_newride_transit_map, container, false);
+
+        return layout;
+    }
+
+    @Override
+    public final void onResume() {
+
+        super.onResume();
+        // The bottom navigation is hidden while this full-screen panel is shown and restored in
+        // onStop.
+        SelnoNorActivity.instance.setBottomNavVisible(false);
+    }
+
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        SelnoNorActivity.instance.setBottomNavVisible(true);
+    }
+
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        addressEdit = view.findViewById(R.id.mapDialogAddressEditId);
+        SelnoNorActivity activity = SelnoNorActivity.instance;
+        addressAdapter = new AddressSuggestionAdapter(SelnoNorActivity.instance);
+        // Address suggestions start after two typed characters.
+        addressEdit.setThreshold(2);
+        addressEdit.setAdapter(addressAdapter);
+        addressEdit.setOnItemClickListener(new AddressClickListener(this, activity, 1));
+        addressEdit.addTextChangedListener(addressTextWatcher);
+
+        // The listeners above must be in place before setup runs, since setup itself reads the
+        // layout.
+        setupMapDialog(SelnoNorActivity.instance);
+    }
+}

@@ -1,0 +1,270 @@
+package app.recent;
+
+import callbacks.FragmentCallback;
+
+import client.ClientCallback;
+
+import log.Log2;
+
+import app.selnonor.state.GetRecentLocationsRequest;
+import app.selnonor.state.StateUtils;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import model.GeoArea;
+import app.model.GeoPoint;
+
+import schedule.DateFields;
+
+import app.ride.model.RideStopBase;
+import app.ride.model.RideStopDetail;
+import app.ride.model.RideStopNamed;
+import app.ride.model.RideStopWithFlag;
+
+import app.odt.ui.ResultHandler;
+
+import app.screens.ScreenActionListener;
+
+import app.session.GlobalState;
+
+import app.trip.RideTimeOptions;
+
+import camera.CameraUpdates;
+
+import maps.wrapper.CallbackHolder;
+import maps.wrapper.LatLngBoundsBuilder;
+import maps.wrapper.RemoteBinderWrapper;
+
+import panel.Panel;
+
+import text.StringBuilderUtils;
+
+import util.ImageUtils;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.calneto.selnonor.SelnoNorActivity;
+import com.calneto.selnonor.R;
+
+import java.util.ArrayList;
+
+/**
+ * Full-screen panel that lists the rider's recent locations above a map. Tapping a row drops a
+ * single labelled pin on that location and centres the camera there.
+ */
+public class RecentMapFragment extends Fragment implements Panel {
+
+    public RecyclerView recyclerView;
+    public RecentAdapter adapter;
+    /**
+     * The adapter is handed this same list object, so filling it in place and notifying the
+     * adapter updates the rows.
+     */
+    public final ArrayList recentItems = new ArrayList();
+    public SupportMapFragment mapFragment;
+    public ClientCallback map;
+    /**
+     * Stays null until a row is tapped. It is reset to null every time the view is created.
+     */
+    public RideStopBase selectedLocation;
+    public boolean recentLoaded;
+    /**
+     * Holds the pin added by showLocation, or null. LocationViewHolder destroys it before a new
+     * one is added, so at most one pin is on the map.
+     */
+    public RemoteBinderWrapper marker;
+
+    public RecentMapFragment() {
+        this.recentLoaded = false;
+        this.selectedLocation = null;
+    }
+
+    public int getPanelId() {
+        return 19;
+    }
+
+    public boolean isFullScreen() {
+        return true;
+    }
+
+    public String getTitle() {
+        return "N1 Transit Stop Map";
+    }
+
+    public void onActivated(final SelnoNorActivity activity) {
+    }
+
+    /**
+     * With a null token the camera only moves and no pin is added. A stop of any other subtype
+     * gets a pin with both labels left empty. this.map must already be non-null.
+     */
+    public void showLocation(GeoPoint location, RideStopBase locationToken) {
+
+        moveCameraTo(location);
+        if (locationToken != null) {
+            String label1 = "";
+            String label2 = "";
+
+            if (locationToken instanceof RideStopNamed) {
+                RideStopNamed namedStop = (RideStopNamed)locationToken;
+                StringBuilder builder = new StringBuilder();
+
+                // Builds label1 in the form "<transit stop text> (<street>)". The description of
+                // the stop goes into the second label.
+                StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.transitStopString, builder, " (");
+                label1 = StringBuilderUtils.appendToString(builder, namedStop.street, ")");
+                label2 = namedStop.description;
+            }
+            else if (locationToken instanceof RideStopDetail) {
+                RideStopDetail addressStop = (RideStopDetail)locationToken;
+
+                label1 = SelnoNorActivity.instance.getString(R.string.addressString);
+                label2 = addressStop.street + ", " + addressStop.city;
+            }
+            else if (locationToken instanceof RideStopWithFlag) {
+                RideStopWithFlag poiStop = (RideStopWithFlag)locationToken;
+
+                label1 = "POI";
+                label2 = poiStop.name;
+            }
+
+            MarkerOptions markerOptions = new MarkerOptions();
+
+            markerOptions.f = new LatLng(location.getLatitude(), location.getLongitude());
+            markerOptions.g = label1;
+            markerOptions.h = label2;
+            markerOptions.i = ImageUtils.descriptorFromDrawable(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+
+            this.marker = this.map.addMarker(markerOptions);
+            this.marker.reset();
+
+            // This re-centres on the same point after moveCameraTo. A newLatLng update keeps the
+            // current zoom, so the zoom of 15 set there is kept.
+            CallbackHolder cameraUpdate = CameraUpdates.newLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
+
+            this.map.moveCamera(cameraUpdate);
+        }
+    }
+
+    /**
+     * The updates are applied in order and the last one wins. The bounds around the single point,
+     * then the centre, then zoomTo(15) leave the camera on the point at zoom 15.
+     */
+    public void moveCameraTo(GeoPoint location) {
+        LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+        CallbackHolder cameraUpdate = CameraUpdates.newLatLng(latLng);
+        LatLngBoundsBuilder builder = new LatLngBoundsBuilder();
+        LatLngBounds bounds;
+
+        builder.include(latLng);
+        bounds = builder.build();
+
+        this.map.moveCamera(CameraUpdates.newLatLngBounds(bounds, 16));
+        this.map.moveCamera(cameraUpdate);
+        this.map.moveCamera(CameraUpdates.zoomTo(15.0f));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        View view = inflater.inflate(R.layout.s_new_n4_recent_map,
+            container, false);
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Hidden while this panel is showing. It is restored in onStop rather than onPause, so
+        // both calls sit at the same lifecycle level.
+        SelnoNorActivity.instance.setBottomNavVisible(false);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        SelnoNorActivity.instance.setBottomNavVisible(true);
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        final SelnoNorActivity activity = SelnoNorActivity.instance;
+
+        // The view slides in from the left each time it is created.
+        getView().startAnimation(AnimationUtils.loadAnimation(activity,android.R.anim.slide_in_left));
+
+        // This is looked up through the activity, so the inflated layout must already be attached
+        // to the activity's view hierarchy at this point.
+        this.recyclerView = (RecyclerView) activity.findViewById(R.id.recentRecyclerId);
+
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+
+        this.adapter = new RecentAdapter(SelnoNorActivity.instance, this.recentItems);
+        this.adapter.owner = this;
+        this.recyclerView.setAdapter(this.adapter);
+
+        androidx.recyclerview.widget.l_2 itemDecoration = new androidx.recyclerview.widget.l_2(SelnoNorActivity.instance);
+        this.recyclerView.addItemDecoration(itemDecoration);
+
+        Log2.info("New_N4_Recent_Map_XXX", "Initialize");
+
+        // This stays null when the time is not ASAP and either the date or the time is missing. In
+        // that case the request is sent with null date fields.
+        DateFields dateFields = null;
+        RideTimeOptions timeSettings = GlobalState.getTimeSettings();
+
+        if (timeSettings.asap) {
+            dateFields = new DateFields(GlobalState.asapState);
+        }
+        else {
+            if (timeSettings.date != null && timeSettings.time != null) {
+                dateFields = new DateFields(timeSettings.date.getYear(),
+                    timeSettings.date.getMonth(), timeSettings.date.getDay(),
+                    timeSettings.time.getHour(), timeSettings.time.getMinute(), GlobalState.asapState);
+            }
+        }
+
+        // The result comes back through ResultHandler, with code 3 and this fragment as its
+        // target.
+        SelnoNorActivity.instance.sendRequestWithCallback(new GetRecentLocationsRequest(
+            GlobalState.getTimeSettings().tripContext, (GeoArea) GlobalState.firstTimeSetup.currentArea, dateFields),
+            new ResultHandler(3, this));
+
+        // Set up map
+
+        this.marker = null;
+        this.selectedLocation = null;
+        // A new map fragment is created on every view creation and placed in the child container.
+        this.mapFragment = new SupportMapFragment();
+
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
+
+        transaction.c(R.id.mapDialogMapLayoutId, this.mapFragment, null, 1);
+
+        transaction.f(true);
+
+        this.mapFragment.k(new FragmentCallback(this,4));
+
+        Button recentSetLocationButton =
+            (Button) activity.findViewById(R.id.recentSetLocation);
+
+        recentSetLocationButton.setOnClickListener(new ScreenActionListener(
+            this, 7, activity));
+    }
+}

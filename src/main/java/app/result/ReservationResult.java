@@ -1,0 +1,17 @@
+package app.result;
+
+import app.barcode.BarcodeEncoder;
+
+public final class ReservationResult extends Result
+{
+public final BarcodeEncoder payload;
+
+/**
+ * Success comes from the caller; the payload may be any BarcodeEncoder subtype.
+ */
+public ReservationResult(boolean success, BarcodeEncoder payload)
+{
+    super(success);
+    this.payload = payload;
+}
+}

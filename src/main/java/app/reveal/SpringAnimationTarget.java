@@ -1,0 +1,28 @@
+package app.reveal;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Contract the reveal properties animate: reveal geometry, scrim color, and the drawing and cache
+ * hooks around them.
+ */
+public interface SpringAnimationTarget {
+    void buildRevealCache();
+
+    void destroyRevealCache();
+
+    void drawReveal(Canvas canvas);
+
+    SpringConfig getRevealInfo();
+
+    int getScrimColor();
+
+    boolean isOpaque();
+
+    void setOverlayDrawable(Drawable drawable);
+
+    void setRevealInfo(SpringConfig revealInfo);
+
+    void setScrimColor(int scrimColor);
+}

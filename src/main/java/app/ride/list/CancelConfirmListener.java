@@ -1,0 +1,37 @@
+package app.ride.list;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.h;
+
+import barcode.BarcodeEncoder;
+
+import booking.FutureRide;
+
+import com.calneto.selnonor.SelnoNorActivity;
+
+import app.selnonor.state.SimpleRequest;
+
+/**
+ * Runs when the rider confirms cancellation and sends the cancel request for the captured ride.
+ */
+public final class CancelConfirmListener implements DialogInterface.OnClickListener {
+	public final RidesFutureFragment fragment;
+	public final FutureRide ride;
+	public final int position;
+
+	public CancelConfirmListener(RidesFutureFragment fragment, FutureRide ride, int which) {
+		this.fragment = fragment;
+		this.ride = ride;
+		this.position = which;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The progress dialog is passed to the result callback, which dismisses it whatever the
+		// result is.
+		h progress = BarcodeEncoder.showProgressDialog("PopCancellationDialog");
+		// SimpleRequest mode 0 carries the ride id; the answer is handled by CancelResultCallback.
+		SelnoNorActivity.instance.sendRequestWithCallback(new SimpleRequest(0, ride.rideId), new CancelResultCallback(fragment, position, progress));
+	}
+}

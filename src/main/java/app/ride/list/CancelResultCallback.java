@@ -1,0 +1,52 @@
+package app.ride.list;
+
+import androidx.appcompat.app.h;
+
+import com.calneto.selnonor.SelnoNorActivity;
+import com.calneto.selnonor.R;
+
+import app.request.ResponseCallback;
+
+import app.result.ErrorResult;
+import app.result.NoticeResult;
+import app.result.Result;
+
+import app.selnonor.state.SimpleGetRequest;
+
+import util.Log;
+
+/**
+ * Removes the cancelled ride locally, then reloads the list from the server.
+ */
+public final class CancelResultCallback implements ResponseCallback {
+	public final RidesFutureFragment fragment;
+	public final int position;
+	public final h dialog;
+
+	public CancelResultCallback(RidesFutureFragment fragment, int position, h dialog) {
+		this.fragment = fragment;
+		this.position = position;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onResult(Result result) {
+		if (result instanceof NoticeResult) {
+			SelnoNorActivity.showMessage(SelnoNorActivity.instance.getString(R.string.rideCancelledString));
+			// Uses the position captured when the dialog opened; if the list changed since then, a
+			// different row is removed.
+			fragment.rides.remove(position);
+			fragment.adapter.notifyItemRemoved(position);
+
+			SelnoNorActivity ma = SelnoNorActivity.instance;
+			// The reload replaces the local removal with the server's list and refreshes the
+			// global cache.
+			ma.sendRequestWithCallback(new SimpleGetRequest(5), new RideListUpdateCallback(fragment, 0));
+		} else if (result instanceof ErrorResult) {
+			Log.createAlert(((ErrorResult) result).message);
+		}
+
+		// Runs for every result type so the progress dialog never stays open.
+		dialog.dismiss();
+	}
+}

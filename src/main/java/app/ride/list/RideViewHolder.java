@@ -1,0 +1,132 @@
+package app.ride.list;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.g_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import booking.FutureRide;
+import booking.TripStatus;
+
+import callbacks.RideActionListener;
+
+import app.cancel.DismissListener;
+
+import com.calneto.selnonor.SelnoNorActivity;
+import com.calneto.selnonor.R;
+
+import datetime.DateTimeFormats;
+import datetime.DateTimeFormatter;
+
+import dialogs.CancelDialog;
+
+import app.selnonor.service.ScreenNavigator;
+
+import app.session.AppSession;
+
+import state.Strings;
+
+import util.Log;
+
+import java.util.Locale;
+
+/**
+ * Each row resolves its ride from the owning RidesFutureFragment's adapter at click time, not when
+ * it is bound, so the current list position is used.
+ */
+public final class RideViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+	public final TextView timeView;
+	public final TextView fromPointView;
+	public final TextView toPointView;
+
+	public final Button cancelButton;
+	public final ImageButton saveButton;
+
+	public final TextView serviceAreaView;
+	public final RideActionListener listener;
+
+	public RideViewHolder(View itemView, RideActionListener listener) {
+		super(itemView);
+
+		this.listener = listener;
+
+		this.timeView = itemView.findViewById(R.id.rideTimeId);
+		this.fromPointView = itemView.findViewById(R.id.rideFromPointId);
+		this.toPointView = itemView.findViewById(R.id.rideToPointId);
+		this.cancelButton = itemView.findViewById(R.id.futureCancelButton);
+		this.saveButton = itemView.findViewById(R.id.future_save);
+		this.serviceAreaView = itemView.findViewById(R.id.rideServiceArea);
+
+		itemView.setOnClickListener(this);
+		cancelButton.setOnClickListener(this);
+		saveButton.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Cancelling is refused unless the session is self-serve and the trip is active, not
+		// boarded and not finished; the checks run in that order and the first failure wins.
+		if (v.getId() == cancelButton.getId()) {
+			// The position is read on each click because rows shift after a cancellation removes
+			// an item.
+			int pos = getAdapterPosition();
+			// Assumes the listener's owner is always a RidesFutureFragment; any other owner throws
+			// ClassCastException.
+			RidesFutureFragment fragment = (RidesFutureFragment) listener.owner;
+			FutureRide ride = (FutureRide) fragment.adapter.items.get(pos);
+			if (!AppSession.isSelfServe()) {
+				// Unlike the alerts below, this one is created but show() is not called on it.
+				Log.createAlert(SelnoNorActivity.instance.getString(R.string.notSelfServe));
+				return;
+			}
+			TripStatus status = ride.status;
+			if (!status.active) {
+				Log.createAlert(SelnoNorActivity.instance.getString(R.string.tripNotActiveString)).show();
+				return;
+			}
+			if (status.boarded) {
+				Log.createAlert(SelnoNorActivity.instance.getString(R.string.tripAlreadyBoardedString)).show();
+				return;
+			}
+			if (status.finished) {
+				Log.createAlert(SelnoNorActivity.instance.getString(R.string.journeyAlreadyFinishedString)).show();
+				return;
+			}
+			DateTimeFormatter formatter = DateTimeFormats.forStyle(2, 2).withLocale(Locale.getDefault());
+			View dialogView = SelnoNorActivity.instance.getLayoutInflater().inflate(R.layout.d_trip_cancellation, null);
+			StringBuilder builder = new StringBuilder();
+			// The message reads: the cancel question, a blank line, then the scheduled label and
+			// the time in the default locale.
+			Strings.appendResource(SelnoNorActivity.instance, R.string.cancelQueryString, builder, "\n\n");
+			String message = builder.append(SelnoNorActivity.instance.getString(R.string.scheduledAtString)).append(": \n")
+					.append(ride.getLabel()).append(": ").append(formatter.format(ride.schedule.time)).toString();
+			g_2 dialogBuilder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+			// Dialog parameters: custom view, title and message
+			androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) dialogBuilder.g_3;
+			params.p = dialogView;
+			params.d = SelnoNorActivity.instance.getString(R.string.cancelTripString);
+			params.f = message;
+			// The position is captured now and handed to the confirm listener, which later removes
+			// that index from the list.
+			dialogBuilder.i(SelnoNorActivity.instance.getString(R.string.confirmString), new CancelConfirmListener(fragment, ride, pos));
+			dialogBuilder.g(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(13));
+			dialogBuilder.c().show();
+			return;
+		}
+		if (v.getId() == saveButton.getId()) {
+			int pos = getAdapterPosition();
+			RidesFutureFragment fragment = (RidesFutureFragment) listener.owner;
+			// Opens a CancelDialog with mode 0 for the clicked ride.
+			new CancelDialog(0, (FutureRide) fragment.adapter.items.get(pos)).show(fragment.getParentFragmentManager(), null);
+			return;
+		}
+
+		// Any click other than the two buttons opens the ride's detail screen.
+		int i = getAdapterPosition();
+		FutureRide ride = (FutureRide) ((RidesFutureFragment) listener.owner).adapter.items.get(i);
+		ScreenNavigator.INSTANCE.openRide(ride, true, false);
+	}
+}

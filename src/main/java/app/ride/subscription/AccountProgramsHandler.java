@@ -1,0 +1,42 @@
+package app.ride.subscription;
+
+import h5.AccountData;
+import h5.AccountSettings;
+import app.sexp.Message2;
+import app.sexp.SexpList;
+import app.session.AppSession;
+import app.value.Symbol;
+import a3.Log2;
+import w4.RequestContext;
+import x4.MessageHandler;
+
+/**
+ * Copies pushed program settings onto the current ride.
+ */
+public final class AccountProgramsHandler extends MessageHandler {
+
+	public static final AccountProgramsHandler INSTANCE = new AccountProgramsHandler(
+			Symbol.wssRiderAccountPrograms, 3);
+
+	public AccountProgramsHandler(Symbol symbol, int mode) {
+		super(symbol, mode);
+	}
+
+	@Override
+	public final Message2 handle(Message2 msg, RequestContext requestContext) {
+
+		AccountData data = AccountData.parse(SexpList.parse(msg).getNode(0));
+
+		if (AppSession.currentRide != null && data != null) {
+
+			AccountSettings v = data.programs;
+			if (v != null) {
+				Log2.info("WssRiderAccountProgramsSubrQ", "Para Programs updated");
+				AppSession.currentRide.programs = v;
+			}
+		}
+
+		return new SexpList(Symbol.setSystemState).toMessage();
+	}
+
+}

@@ -1,0 +1,38 @@
+package app.ride.subscription;
+
+import app.odt.trip.MissedStopState;
+import app.session.GlobalState;
+import app.selnonor.service.ScreenNavigator;
+import app.sexp.Message2;
+import app.sexp.SexpList;
+import app.value.Symbol;
+import a3.Log2;
+import w4.RequestContext;
+import x4.MessageHandler;
+
+/**
+ * The vehicle missed the pickup; answers with setTripStatus.
+ */
+public final class MissedPickupHandler extends MessageHandler {
+
+	public static final MissedPickupHandler INSTANCE = new MissedPickupHandler(
+			Symbol.wssRiderMissedPickUp, 3);
+
+	public MissedPickupHandler(Symbol symbol, int mode) {
+		super(symbol, mode);
+	}
+
+	@Override
+	public final Message2 handle(Message2 msg, RequestContext requestContext) {
+
+		Log2.info("WssRiderMissedPickupSubrQ", "--- Server says trip is missed pick up");
+
+		MissedStopState tripRecord = MissedStopState.parse(SexpList.parse(msg).getNode(0));
+		GlobalState.setActiveTrip(tripRecord);
+		
+		ScreenNavigator.instance.updateScreen2();
+
+		return new SexpList(Symbol.setTripStatus).toMessage();
+	}
+
+}

@@ -1,0 +1,31 @@
+package app.value;
+
+import app.sexp.Message2;
+
+/**
+ * Literal leaf values; conversions to base or default form yield the error value, and text is the
+ * raw form.
+ */
+public abstract class BaseValue extends Message2 {
+	
+	@Override
+	public final boolean isLiteral() {
+		return true;
+	}
+	
+	@Override
+	public final Message2 toBaseValue() {
+		return SpecialValue.errorValue;
+	}
+
+	@Override
+	public final Message2 toDefaultValue() {
+		return SpecialValue.errorValue;
+	}
+
+	@Override
+	public final String asText() {
+		return rawText();
+	}
+	
+}

@@ -1,0 +1,32 @@
+package util.seq;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import collections.EmptyListHolder;
+
+import barcode.BarcodeEncoder;
+
+public abstract class SequenceUtil extends SequenceBase {
+  /**
+   * Returns the shared empty list for no elements and a singleton list for one, and only builds an
+   * ArrayList for two or more.
+   */
+  public static List toList(Sequence sequence) {
+    Iterator it = sequence.iterator();
+    if (!it.hasNext()) {
+      return EmptyListHolder.EMPTY;
+    }
+    Object next = it.next();
+    if (!it.hasNext()) {
+      return BarcodeEncoder.singletonList(next);
+    }
+    ArrayList arrayList = new ArrayList();
+    arrayList.add(next);
+    while (it.hasNext()) {
+      arrayList.add(it.next());
+    }
+    return arrayList;
+  }
+}
