@@ -3,6 +3,7 @@ package lifecycle;
 import android.os.IBinder;
 
 import app.ipc.RemoteInterfaceProxy;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binds IObjectWrapper to a remote binder through RemoteInterfaceProxy and adds no methods.

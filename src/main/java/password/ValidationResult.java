@@ -1,8 +1,7 @@
 package password;
 
-import common.RideActionListener;
-
 import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.LinkedHashMap;
 
 /**
@@ -13,7 +12,7 @@ public final class ValidationResult {
 	/**
 	 * Metadata for the validation in its entirety.
 	 */
-	public RideActionListener metadata;
+	public EnumMap<PasswordRule, Integer> metadata;
 	/**
 	 * Flag indicating the validity of the password.
 	 */
@@ -28,7 +27,7 @@ public final class ValidationResult {
 	 */
 	public ValidationResult() {
 		this.details = new ArrayList();
-		this.metadata = new RideActionListener(9);
+		this.metadata = new EnumMap<>(PasswordRule.class);
 		this.valid = true;
 	}
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
@@ -53,11 +53,11 @@ public class CopyrightFragment extends Fragment implements Panel {
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.aboutRecyclerId);
         // Orientation 1 is vertical in LinearLayoutManager; the last argument keeps items in
         // normal order.
-        recyclerView.setLayoutManager(new LinearLayoutManager(SelnoNorActivity.R, 1, false));
-        FavouritesAdapter adapter = new FavouritesAdapter(SelnoNorActivity.R);
+        recyclerView.setLayoutManager(new LinearLayoutManager(SelnoNorActivity.instance, 1, false));
+        FavouritesAdapter adapter = new FavouritesAdapter(SelnoNorActivity.instance);
         // Set before attaching so row clicks can reach this fragment.
         adapter.owner = this;
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new l_2(SelnoNorActivity.R));
+        recyclerView.addItemDecoration(new DividerItemDecoration(SelnoNorActivity.instance, DividerItemDecoration.VERTICAL));
     }
 }

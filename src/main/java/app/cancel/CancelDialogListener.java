@@ -3,7 +3,7 @@ package app.cancel;
 import android.text.Html;
 import android.view.View;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.odt.trip.Ride;
 
@@ -35,45 +35,40 @@ public final void onClick(View view)
     {
         case 0:
         {
-            g_2 builder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+            AlertDialog.Builder builder = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
             String title = SelnoNorActivity.instance.getString(R.string.cancelTripString);
-            // The dialog title and message are set straight on the builder's params object, so no
-            // builder setter is used for them.
-            androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) builder.g_3;
-            params.d = title;
+            builder.setTitle(title);
             // The query string is wrapped in HTML and parsed with Html.fromHtml, so markup inside
             // the resource is rendered.
-            params.f = Html.fromHtml("<p>" + SelnoNorActivity.instance.getString(R.string.cancelQueryString) + "</p></span></p>");
+            builder.setMessage(Html.fromHtml("<p>" + SelnoNorActivity.instance.getString(R.string.cancelQueryString) + "</p></span></p>"));
             // The confirm button sends the cancel request; the ride is passed through as-is.
-            builder.i(SelnoNorActivity.instance.getString(R.string.confirmString), new ConfirmCancelListener(this.state, 0));
-            builder.g(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(0));
-            builder.c().show();
+            builder.setPositiveButton(SelnoNorActivity.instance.getString(R.string.confirmString), new ConfirmCancelListener(this.state, 0));
+            builder.setNegativeButton(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(0));
+            builder.create().show();
             break;
         }
         case 1:
         {
-            g_2 builder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+            AlertDialog.Builder builder = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
             String title = SelnoNorActivity.instance.getString(R.string.cancelTripString);
-            androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) builder.g_3;
-            params.d = title;
-            params.f = Html.fromHtml("<p>" + SelnoNorActivity.instance.getString(R.string.cancelQueryString) + "</p></span></p>");
-            builder.i(SelnoNorActivity.instance.getString(R.string.confirmString), new ConfirmCancelListener(this.state, 1));
-            builder.g(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(3));
-            builder.c().show();
+            builder.setTitle(title);
+            builder.setMessage(Html.fromHtml("<p>" + SelnoNorActivity.instance.getString(R.string.cancelQueryString) + "</p></span></p>"));
+            builder.setPositiveButton(SelnoNorActivity.instance.getString(R.string.confirmString), new ConfirmCancelListener(this.state, 1));
+            builder.setNegativeButton(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(3));
+            builder.create().show();
             break;
         }
         default:
         {
-            g_2 builder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+            AlertDialog.Builder builder = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
             String title = SelnoNorActivity.instance.getString(R.string.cancelTripString);
-            androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) builder.g_3;
-            params.d = title;
-            params.f = Html.fromHtml("<p>" + SelnoNorActivity.instance.getString(R.string.cancelQueryString) + "</p></span></p>");
-            builder.i(SelnoNorActivity.instance.getString(R.string.confirmString), new ConfirmCancelListener(this.state, 2));
+            builder.setTitle(title);
+            builder.setMessage(Html.fromHtml("<p>" + SelnoNorActivity.instance.getString(R.string.cancelQueryString) + "</p></span></p>"));
+            builder.setPositiveButton(SelnoNorActivity.instance.getString(R.string.confirmString), new ConfirmCancelListener(this.state, 2));
             // Kind 17 is not a listed case in DismissListener, so it falls to the default and just
             // dismisses.
-            builder.g(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(17));
-            builder.c().show();
+            builder.setNegativeButton(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(17));
+            builder.create().show();
             break;
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.Fragment;
 
 import app.odt.trip.Ride;
 import app.odt.trip.TripRecord;
@@ -18,7 +18,7 @@ import com.calneto.selnonor.R;
 /**
  * Screen for a trip that is not yet scheduled. It offers cancel only when self-serve is enabled.
  */
-public class CancelFragment extends d0_2
+public class CancelFragment extends Fragment
 {
 @Override
 public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
@@ -32,7 +32,7 @@ public final void onViewCreated(View view, Bundle bundle)
 {
     super.onViewCreated(view, bundle);
     // The active trip may be absent or of another type; then the button keeps its default setup.
-    Ride ride = (Ride) GlobalState.activeTrip.value;
+    Ride ride = (Ride) GlobalState.activeTrip.ride;
     if (ride instanceof TripRecord)
     {
         View cancelButton = (Button) view.findViewById(R.id.currentCancelButton);

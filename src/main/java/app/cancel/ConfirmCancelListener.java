@@ -2,9 +2,9 @@ package app.cancel;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.h;
+import androidx.appcompat.app.AlertDialog;
 
-import app.barcode.BarcodeEncoder;
+import app.util.BarcodeEncoder;
 import app.odt.trip.Ride;
 import app.odt.trip.TripRecord;
 import app.selnonor.state.SimpleRequest;
@@ -39,27 +39,27 @@ public final void onClick(DialogInterface dialogInterface, int which)
         {
             // The progress dialog is handed to the callback, which dismisses it when the result
             // arrives.
-            h dialog = BarcodeEncoder.showDialog("PopCancellationDialog");
+            AlertDialog dialog = BarcodeEncoder.showProgressDialog("PopCancellationDialog");
             SelnoNorActivity.instance.sendRequestWithCallback(
-                    new SimpleRequest(0, ((TripRecord) state).tripInfo.items),
+                    new SimpleRequest(0, ((TripRecord) state).tripInfo.rideId),
                     new ResultCallback(dialog, 0)
             );
             break;
         }
         case 1:
         {
-            h dialog = BarcodeEncoder.showDialog("PopCancellationDialog");
+            AlertDialog dialog = BarcodeEncoder.showProgressDialog("PopCancellationDialog");
             SelnoNorActivity.instance.sendRequestWithCallback(
-                    new SimpleRequest(0, ((TripRecord) state).tripInfo.items),
+                    new SimpleRequest(0, ((TripRecord) state).tripInfo.rideId),
                     new ResultCallback(dialog, 2)
             );
             break;
         }
         default:
         {
-            h dialog = BarcodeEncoder.showDialog("PopCancellationDialog");
+            AlertDialog dialog = BarcodeEncoder.showProgressDialog("PopCancellationDialog");
             SelnoNorActivity.instance.sendRequestWithCallback(
-                    new SimpleRequest(0, ((TripRecord) state).tripInfo.items),
+                    new SimpleRequest(0, ((TripRecord) state).tripInfo.rideId),
                     new ResultCallback(dialog, 7)
             );
             break;

@@ -1,17 +1,17 @@
 package app.cancel;
 
-import androidx.appcompat.app.h;
-import androidx.appcompat.app.k0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.barcode.BarcodeEncoder;
-import app.log.Log2;
+import logging.Log2;
 import app.request.ResponseCallback;
 import app.result.ErrorResult;
 import app.result.NoticeResult;
 import app.result.ReservationResult;
 import app.result.Result;
 import app.trip.ServiceSummary;
-import app.ui.UiTask;
+import tasks.UiTask;
 
 import app.selnonor.service.ScreenNavigator;
 
@@ -24,9 +24,9 @@ import com.calneto.selnonor.R;
 public final class ResultCallback implements ResponseCallback
 {
 public final int kind;
-public final h dialog;
+public final AlertDialog dialog;
 
-public ResultCallback(h dialog, int kind)
+public ResultCallback(AlertDialog dialog, int kind)
 {
     super();
     this.kind = kind;
@@ -67,7 +67,7 @@ public final void onResult(Result result)
         case 3:
         {
             // The dialog is dismissed first, so it closes whatever the result is.
-            k0_2 baseDialog = this.dialog;
+            AppCompatDialog baseDialog = this.dialog;
             baseDialog.dismiss();
             // A reservation result does not show the added message. A ServiceSummary payload is
             // passed to the UI thread, and other payloads are dropped without notice.

@@ -1,6 +1,6 @@
 package app.client;
 
-import api.Client;
+import com.google.android.gms.common.api.Api.Client;
 
 /**
  * A client that is also told when its result arrives.

@@ -1,6 +1,6 @@
 package app.client;
 
-import remote.proxy.ProxyUtils;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -12,11 +12,11 @@ public final class NoOptions {
             return false;
         }
         // Every instance holds only default values, so each comparison is between nulls.
-        return ProxyUtils.equal(null, null) &&
-                ProxyUtils.equal(null, null) &&
-                ProxyUtils.equal(null, null) &&
-                ProxyUtils.equal(null, null) &&
-                ProxyUtils.equal(null, null);
+        return Objects.equal(null, null) &&
+                Objects.equal(null, null) &&
+                Objects.equal(null, null) &&
+                Objects.equal(null, null) &&
+                Objects.equal(null, null);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.contracts;
 
-import app.core.BaseContract;
+import kotlin.Function;
 
 /**
  * Merges two objects into one. The signature fixes no argument order or null rule.
  */
 public interface Combiner
-extends BaseContract
+extends Function
 {
    Object combine(Object a, Object b);
 }

@@ -1,10 +1,10 @@
 package app.contracts;
 
-import app.core.BaseContract;
+import kotlin.Function;
 
 /**
  * Marker interface with no methods. It only adds the BaseContract type.
  */
 public interface TagC
-extends BaseContract
+extends Function
 {}

@@ -1,12 +1,12 @@
 package app.contracts;
 
-import app.core.BaseContract;
+import kotlin.Function;
 
 /**
  * Maps one object to another. The signature fixes no type or null rule.
  */
 public interface Transformer
-extends BaseContract
+extends Function
 {
    Object transform(Object in);
 }

@@ -1,12 +1,12 @@
 package app.contracts;
 
-import app.core.BaseContract;
+import kotlin.Function;
 
 /**
  * Single-method contract that returns an object. It declares no type or null rule.
  */
 public interface ValueSupplier
-extends BaseContract
+extends Function
 {
    Object getValue();
 }

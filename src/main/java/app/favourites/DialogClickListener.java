@@ -25,7 +25,7 @@ import app.selnonor.state.SimpleGetRequest;
 import app.selnonor.state.SimpleRequest;
 import app.selnonor.state.StateUtils;
 
-import trip.Location;
+import app.trip.LocationTokenSource;
 import app.trip.Ride;
 
 public final class DialogClickListener implements View.OnClickListener {
@@ -57,7 +57,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     int sequence = ride.sequence;
                     // (maxSeats - sequence) + sequence equals maxSeats, passed as the total rider
                     // count.
-                    Ride rideObj = new Ride(null, pickupMinute == -1 ? null : new DateTimeInfo(new time.DateFields(td.hour, td.minute), GlobalState.pickupCode), (Location) ride.pickup, (Location) ride.dropoff, StateUtils.getDirectionCode(ride.rideType), (ride.maxSeats - sequence) + sequence, ride.vehicleCount, sequence, false, ride.secondaryToken);
+                    Ride rideObj = new Ride(null, pickupMinute == -1 ? null : new DateTimeInfo(new org.joda.time.LocalTime(td.hour, td.minute).toDateTimeToday(), GlobalState.pickupCode), (LocationTokenSource) ride.pickup, (LocationTokenSource) ride.dropoff, StateUtils.getDirectionCode(ride.rideType), (ride.maxSeats - sequence) + sequence, ride.vehicleCount, sequence, false, ride.secondaryToken);
                     ScreenNavigator.instance.showTrip(rideObj, false, false);
                     this.owner.dismiss();
                 }

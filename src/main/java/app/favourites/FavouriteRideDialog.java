@@ -14,8 +14,6 @@ import androidx.fragment.app.DialogFragment;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
-import flags.VisibilityState;
-
 import app.model.TimeOfDay;
 
 import app.lorrenia.RideInfo;
@@ -85,11 +83,11 @@ public final class FavouriteRideDialog extends DialogFragment {
         // A set minute shows a before or after label chosen by flag 2 of rideType and the
         // scheduled flag; -1 shows the ASAP text instead.
         if (minute_pickup != -1) {
-            pickup_dropoff_time.append(VisibilityState.hasFlag(ride.rideType, 2) ? is_pickup ? SelnoNorActivity.instance.getString(R.string.pickupBeforeString) + ": " : SelnoNorActivity.instance.getString(R.string.pickupAfterString) + ": " : is_pickup ? SelnoNorActivity.instance.getString(R.string.dropoffBeforeString) + ": " : SelnoNorActivity.instance.getString(R.string.dropoffAfterString) + ": ");
+            pickup_dropoff_time.append((ride.rideType & 2) != 0 ? is_pickup ? SelnoNorActivity.instance.getString(R.string.pickupBeforeString) + ": " : SelnoNorActivity.instance.getString(R.string.pickupAfterString) + ": " : is_pickup ? SelnoNorActivity.instance.getString(R.string.dropoffBeforeString) + ": " : SelnoNorActivity.instance.getString(R.string.dropoffAfterString) + ": ");
             // Example: minute 510 is 8:30 in the morning.
             pickup_dropoff_time.append(TimeOfDay.fromMinuteOfDay(minute_pickup).to12HourString());
         } else {
-            StateUtils.appendStringResource(SelnoNorActivity.instance, R.string.pickupString, pickup_dropoff_time, ": ");
+            StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.pickupString, pickup_dropoff_time, ": ");
             pickup_dropoff_time.append(SelnoNorActivity.instance.getString(R.string.asapString));
         }
         String str2 = str + "\n" + pickup_dropoff_time.toString();

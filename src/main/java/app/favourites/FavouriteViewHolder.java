@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cancel.DismissListener;
@@ -33,7 +32,7 @@ import app.session.GlobalState;
 
 import app.selnonor.state.StateUtils;
 
-import trip.Location;
+import app.trip.LocationTokenSource;
 import app.trip.Ride;
 
 public final class FavouriteViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -90,20 +89,17 @@ public final class FavouriteViewHolder extends RecyclerView.ViewHolder implement
                 String notSelfServe = SelnoNorActivity.instance.getString(R.string.notSelfServe);
                 AlertDialog.Builder builder = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
                 String errorString = SelnoNorActivity.instance.getString(R.string.errorString);
-                // Title and message are written straight into the builder's params instead of the
-                // setter methods.
-                c_2 params = (c_2) builder.g_3;
-                params.d = errorString;
-                params.f = notSelfServe;
-                builder.h(R.string.okString, new DismissListener(5));
-                builder.j();
+                builder.setTitle(errorString);
+                builder.setMessage(notSelfServe);
+                builder.setPositiveButton(R.string.okString, new DismissListener(5));
+                builder.show();
             } else {
                 int pickupMinute = ride.minSeats;
                 TimeOfDay td = TimeOfDay.fromMinuteOfDay(pickupMinute);
                 int sequence = ride.sequence;
                 // Same Ride building as the dialog's book button: -1 minute means no fixed time,
                 // and the seat sum equals maxSeats.
-                Ride rideObj = new Ride(null, pickupMinute != -1 ? new DateTimeInfo(new time.DateFields(td.hour, td.minute), GlobalState.pickupCode) : null, (Location) ride.pickup, (Location) ride.dropoff, StateUtils.getDirectionCode(ride.rideType), (ride.maxSeats - sequence) + sequence, ride.vehicleCount, sequence, false, ride.secondaryToken);
+                Ride rideObj = new Ride(null, pickupMinute != -1 ? new DateTimeInfo(new org.joda.time.LocalTime(td.hour, td.minute).toDateTimeToday(), GlobalState.pickupCode) : null, (LocationTokenSource) ride.pickup, (LocationTokenSource) ride.dropoff, StateUtils.getDirectionCode(ride.rideType), (ride.maxSeats - sequence) + sequence, ride.vehicleCount, sequence, false, ride.secondaryToken);
                 ScreenNavigator.instance.showTrip(rideObj, false, false);
             }
         } else {

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
-import flags.VisibilityState;
-
 import holders.FragmentHolder;
 
 import java.util.List;
@@ -114,14 +112,14 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                 // A set minute gets a before or after label plus the clock time, for example 510
                 // giving 8:30 in the morning; -1 shows ASAP.
                 if (minute_pickup != -1) {
-                    timeView.setText(VisibilityState.hasFlag(ride.rideType, 2) ? is_pickup ? SelnoNorActivity.instance.getString(R.string.pickupBeforeString) + ": " : SelnoNorActivity.instance.getString(R.string.pickupAfterString) + ": " : is_pickup ? SelnoNorActivity.instance.getString(R.string.dropoffBeforeString) + ": " : SelnoNorActivity.instance.getString(R.string.dropoffAfterString) + ": ");
+                    timeView.setText((ride.rideType & 2) != 0 ? is_pickup ? SelnoNorActivity.instance.getString(R.string.pickupBeforeString) + ": " : SelnoNorActivity.instance.getString(R.string.pickupAfterString) + ": " : is_pickup ? SelnoNorActivity.instance.getString(R.string.dropoffBeforeString) + ": " : SelnoNorActivity.instance.getString(R.string.dropoffAfterString) + ": ");
                     TextView textView = timeView;
                     TimeOfDay td = TimeOfDay.fromMinuteOfDay(minute_pickup);
                     to12HourString = td.to12HourString();
                     textView.append(to12HourString);
                 } else {
                     StringBuilder sb3 = new StringBuilder();
-                    StateUtils.appendStringResource(SelnoNorActivity.instance, R.string.pickupString, sb3, ": ");
+                    StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.pickupString, sb3, ": ");
                     sb3.append(SelnoNorActivity.instance.getString(R.string.asapString));
                     timeView.setText(sb3.toString());
                 }
@@ -130,8 +128,6 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                 if (maxSeats - sequence > 0) {
                     View view = favouriteViewHolder.onFootBg;
                     ImageView imageView = favouriteViewHolder.onFootIcon;
-                    // Badges are only ever made visible here, so a recycled row keeps badges from
-                    // an earlier ride whose count was zero.
                     view.setVisibility(0);
                     imageView.setVisibility(0);
                     onFootCount.setVisibility(0);
@@ -140,6 +136,10 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                     sb4.append(maxSeats - sequence);
                     sb4.append("");
                     onFootCounTextView.setText(sb4.toString());
+                } else {
+                    favouriteViewHolder.onFootBg.setVisibility(8);
+                    favouriteViewHolder.onFootIcon.setVisibility(8);
+                    onFootCount.setVisibility(8);
                 }
                 // vehicleCount is shown as the wheelchair count.
                 if (vehicleCount > 0) {
@@ -153,6 +153,10 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                     sb5.append(vehicleCount);
                     sb5.append("");
                     wheelChairCounTextView.setText(sb5.toString());
+                } else {
+                    favouriteViewHolder.wheelchairBg.setVisibility(8);
+                    favouriteViewHolder.wheelchairIcon.setVisibility(8);
+                    wheelchairCount.setVisibility(8);
                 }
                 if (sequence > 0) {
                     View view3 = favouriteViewHolder.escortBg;
@@ -165,13 +169,13 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                     sb6.append(sequence);
                     sb6.append("");
                     escortCountTextView.setText(sb6.toString());
+                } else {
+                    favouriteViewHolder.escortBg.setVisibility(8);
+                    favouriteViewHolder.escortIcon.setVisibility(8);
+                    escortCount.setVisibility(8);
                 }
-                // The cancel button is hidden when self-serve is off and never shown again here,
-                // which likewise carries over to recycled rows.
-                if (!AppSession.isSelfServeEnabled()) {
-                    favouriteViewHolder.cancelButton.setVisibility(8);
-                    return;
-                }
+                // The cancel button is hidden when self-serve is off.
+                favouriteViewHolder.cancelButton.setVisibility(AppSession.isSelfServeEnabled() ? 0 : 8);
                 return;
             case 1:
                 LicenseViewHolder viewHolder = (LicenseViewHolder) itemHolder;

@@ -56,7 +56,7 @@ public final class FavouritesDataCallback implements ResponseCallback {
                 if (swipeRefreshLayout != null) {
                     // Turns off the refreshing indicator without notifying the refresh listener
                     // again.
-                    swipeRefreshLayout.j(false, false);
+                    swipeRefreshLayout.setRefreshing(false);
                     return;
                 }
                 return;

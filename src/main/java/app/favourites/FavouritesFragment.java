@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calneto.selnonor.SelnoNorActivity;
@@ -47,7 +47,7 @@ public class FavouritesFragment extends Fragment implements Panel {
         // Twenty-one is this panel's id, the same number returned by getPanelId, so the navigation
         // highlight matches the screen.
         SelnoNorActivity.instance.selectNavItem(21);
-        this.viewModel = (FavouritesViewModel) new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras()).get(FavouritesViewModel.class);
+        this.viewModel = (FavouritesViewModel) new ViewModelProvider(this).get(FavouritesViewModel.class);
         this.adapter = new FavouritesAdapter(new FragmentHolder(21, this));
         // Sent before the view exists; the callback touches recyclerView, so it must not arrive
         // before onViewCreated has run.
@@ -62,11 +62,11 @@ public class FavouritesFragment extends Fragment implements Panel {
         super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.favouritesRecycler);
         this.recyclerView = recyclerView;
-        recyclerView.addItemDecoration(new l_2(SelnoNorActivity.instance));
+        recyclerView.addItemDecoration(new DividerItemDecoration(SelnoNorActivity.instance, DividerItemDecoration.VERTICAL));
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fav_swipe_container);
         this.refreshLayout = swipeRefreshLayout;
         // Pull to refresh reaches this fragment through ActionListener kind 8.
-        swipeRefreshLayout.g = new ActionListener(8, this);
+        swipeRefreshLayout.setOnRefreshListener(new ActionListener(8, this));
     }
 
     @Override // panel.Panel

@@ -4,7 +4,7 @@ import app.rider.model.CurrentRideInfo;
 import app.sexp.Node;
 import app.sexp.SexpList;
 import app.value.Symbol;
-import barcode.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import java.util.ArrayList;
 

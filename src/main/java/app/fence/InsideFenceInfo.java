@@ -10,7 +10,7 @@ import app.sexp.SexpList;
 
 import app.value.Symbol;
 
-import barcode.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,9 +1,10 @@
 package app.functions;
 
-import continuations.Continuation;
-import runtime.FunctionBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.FunctionBase;
 
-public abstract class LambdaFunction extends LambdaBase implements FunctionBase {
+public abstract class LambdaFunction extends ContinuationImpl implements FunctionBase {
     public final int arity;
 
     public LambdaFunction(Continuation completion) {
@@ -20,7 +21,7 @@ public abstract class LambdaFunction extends LambdaBase implements FunctionBase 
     @Override
     public final String toString() {
         // With a completion present, the parent rendering is used.
-        if (completion != null) {
+        if (getCompletion() != null) {
             return super.toString();
         }
         // Otherwise the first generic interface is shown, without the kotlin.jvm.functions prefix,

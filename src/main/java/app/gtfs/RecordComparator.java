@@ -2,13 +2,11 @@ package app.gtfs;
 
 import java.util.Comparator;
 
-import location.TimedRecord;
-
 import app.model.TimeOfDay;
 
 import app.lorrenia.TransitEndpoint;
 
-import time.Timestamp;
+import app.trip.SpecialValues;
 
 /**
  * kind picks the record type: 0 schedule entries, 1 timed records, 2 routes, 3 byte arrays, any
@@ -39,13 +37,13 @@ implements Comparator
 			int t2 = t.hour * 60 + t.minute;
 			return Integer.compare(t1, t2);
 		case 1:
-			TimedRecord g1 = (TimedRecord)o1;
-			TimedRecord g2 = (TimedRecord)o2;
-			Timestamp time1 = g1.time;
-			Timestamp time2 = g2.time;
+			SpecialValues g1 = (SpecialValues)o1;
+			SpecialValues g2 = (SpecialValues)o2;
+			long time1 = g1.start.getMillis();
+			long time2 = g2.start.getMillis();
 
 			// Compared without subtraction so large timestamp gaps cannot overflow.
-			return time1.value < time2.value ? -1 : time1.value > time2.value ? 1 : 0;
+			return time1 < time2 ? -1 : time1 > time2 ? 1 : 0;
 
 		case 2:
 			Route		r1 = (Route) o1;

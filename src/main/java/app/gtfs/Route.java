@@ -1,6 +1,6 @@
 package app.gtfs;
 
-import encoding.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import identity.EntityId;
 
@@ -28,13 +28,10 @@ extends BarcodeEncoder
 	public Route(Node node)
 	{
 		super(0);
-		SexpList spx = BarcodeEncoder.expectList(node, Symbol.selnoNorGtfsRoute);
+		SexpList spx = BarcodeEncoder.requireList(node, Symbol.selnoNorGtfsRoute);
 		int i = 1;
 
-		// The string at index 1 is read but not kept; id is a fresh EntityId, so equality depends
-		// on that object alone.
-		spx.getStringAt(i++);
-		id = new EntityId();
+		id = new EntityId(spx.getStringAt(i++));
 
 		name = Atom.asString(spx.getNode(i++));
 

@@ -2,11 +2,11 @@ package app.gtfs;
 
 import com.wireoptional.opt.mobile.model.ids.SelnoNorLocationToken;
 
-import encoding.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import identity.EntityId;
 
-import ids.TypedId;
+import client.ShortToken;
 
 import java.util.Objects;
 
@@ -21,8 +21,6 @@ import app.rider.model.CurrentRideInfo;
 import app.sexp.Node;
 import app.sexp.SexpList;
 
-import text.VisibilityState;
-
 import app.value.Symbol;
 
 /**
@@ -33,8 +31,8 @@ public final class ScheduleEntry
 extends BarcodeEncoder
 implements LocationTokenSource
 {
-	public final TypedId		tripId;
-	public final TypedId		stopToken;
+	public final ShortToken		tripId;
+	public final ShortToken		stopToken;
 	public final CurrentRideInfo			scheduleTime;
 	public final String					headsign;
 	public final SelnoNorLocationToken		riderLocationToken;
@@ -47,14 +45,14 @@ implements LocationTokenSource
 	public ScheduleEntry(Node node)
 	{
 		super(0);
-		SexpList spx = BarcodeEncoder.expectList(node, Symbol.selnoNorGtfsStopTime);
+		SexpList spx = BarcodeEncoder.requireList(node, Symbol.selnoNorGtfsStopTime);
 		int i = 1;
 
 		String token = spx.getStringAt(i++);
-		stopToken = new TypedId(token, 2);
+		stopToken = new ShortToken(token, 2);
 
 		String tripIdStr = spx.getStringAt(i++);
-		tripId = new TypedId(tripIdStr, 1);
+		tripId = new ShortToken(tripIdStr, 1);
 
 		Node timeNode = spx.getNode(i++);
 
@@ -76,9 +74,7 @@ implements LocationTokenSource
 		String locationToken = spx.getStringAt(i++);
 		riderLocationToken = new SelnoNorLocationToken(locationToken);
 
-		// Index 6 is read and dropped; stopId is a new EntityId.
-		spx.getStringAt(i++);
-		stopId = new EntityId();
+		stopId = new EntityId(spx.getStringAt(i++));
 
 		accessible = spx.hasValueAt(i++);
 
@@ -93,7 +89,7 @@ implements LocationTokenSource
 			String name = stopToken.value;
 			// Assumes the parsed value is a TimeOfDay; another type throws ClassCastException
 			// here.
-			TimeOfDay time = (TimeOfDay)scheduleTime.value;
+			TimeOfDay time = (TimeOfDay)scheduleTime.ride;
 			// Minutes since midnight despite the name, e.g. 8:15 gives 8*60+15 = 495.
 			int seconds = time.hour * 60 + time.minute;
 			Log2.logMessage("GtfsStopTimeInfo", "stopToken ["+name +"] Time ["+seconds);
@@ -104,14 +100,14 @@ implements LocationTokenSource
 	public TimeOfDay getTime()
 	{
 		if(scheduleTime == null) return null;
-		return (TimeOfDay)scheduleTime.value;
+		return (TimeOfDay)scheduleTime.ride;
 	}
 
 	@Override
 	public SelnoNorLocationToken getToken() { return riderLocationToken; }
 
 	@Override
-	public String getName() { return VisibilityState.concat(new StringBuilder().append(headsign).append("("), label, ")"); }
+	public String getName() { return new StringBuilder().append(headsign).append("(").append(label).append(")").toString(); }
 
 	public boolean equals(Object o)
 	{

@@ -1,10 +1,10 @@
 package app.gtfs;
 
-import encoding.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import identity.EntityId;
 
-import ids.TypedId;
+import client.ShortToken;
 
 import java.util.Objects;
 
@@ -30,7 +30,7 @@ public final class StopTime
 extends BarcodeEncoder
 {
 	public final EntityId		id;
-	public final TypedId	token;
+	public final ShortToken	token;
 	public final GeoPoint				date;
 	public final String				name;
 	public final ListInfo					time;
@@ -39,15 +39,13 @@ extends BarcodeEncoder
 	public StopTime(Node node)
 	{
 		super(0);
-		SexpList spx = BarcodeEncoder.expectList(node, Symbol.selnoNorGtfsStop);
+		SexpList spx = BarcodeEncoder.requireList(node, Symbol.selnoNorGtfsStop);
 		int i = 1;
 
-		// Index 1 is read and dropped; id is always a new EntityId.
-		spx.getStringAt(i++);
-		id = new EntityId();
+		id = new EntityId(spx.getStringAt(i++));
 
 		String tokenStr = spx.getStringAt(i++);
-		token = new TypedId(tokenStr, 2);
+		token = new ShortToken(tokenStr, 2);
 
 		name = Atom.asString(spx.getNode(i++));
 

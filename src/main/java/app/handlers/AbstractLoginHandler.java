@@ -8,8 +8,8 @@ import com.calneto.selnonor.SelnoNorActivity;
 import java.util.Locale;
 import java.util.concurrent.ScheduledExecutorService;
 
-import app.logging.Log2;
-import app.messaging.MessageHandler;
+import logging.Log2;
+import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
 import app.prefs.PrefsHelper;
 import app.push.PushScheduler;
@@ -69,12 +69,12 @@ public abstract class AbstractLoginHandler extends MessageHandler {
         SexpList pingMessage = new SexpList(Symbol.wscRiderPing);
         pingMessage.addString(accountName);
         pingMessage.addString(Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry());
-        String message = pingMessage.build().serialize();
-        if (AppSession.loggedIn) {
+        String message = pingMessage.build().toWireForm();
+        if (AppSession.isSignedIn) {
             Log2.info("PUSH", "Sending to the server");
             PushScheduler pushScheduler = PushScheduler.getInstance();
             if (pushScheduler != null) {
-                pushScheduler.send(message);
+                pushScheduler.sendMessage(message);
             }
             return;
         }

@@ -2,17 +2,17 @@ package app.handlers;
 
 import com.calneto.selnonor.SelnoNorActivity;
 
-import app.logging.Log2;
-import app.messaging.MessageHandler;
+import logging.Log2;
+import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
 import app.push.PushScheduler;
 import app.http.RequestQueue;
 import app.result.NoticeResult;
-import app.rpc.RequestContext;
+import app.lisp.RequestContext;
 import app.session.AppSession;
 import app.sexp.Message2;
 import app.sexp.SexpList;
-import app.util.RequestLogger;
+import app.trace.RequestLogger;
 import app.value.Symbol;
 
 public final class AccountRemovedHandler extends MessageHandler {
@@ -24,27 +24,26 @@ public final class AccountRemovedHandler extends MessageHandler {
 
     @Override
     public final Message2 handle(Message2 request, RequestContext requestContext) {
-        ServerHandshakeReply parsedRequest = RequestLogger.logAndParse("SelnoNorAccountRemovedSubrQ", "Inside SelnoNorAccountRemovedSubrQ", request);
+        ServerHandshakeReply parsedRequest = RequestLogger.logRequest("SelnoNorAccountRemovedSubrQ", "Inside SelnoNorAccountRemovedSubrQ", request);
 
         RequestQueue.logInfo("ACCOUNT REMOVED", "Got account removed response");
 
         SelnoNorActivity.instance.deleteRequests(parsedRequest.seqNumbers, NoticeResult.INSTANCE);
 
-        AppSession.clearAllData(SelnoNorActivity.instance);
-
         String accountName = AppSession.accountName;
         SexpList deregisterMessage = new SexpList(Symbol.wscRiderDeregister);
         deregisterMessage.addString(accountName);
-        String message = deregisterMessage.build().serialize();
-        if (AppSession.loggedIn) {
+        String message = deregisterMessage.build().toWireForm();
+        if (AppSession.isSignedIn) {
             Log2.info("PUSH", "Sending to the server");
             PushScheduler pushScheduler = PushScheduler.getInstance();
             if (pushScheduler != null) {
-                pushScheduler.send(message);
+                pushScheduler.sendMessage(message);
             }
         } else {
             Log2.info("PUSH", "Not logged in, not sending the message");
         }
+        AppSession.clearAllData(SelnoNorActivity.instance);
         PushScheduler.stop();
 
         Log2.info("SelnoNorAccountRemovedSubrQ", "Close websocket from account removed subr");

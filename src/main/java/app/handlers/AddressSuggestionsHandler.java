@@ -4,17 +4,17 @@ import com.calneto.selnonor.SelnoNorActivity;
 
 import java.util.ArrayList;
 
-import app.logging.Log2;
-import app.messaging.MessageHandler;
+import logging.Log2;
+import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
 import app.lorrenia.ListInfo;
 import app.result.SuccessResult;
 import app.result.TripResult;
-import app.rpc.RequestContext;
+import app.lisp.RequestContext;
 import app.sexp.Message2;
 import app.sexp.Node;
 import app.sexp.SexpList;
-import app.util.RequestLogger;
+import app.trace.RequestLogger;
 import app.value.Symbol;
 
 public final class AddressSuggestionsHandler extends MessageHandler {
@@ -26,7 +26,7 @@ public final class AddressSuggestionsHandler extends MessageHandler {
 
     @Override
     public final Message2 handle(Message2 request, RequestContext requestContext) {
-        ServerHandshakeReply parsedRequest = RequestLogger.logAndParse("ProvideAddressSuggestions", "Inside SelnoNorProvideAddressSuggestionsSubrQ", request);
+        ServerHandshakeReply parsedRequest = RequestLogger.logRequest("ProvideAddressSuggestions", "Inside SelnoNorProvideAddressSuggestionsSubrQ", request);
 
         ArrayList seqNumbers = parsedRequest.seqNumbers;
 

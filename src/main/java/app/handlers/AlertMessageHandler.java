@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.ErrorResult;
 import app.sexp.Message2;
 import app.sexp.SexpList;
@@ -9,7 +9,7 @@ import app.value.Symbol;
 import com.calneto.selnonor.SelnoNorActivity;
 
 // Help URL Message/Link
-public final class AlertMessageHandler extends LoggedInHandler {
+public final class AlertMessageHandler extends AbstractLoginHandler {
     public static final AlertMessageHandler instance = new AlertMessageHandler(Symbol.selnoNorSetHelpLink, 3);
 
     @Override
@@ -20,7 +20,7 @@ public final class AlertMessageHandler extends LoggedInHandler {
         String helpLink = currentPmSet.getFirstString();
         // The help link text is passed as an informational ErrorResult (true flag); no link
         // handling happens here.
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, new ErrorResult(helpLink, true));
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, new ErrorResult(helpLink, true));
 
         return new SexpList(Symbol.setSystemState).toMessage();
     }

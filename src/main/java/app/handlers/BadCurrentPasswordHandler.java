@@ -2,12 +2,12 @@ package app.handlers;
 
 import com.calneto.selnonor.SelnoNorActivity;
 
-import app.logging.Log2;
-import app.messaging.MessageHandler;
+import logging.Log2;
+import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
 import app.result.ErrorResult;
 import app.result.Result;
-import app.rpc.RequestContext;
+import app.lisp.RequestContext;
 import app.session.AppSession;
 import app.sexp.Message2;
 import app.sexp.SexpList;
@@ -29,7 +29,7 @@ public final class BadCurrentPasswordHandler extends MessageHandler {
         SelnoNorActivity.instance.deleteRequests(parsedRequest.seqNumbers, result);
         AppSession.lastSiteName = null;
 
-        Log2.info("SelnoNorBadCurrentPasswordSubrQ", "--- Server passed back current password error [\n" + data.build().toLogString() + "\n]");
+        Log2.info("SelnoNorBadCurrentPasswordSubrQ", "--- Server passed back current password error [\n" + data.build().toText() + "\n]");
 
 
         return new SexpList(Symbol.setSystemState).build();

@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.ErrorResult;
 import app.sexp.Message2;
 import app.sexp.SexpList;
@@ -9,7 +9,7 @@ import app.value.Symbol;
 import com.calneto.selnonor.SelnoNorActivity;
 
 // Shows the server's message once a forgotten password request was handled
-public final class BannerMessageHandler extends LoggedInHandler {
+public final class BannerMessageHandler extends AbstractLoginHandler {
     public static final BannerMessageHandler instance = new BannerMessageHandler(Symbol.selnoNorForgottenPasswordHandled, 3);
 
     @Override
@@ -21,7 +21,7 @@ public final class BannerMessageHandler extends LoggedInHandler {
 
         // The message is sent as an informational ErrorResult (true flag), so the caller shows it
         // instead of treating the request as failed.
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, new ErrorResult(bannerDetail, true));
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, new ErrorResult(bannerDetail, true));
 
         return new SexpList(Symbol.setSystemState).toMessage();
     }

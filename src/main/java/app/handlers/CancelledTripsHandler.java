@@ -2,15 +2,15 @@ package app.handlers;
 
 import com.calneto.selnonor.SelnoNorActivity;
 
-import app.messaging.MessageHandler;
+import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
 import app.result.ReservationResult;
-import app.rpc.RequestContext;
+import app.lisp.RequestContext;
 import app.sexp.Message2;
 import app.sexp.Node;
 import app.sexp.SexpList;
 import app.trip.FutureTripParser;
-import app.util.RequestLogger;
+import app.trace.RequestLogger;
 import app.value.Symbol;
 
 public final class CancelledTripsHandler extends MessageHandler {
@@ -22,7 +22,7 @@ public final class CancelledTripsHandler extends MessageHandler {
 
     @Override
     public final Message2 handle(Message2 request, RequestContext requestContext) {
-        ServerHandshakeReply parsedRequest = RequestLogger.logAndParse("SelnoNorFutureTripsSubrQ", "Inside SelnoNorCancelledTripsSubrQ", request);
+        ServerHandshakeReply parsedRequest = RequestLogger.logRequest("SelnoNorCancelledTripsSubrQ", "Inside SelnoNorCancelledTripsSubrQ", request);
 
         Node tripsNode = parsedRequest.headers.getNode(0);
         FutureTripParser trips = new FutureTripParser(tripsNode);

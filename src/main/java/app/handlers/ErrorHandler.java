@@ -1,9 +1,9 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
-import app.log.Log2;
+import app.side.MessageHandler;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.ErrorResult;
 import app.sexp.Message2;
 import app.sexp.SexpList;
@@ -27,7 +27,7 @@ public final class ErrorHandler extends MessageHandler {
 
         // The false flag marks this as a real error rather than an informational message, which
         // the popup handlers send as true.
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, new ErrorResult(errorMessage == null ? "Error" :  errorMessage, false));
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, new ErrorResult(errorMessage == null ? "Error" :  errorMessage, false));
         return new SexpList(Symbol.setSystemState).toMessage();
     }
 

@@ -1,9 +1,9 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
-import app.log.Log2;
+import app.side.MessageHandler;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.ErrorResult;
 import app.session.AppSession;
 import app.sexp.Message2;
@@ -23,13 +23,13 @@ public final class FailLoginHandler extends MessageHandler {
         // Extract error message
         final var errorMessage = reply.headers.getFirstString();
         // The server's text is passed through as is; it may be null if the headers are empty.
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, new ErrorResult(errorMessage, false));
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, new ErrorResult(errorMessage, false));
 
         Log2.debug("FailLogin", "Error logging in");
 
         // Stored user preferences are cleared so the next launch does not reuse the failed
         // credentials.
-        AppSession.clearUserPrefs(SelnoNorActivity.R);
+        AppSession.clearUserPrefs(SelnoNorActivity.instance);
 
         // Replies with doNothing and a LOGGED_OUT state instead of setSystemState, unlike the
         // other handlers.

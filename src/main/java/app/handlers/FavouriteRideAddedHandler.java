@@ -1,8 +1,8 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
+import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.NoticeResult;
 import app.sexp.Message2;
 import app.sexp.SexpList;
@@ -22,7 +22,7 @@ public final class FavouriteRideAddedHandler extends MessageHandler {
         final ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorFavouriteRideAddedSubrQ", "Inside SelnoNorFavouriteRideAddedSubrQ", message);
 
         // Waiting requests get a notice result, while the matching delete handler sends success.
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, NoticeResult.INSTANCE);
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, NoticeResult.INSTANCE);
 
         // doNothing is the second element, so no particular screen action is requested.
         return new SexpList(Symbol.setSystemState, Symbol.doNothing).toMessage();

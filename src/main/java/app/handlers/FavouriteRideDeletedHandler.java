@@ -1,7 +1,7 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
-import app.request.RequestContext;
+import app.side.MessageHandler;
+import app.lisp.RequestContext;
 import app.result.SuccessResult;
 import app.sexp.Message2;
 import app.sexp.SexpList;
@@ -20,7 +20,7 @@ public final class FavouriteRideDeletedHandler extends MessageHandler {
         final ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorFavouriteRideDeletedSubrQ", "Inside SelnoNorFavouriteRideDeletedSubrQ", message);
 
         // Waiting requests complete with success, while the matching add handler sends a notice.
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, SuccessResult.INSTANCE);
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, SuccessResult.INSTANCE);
 
         // Same reply shape as the add handler: system state with doNothing.
         return new SexpList(Symbol.setSystemState, Symbol.doNothing).toMessage();

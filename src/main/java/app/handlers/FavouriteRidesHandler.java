@@ -1,10 +1,10 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
-import app.log.Log2;
+import app.side.MessageHandler;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
 import app.lorrenia.ListInfo;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.ListResult;
 import app.sexp.Message2;
 import app.sexp.Node;
@@ -29,7 +29,7 @@ public final class FavouriteRidesHandler extends MessageHandler {
         try { favInfo = new ListInfo(rawInfo, 0); } catch (Throwable e) { Log2.error("SelnoNorFavouriteRidesInfo", e); }
 
         final ListResult resp = (favInfo != null ? new ListResult(favInfo.items) : null);
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, resp);
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, resp);
 
         return new SexpList(Symbol.setSystemState).toMessage();
     }

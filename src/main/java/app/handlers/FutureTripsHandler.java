@@ -1,8 +1,8 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
+import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.ReservationResult;
 import app.sexp.Message2;
 import app.sexp.Node;
@@ -30,7 +30,7 @@ public final class FutureTripsHandler extends MessageHandler {
         // True marks a successful reservation result, unlike the false used for no service.
         ReservationResult result = new ReservationResult(true, futureTrips);
 
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, result);
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, result);
         return new SexpList(Symbol.setSystemState).toMessage();
     }
 

@@ -5,8 +5,8 @@ import com.calneto.selnonor.R;
 
 import java.util.ArrayList;
 
-import app.logging.Log2;
-import app.messaging.MessageHandler;
+import logging.Log2;
+import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
 import app.model.GeoPoint;
 import app.lorrenia.ListInfo;
@@ -15,11 +15,11 @@ import app.result.Result;
 import app.result.RouteResult;
 import app.result.StopsResult;
 import app.rider.model.CurrentRideInfo;
-import app.rpc.RequestContext;
+import app.lisp.RequestContext;
 import app.sexp.Message2;
 import app.sexp.Node;
 import app.sexp.SexpList;
-import app.util.RequestLogger;
+import app.trace.RequestLogger;
 import app.value.Symbol;
 
 public final class GeocodeHandler extends MessageHandler {
@@ -31,7 +31,7 @@ public final class GeocodeHandler extends MessageHandler {
 
     @Override
     public final Message2 handle(Message2 request, RequestContext requestContext) {
-        ServerHandshakeReply parsedRequest = RequestLogger.logAndParse("SelnoNorProvideGeocode", "Inside SelnoNorProvideGeocodeSubrQ", request);
+        ServerHandshakeReply parsedRequest = RequestLogger.logRequest("SelnoNorProvideGeocode", "Inside SelnoNorProvideGeocodeSubrQ", request);
 
         ArrayList seqNumbers = parsedRequest.seqNumbers;
 

@@ -1,8 +1,8 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
+import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.NoticeResult;
 import app.result.SuccessResult;
 import app.sexp.Message2;
@@ -25,9 +25,9 @@ public final class InsideGeofenceHandler extends MessageHandler {
         // Any value in the first header element gives a notice result; an empty headers list gives
         // success.
         if (reply.headers.hasValueAt(0)) {
-            SelnoNorActivity.R.deleteRequests(msgNums, NoticeResult.INSTANCE);
+            SelnoNorActivity.instance.deleteRequests(msgNums, NoticeResult.INSTANCE);
         } else {
-            SelnoNorActivity.R.deleteRequests(msgNums, SuccessResult.INSTANCE);
+            SelnoNorActivity.instance.deleteRequests(msgNums, SuccessResult.INSTANCE);
         }
 
         return new SexpList(Symbol.setSystemState).toMessage();

@@ -1,9 +1,9 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
-import app.log.Log2;
+import app.side.MessageHandler;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.PriceResult;
 import app.ride.model.RideStopDetail;
 import app.sexp.Message2;
@@ -27,7 +27,7 @@ public final class LocationAddedSubr extends MessageHandler {
 
   @Override
   public Message2 handle(Message2 message, RequestContext context) {
-    ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorLocationAdded", "Inside SelnoNorLocationAddedSubrQ", message);
+    ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorLocationAdded", "Inside SelnoNorLocationAddedSubrQ", message);
 
     Node head = reply.headers.getNode(0);
     // Parsed before logging, so the log line and the result both use the same stop.

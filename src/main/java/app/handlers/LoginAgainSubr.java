@@ -1,10 +1,10 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
+import app.side.MessageHandler;
 import app.http.RequestQueue;
-import app.log.Log2;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.session.AppSession;
 import app.sexp.Message2;
 import app.sexp.SexpList;

@@ -1,15 +1,13 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
-import app.encode.BarcodeEncoder;
+import app.side.MessageHandler;
 import app.http.RequestQueue;
-import app.log.Log2;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
 import app.push.PushScheduler;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.SuccessResult;
 import app.session.AppSession;
-import app.sexp.HeaderBuilder;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.value.BaseValue;
@@ -39,16 +37,12 @@ public final class LogoutSubr extends MessageHandler {
     Log2.verbose("Logout", "LogoutResponse bodyHead");
     Log2.verbose("Logout", bodyHead instanceof BaseValue
        ? bodyHead.rawText()
-       : BarcodeEncoder.encode("", HeaderBuilder.build(bodyHead)).toString()
+       : SexpList.parse(bodyHead).toString()
     );
     RequestQueue.logInfo("LOGOUT", "Got [" + bodyHead.asText() + "] response");
 
     Log2.info("Logout", "You have logged out");
 
-    AppSession.clearAllData(SelnoNorActivity.instance);
-
-    // Read after clearAllData, so the deregister message carries whatever account name remains at
-    // that point.
     String accountId = AppSession.accountName;
 
     Log2.info("Logout", "SENDING TO THE ODT Rider CONTROLLER");
@@ -57,7 +51,7 @@ public final class LogoutSubr extends MessageHandler {
     content.addString(accountId);
 
     Message2 message2 = content.build();
-    String serializedMessage = message2.serialize();
+    String serializedMessage = message2.toWireForm();
     // The deregister message is sent only while still signed in and a push scheduler exists.
     if (AppSession.isSignedIn) {
       Log2.info("PUSH", "Sending to the server");
@@ -69,6 +63,7 @@ public final class LogoutSubr extends MessageHandler {
     } else {
       Log2.info("PUSH", "Not logged in, not sending the message");
     }
+    AppSession.clearAllData(SelnoNorActivity.instance);
 
     // Stopped after the send attempt, so the deregister message is queued before the channel
     // closes.

@@ -1,9 +1,9 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
-import app.log.Log2;
+import app.side.MessageHandler;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.ReservationResult;
 import app.sexp.Message2;
 import app.sexp.Node;
@@ -32,7 +32,7 @@ public final class NoServiceHandler extends MessageHandler {
         // False marks this reservation as unsuccessful, in contrast to the true used for future
         // trips.
         final ReservationResult res = new ReservationResult(false, serviceSummary);
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, res);
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, res);
 
         Log2.info("No service", "--- No service for the day [\n" + noService.toMessage().toText() + "\n]");
 

@@ -1,9 +1,9 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
-import app.log.Log2;
+import app.side.MessageHandler;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.SuccessResult;
 import app.sexp.Message2;
 import app.sexp.SexpList;
@@ -19,7 +19,7 @@ public final class NoopHandler extends MessageHandler {
         // The reply is parsed only to release its pending requests and log its headers; no state
         // changes.
         ServerHandshakeReply reply = new ServerHandshakeReply(msg);
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, SuccessResult.INSTANCE);
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, SuccessResult.INSTANCE);
 
         Log2.info("Do Nothing", "--- Server passed noop [\n" + reply.headers.toMessage().toText() + "\n]");
         // A bare system-state message leaves the current screen unchanged.

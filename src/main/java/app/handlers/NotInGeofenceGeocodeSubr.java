@@ -1,10 +1,10 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
-import app.log.Log2;
+import app.side.MessageHandler;
+import logging.Log2;
 import app.model.GeoPoint;
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.ErrorResult;
 import app.result.RouteResult;
 import app.rider.model.CurrentRideInfo;
@@ -31,8 +31,8 @@ public final class NotInGeofenceGeocodeSubr extends MessageHandler {
 
   @Override
   public Message2 handle(Message2 message, RequestContext context) {
-    ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorNotInGeofenceGeocodeSubrQ", "Inside SelnoNorNotInGeofenceGeocodeSubrQ", message);
-    ArrayList<Integer> seq = reply.seqNumbers;
+    ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorNotInGeofenceGeocodeSubrQ", "Inside SelnoNorNotInGeofenceGeocodeSubrQ", message);
+    ArrayList<Long> seq = reply.seqNumbers;
     Node head = reply.headers.getNode(0);
     GeoPoint geo = CurrentRideInfo.parseGeocode(head);
 

@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.ErrorResult;
 import app.sexp.Message2;
 import app.sexp.SexpList;
@@ -9,7 +9,7 @@ import app.value.Symbol;
 import com.calneto.selnonor.SelnoNorActivity;
 
 // System Announcement Message
-public final class NotifyMessageHandler extends LoggedInHandler {
+public final class NotifyMessageHandler extends AbstractLoginHandler {
 
     public static final NotifyMessageHandler instance = new NotifyMessageHandler(Symbol.selnoNorSetAnnouncement, 3);
 
@@ -22,7 +22,7 @@ public final class NotifyMessageHandler extends LoggedInHandler {
 
         // The announcement is sent as an informational ErrorResult (true flag) for the waiting
         // request to display.
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, new ErrorResult(announcement, true));
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, new ErrorResult(announcement, true));
 
         return new SexpList(Symbol.setSystemState).toMessage();
     }

@@ -1,7 +1,7 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
-import app.request.RequestContext;
+import app.side.MessageHandler;
+import app.lisp.RequestContext;
 import app.sexp.Message2;
 import app.value.Symbol;
 

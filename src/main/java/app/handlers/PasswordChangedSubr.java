@@ -2,11 +2,11 @@ package app.handlers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import app.dispatch.MessageHandler;
-import app.log.Log2;
+import app.side.MessageHandler;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
 import app.prefs.PrefsHelper;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.NoticeResult;
 import app.session.AppSession;
 import app.sexp.Message2;

@@ -1,8 +1,8 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
+import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.CountResult;
 import app.sexp.Message2;
 import app.sexp.SexpList;
@@ -22,7 +22,7 @@ public final class PickupStopCountHandler extends MessageHandler {
         // handled here.
         final int pickupStopCount = reply.headers.getIntegerAt(0);
 
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, new CountResult(pickupStopCount));
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, new CountResult(pickupStopCount));
         return new SexpList(Symbol.setSystemState).toMessage();
     }
 

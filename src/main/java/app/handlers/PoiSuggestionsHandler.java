@@ -4,16 +4,16 @@ import com.calneto.selnonor.SelnoNorActivity;
 
 import java.util.ArrayList;
 
-import app.logging.Log2;
-import app.messaging.MessageHandler;
+import logging.Log2;
+import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
 import app.lorrenia.ListInfo;
 import app.result.SuccessResult;
-import app.rpc.RequestContext;
+import app.lisp.RequestContext;
 import app.sexp.Message2;
 import app.sexp.Node;
 import app.sexp.SexpList;
-import app.util.RequestLogger;
+import app.trace.RequestLogger;
 import app.value.Symbol;
 
 public final class PoiSuggestionsHandler extends MessageHandler {
@@ -25,7 +25,7 @@ public final class PoiSuggestionsHandler extends MessageHandler {
 
     @Override
     public final Message2 handle(Message2 request, RequestContext requestContext) {
-        ServerHandshakeReply parsedRequest = RequestLogger.logAndParse("ProvidePoiSuggestions", "Inside SelnoNorProvidePoiSuggestionsSubrQ", request);
+        ServerHandshakeReply parsedRequest = RequestLogger.logRequest("ProvidePoiSuggestions", "Inside SelnoNorProvidePoiSuggestionsSubrQ", request);
 
         ArrayList seqNumbers = parsedRequest.seqNumbers;
         Node poiInfoNode = parsedRequest.headers.getNode(0);

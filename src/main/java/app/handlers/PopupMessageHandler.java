@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.ErrorResult;
 import app.sexp.Message2;
 import app.sexp.SexpList;
@@ -9,7 +9,7 @@ import app.value.Symbol;
 import com.calneto.selnonor.SelnoNorActivity;
 
 // General System Information
-public final class PopupMessageHandler extends LoggedInHandler {
+public final class PopupMessageHandler extends AbstractLoginHandler {
 
     public static final PopupMessageHandler instance = new PopupMessageHandler(Symbol.selnoNorSetAbout, 3);
 
@@ -22,7 +22,7 @@ public final class PopupMessageHandler extends LoggedInHandler {
 
         // An ErrorResult with the true flag is how informational text reaches the waiting request;
         // it is not a failure.
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, new ErrorResult(aboutText, true));
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, new ErrorResult(aboutText, true));
 
         return new SexpList(Symbol.setSystemState).toMessage();
     }

@@ -1,8 +1,8 @@
 package app.handlers;
 
-import app.log.Log2;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.SuccessResult;
 import app.session.AppSession;
 import app.sexp.Message2;
@@ -11,7 +11,7 @@ import app.value.Symbol;
 import com.calneto.selnonor.SelnoNorActivity;
 
 // Reset Password
-public final class ResetPasswordHandler extends LoggedInHandler {
+public final class ResetPasswordHandler extends AbstractLoginHandler {
 
     public static final ResetPasswordHandler instance = new ResetPasswordHandler(Symbol.selnoNorResetPassword, 3);
 
@@ -20,7 +20,7 @@ public final class ResetPasswordHandler extends LoggedInHandler {
         // Pending requests are released before parsing, so a failure further down does not leave
         // them waiting.
         final ServerHandshakeReply reply = new ServerHandshakeReply(message);
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, SuccessResult.INSTANCE);
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, SuccessResult.INSTANCE);
         // Parse Details
         SexpList rawDetails = reply.headers;
         String password = rawDetails.getFirstString();
@@ -32,7 +32,7 @@ public final class ResetPasswordHandler extends LoggedInHandler {
         // The second header element carries the login details passed on to the shared logged-in
         // handling.
         onLoggedIn(reply, rawDetails.getSexpAt(1));
-        SelnoNorActivity.R.showMessage(password);
+        SelnoNorActivity.instance.showMessage(password);
 
         // The reset password appears in plain text in the debug log.
         Log2.debug("ResetPassword", "Reset Password: [" + password + "]");

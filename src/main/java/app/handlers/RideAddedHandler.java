@@ -1,9 +1,9 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
-import app.log.Log2;
+import app.side.MessageHandler;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.NoticeResult;
 import app.sexp.Message2;
 import app.sexp.SexpList;
@@ -20,7 +20,7 @@ public final class RideAddedHandler extends MessageHandler {
         final ServerHandshakeReply reply = new ServerHandshakeReply(message);
         // Waiting requests get a notice result instead of success; the reply content itself is
         // only logged.
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, NoticeResult.INSTANCE);
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, NoticeResult.INSTANCE);
         Log2.info("RideAdded", "--- Ride added. Nothing to do [\n" + reply.headers.toMessage().toText() + "\n]");
 
         return new SexpList(Symbol.setSystemState).toMessage();

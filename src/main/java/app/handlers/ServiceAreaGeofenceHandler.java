@@ -1,10 +1,10 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
-import app.log.Log2;
+import app.side.MessageHandler;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
 import app.lorrenia.ListInfo;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.ScheduleResult;
 import app.sexp.Message2;
 import app.sexp.Node;
@@ -35,7 +35,7 @@ public final class ServiceAreaGeofenceHandler extends MessageHandler {
         // The result is always created, even with a null listInfo, so the waiting request is
         // always answered.
         ScheduleResult serviceGeofence = new ScheduleResult(listInfo);
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, serviceGeofence);
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, serviceGeofence);
         return new SexpList(Symbol.setSystemState).toMessage();
     }
 

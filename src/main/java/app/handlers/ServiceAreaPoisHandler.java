@@ -1,16 +1,16 @@
 package app.handlers;
 
 import app.account.AccountSettings;
-import app.dispatch.MessageHandler;
-import app.log.Log2;
+import app.side.MessageHandler;
+import logging.Log2;
 import app.model.GeoPoint;
 import app.model.IntTriple;
 import app.net.handshake.ServerHandshakeReply;
-import app.newride.ServiceAreaState;
+import app.lorrenia.StringToken;
 import app.odt.trip.ServiceAreaInfo;
 import app.lorrenia.LocationKey;
 import app.lorrenia.RequestBuilder;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.SuccessResult;
 import app.rider.model.CurrentRideInfo;
 import app.rider.model.ServiceAreaPoi;
@@ -39,7 +39,7 @@ public final class ServiceAreaPoisHandler extends MessageHandler {
         final ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorSetServiceAreaPoisSubrQ", "Inside SelnoNorSetServiceAreaPoisSubrQ", message);
         // Pending requests complete with success before parsing, so a bad stops payload never
         // blocks callers.
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, SuccessResult.INSTANCE);
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, SuccessResult.INSTANCE);
 
         final SexpList message2 = reply.headers;
 
@@ -58,15 +58,15 @@ public final class ServiceAreaPoisHandler extends MessageHandler {
             RequestBuilder pointsMap = GlobalState.firstTimeSetup;
             Log2.info("OpData", "Handling POI Stops");
 
-            ServiceAreaState saState = GlobalState.rideOptions.serviceAreaState;
+            StringToken saState = GlobalState.getTimeSettings().serviceArea;
             // With no service area selected, the stops are ignored, but the current location below
             // is still updated.
             if (saState != null) {
-                String expectedToken = (serviceAreaInfo == null ? null : serviceAreaInfo.serviceArea);
+                StringToken expectedToken = (serviceAreaInfo == null ? null : serviceAreaInfo.serviceArea);
 
                 // A delta is applied only when its service area token matches the selected one; a
                 // null reply token never matches.
-                if (saState.token.equals(expectedToken)) {
+                if (saState.equals(expectedToken)) {
 
                     TripDataStore stops = GlobalState.dataStore;
                     // The delta entries modify the shared POI map in place.
@@ -106,7 +106,7 @@ public final class ServiceAreaPoisHandler extends MessageHandler {
 
                     // Status is set to having service whenever the token matched, even if the
                     // delta set was empty.
-                    GlobalState.rideOptions.status = new androidx.appcompat.app.g_2(2, "Has Service");
+                    GlobalState.getTimeSettings().status = new androidx.appcompat.app.g_2(2, "Has Service");
                 } else {
                     Log2.warn("OpData", "Wrong SA info");
                 }

@@ -2,12 +2,12 @@ package app.handlers;
 
 import com.calneto.selnonor.SelnoNorActivity;
 
-import app.logging.Log2;
-import app.messaging.MessageHandler;
+import logging.Log2;
+import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
 import app.result.ReservationResult;
 import app.result.Result;
-import app.rpc.RequestContext;
+import app.lisp.RequestContext;
 import app.sexp.Message2;
 import app.sexp.Node;
 import app.sexp.SexpList;
@@ -30,7 +30,7 @@ public final class ServiceDayHandler extends MessageHandler {
         ServiceSummary summary = new ServiceSummary(serviceDayNode);
         Result result = new ReservationResult(true, summary);
         SelnoNorActivity.instance.deleteRequests(parsedRequest.seqNumbers, result);
-        Log2.info("SelnoNorProvideServiceDaySubrQ", "--- Service times for the day [\n" + data.build().toLogString() + "\n]");
+        Log2.info("SelnoNorProvideServiceDaySubrQ", "--- Service times for the day [\n" + data.build().toText() + "\n]");
 
         return new SexpList(Symbol.setSystemState).build();
     }

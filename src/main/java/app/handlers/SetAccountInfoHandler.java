@@ -2,22 +2,22 @@ package app.handlers;
 
 import app.account.AccountInfo;
 import app.account.AccountSettings;
-import app.dispatch.MessageHandler;
+import app.side.MessageHandler;
 import json.DateTimeGsonAdapter;
 import json.LocalDateGsonAdapter;
-import app.log.Log2;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
 import app.prefs.PrefsHelper;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.session.AppSession;
 import app.sexp.Message2;
 import app.sexp.Node;
 import app.sexp.SexpList;
 import app.trace.RequestLogger;
-import app.utils.EndTime;
-import app.utils.LocalDateValue;
 import app.value.Symbol;
 import com.calneto.selnonor.SelnoNorActivity;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 
 // Request: Set Account Info
 public final class SetAccountInfoHandler extends MessageHandler {
@@ -56,26 +56,24 @@ public final class SetAccountInfoHandler extends MessageHandler {
             info.addresses = addresses;
             info.programs = programs;
 
-            final var prefs = PrefsHelper.getPrefs(SelnoNorActivity.R.getApplicationContext());
+            final var prefs = PrefsHelper.getPrefs(SelnoNorActivity.instance.getApplicationContext());
             final var editor = prefs.edit();
             AppSession.currentRide = info;
 
-            // The custom date adapters are registered so LocalDateValue and EndTime serialize in
+            // The custom date adapters are registered so LocalDate and LocalTime serialize in
             // the same form the stored JSON expects.
             final String json = new com.google.gson.GsonBuilder()
-                    .registerTypeAdapter(LocalDateValue.class, new LocalDateGsonAdapter())
-                    .registerTypeAdapter(EndTime.class, new DateTimeGsonAdapter())
+                    .registerTypeAdapter(LocalDate.class, new LocalDateGsonAdapter())
+                    .registerTypeAdapter(LocalTime.class, new DateTimeGsonAdapter())
                     .create()
                     .toJson(AppSession.currentRide);
 
-            // This key is also written by the payment-types handler, so both handlers overwrite
-            // the same stored value.
             editor.putString("PARA_ACCOUNT_INFO", json);
             editor.apply();
         }
 
         // Pending requests are completed with a null result whether or not parsing succeeded.
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, null);
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, null);
 
         return new SexpList(Symbol.setSystemState).toMessage();
     }

@@ -1,9 +1,9 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
-import app.log.Log2;
+import app.side.MessageHandler;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.SuccessResult;
 import app.rider.model.CurrentRideInfo;
 import app.session.GlobalState;
@@ -44,7 +44,7 @@ public final class SetCurrentRidesHandler extends MessageHandler {
         }
         // Pending requests are completed with success even when parsing failed, so callers waiting
         // on them are always released.
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, SuccessResult.INSTANCE);
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, SuccessResult.INSTANCE);
 
         // Return Response
         return new SexpList(Symbol.setSystemState, Symbol.actionUpdateCurrentTripScreen)

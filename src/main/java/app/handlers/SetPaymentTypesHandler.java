@@ -1,11 +1,11 @@
 package app.handlers;
 
 import app.account.ActiveBooking;
-import app.dispatch.MessageHandler;
-import app.log.Log2;
+import app.side.MessageHandler;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
 import app.prefs.PrefsHelper;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.session.AppSession;
 import app.sexp.Message2;
 import app.sexp.Node;
@@ -31,18 +31,16 @@ public final class SetPaymentTypesHandler extends MessageHandler {
         try { booking = new ActiveBooking(rawNode); } catch (Throwable e) { Log2.error("SelnoNorParaPaymentTypesInfo", e); }
 
         // Update Model & Persist ---
-        final var prefs = PrefsHelper.getPrefs(SelnoNorActivity.R.getApplicationContext());
+        final var prefs = PrefsHelper.getPrefs(SelnoNorActivity.instance.getApplicationContext());
         final var editor = prefs.edit();
         AppSession.activeBooking = booking;
 
-        // This serializes currentRide, not the booking just parsed, and does so without the date
-        // adapters SetAccountInfoHandler registers.
-        final String json = new com.google.gson.GsonBuilder().create().toJson(AppSession.currentRide);
-        editor.putString("PARA_ACCOUNT_INFO", json);
+        final String json = new com.google.gson.GsonBuilder().create().toJson(AppSession.activeBooking);
+        editor.putString("PAYMENT_TYPES", json);
         editor.apply();
 
         // Pending requests are released with a null result.
-        SelnoNorActivity.R.deleteRequests(reply.seqNumbers, null);
+        SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, null);
 
         return new SexpList(Symbol.setSystemState).toMessage();
     }

@@ -1,10 +1,10 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
-import app.log.Log2;
+import app.side.MessageHandler;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
 import app.odt.trip.VehicleInfo;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.SuccessResult;
 import app.session.GlobalState;
 import app.sexp.Message2;
@@ -28,7 +28,7 @@ public final class SetServiceAreasSubr extends MessageHandler {
 
   @Override
   public Message2 handle(Message2 message, RequestContext context) {
-    ServerHandshakeReply reply = RequestLogger.logAndParse("SetServiceAreas", "Inside SelnoNorSetServiceAreasSubrQ", message);
+    ServerHandshakeReply reply = RequestLogger.logRequest("SetServiceAreas", "Inside SelnoNorSetServiceAreasSubrQ", message);
     // Requests are completed before parsing, so they finish even if the body cannot be read.
     SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, SuccessResult.INSTANCE);
 
@@ -42,11 +42,11 @@ public final class SetServiceAreasSubr extends MessageHandler {
       info = null;
     }
     // An empty list is treated like a failed parse, so an earlier non-empty vehicle info is kept.
-    if (info == null || ((ArrayList) info.serviceAreas).size() == 0) {
+    if (info == null || ((ArrayList) info.payload).size() == 0) {
       Log2.info("SetServiceAreas", "No service areas coming back");
     } else {
       GlobalState.vehicleInfo = info;
-      Log2.info("SetServiceAreas", "SETTING [" + ((ArrayList) info.serviceAreas).size() + "] Service Areas to Data");
+      Log2.info("SetServiceAreas", "SETTING [" + ((ArrayList) info.payload).size() + "] Service Areas to Data");
     }
     return new SexpList(Symbol.setSystemState).build();
   }

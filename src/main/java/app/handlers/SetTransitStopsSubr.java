@@ -2,16 +2,16 @@ package app.handlers;
 
 import androidx.appcompat.app.g_2;
 import app.account.AccountSettings;
-import app.dispatch.MessageHandler;
-import app.log.Log2;
+import app.side.MessageHandler;
+import logging.Log2;
 import app.model.GeoPoint;
 import app.model.IntTriple;
 import app.net.handshake.ServerHandshakeReply;
-import app.newride.ServiceAreaOptions;
+import app.lorrenia.StringToken;
 import app.odt.trip.ServiceAreaInfo;
 import app.lorrenia.LocationKey;
 import app.lorrenia.RequestBuilder;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.SuccessResult;
 import app.rider.model.CurrentRideInfo;
 import app.rider.model.ServiceAreaPoiDeltaSet;
@@ -43,7 +43,7 @@ public final class SetTransitStopsSubr extends MessageHandler {
 
   @Override
   public Message2 handle(Message2 message, RequestContext context) {
-    ServerHandshakeReply reply = RequestLogger.logAndParse("SetTransitStops", "Inside SelnoNorSetServiceAreaStopsSubrQ", message);
+    ServerHandshakeReply reply = RequestLogger.logRequest("SetTransitStops", "Inside SelnoNorSetServiceAreaStopsSubrQ", message);
     // Pending requests are answered with success before the body is parsed, so a malformed body
     // never leaves them waiting.
     SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, SuccessResult.INSTANCE);
@@ -67,12 +67,12 @@ public final class SetTransitStopsSubr extends MessageHandler {
       RequestBuilder currentState = GlobalState.firstTimeSetup;
       Log2.info("OpData", "Handling Transit Stops");
 
-      final ServiceAreaOptions sa = GlobalState.rideOptions.serviceArea;
+      final StringToken sa = GlobalState.getTimeSettings().serviceArea;
       if (sa != null) {
-        final String serviceAreaToken = serviceAreaInfo == null ? null : serviceAreaInfo.serviceArea;
+        final StringToken serviceAreaToken = serviceAreaInfo == null ? null : serviceAreaInfo.serviceArea;
         // Changes are applied only when the reply's area token matches the selected area; a null
         // token never matches.
-        if (sa.token.equals(serviceAreaToken)) {
+        if (sa.equals(serviceAreaToken)) {
           RequestBuilder newState = GlobalState.firstTimeSetup;
           final HashMap<String, Object> geoCache = (HashMap<String, Object>) newState.method;
           final HashMap<LocationKey, Object> addressCache = (HashMap<LocationKey, Object>) newState.target;
@@ -80,7 +80,7 @@ public final class SetTransitStopsSubr extends MessageHandler {
           newState.builder = serviceAreaInfo == null ? null : serviceAreaInfo.serviceArea;
 
           final AccountSettings accountInfo = (AccountSettings) info.second;
-          newState.body = accountInfo == null ? null : (IntTriple) accountInfo.triple;
+          newState.body = accountInfo == null ? null : (IntTriple) accountInfo.value;
 
           ServiceAreaPoiDeltaSet points = (ServiceAreaPoiDeltaSet) info.third;
           if (points != null) {
@@ -90,7 +90,7 @@ public final class SetTransitStopsSubr extends MessageHandler {
                 center = poi.point;
               }
 
-              final boolean active = poi.active;
+              final boolean active = poi.primary;
               final LocationKey key = poi.locator;
 
               final String code = poi.code;
@@ -110,7 +110,7 @@ public final class SetTransitStopsSubr extends MessageHandler {
 
             newState.extra = currentArea;
           }
-          GlobalState.rideOptions.status = new g_2(2, "Has Service");
+          GlobalState.getTimeSettings().status = new g_2(2, "Has Service");
         } else {
           Log2.warn("OpData", "Wrong SA info");
         }

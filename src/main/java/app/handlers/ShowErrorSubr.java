@@ -1,9 +1,9 @@
 package app.handlers;
 
 import androidx.appcompat.app.g_2;
-import app.dispatch.MessageHandler;
+import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.ErrorResult;
 import app.session.GlobalState;
 import app.sexp.Message2;

@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.ErrorResult;
 import app.sexp.Message2;
 import app.sexp.SexpList;
@@ -12,9 +12,9 @@ import com.calneto.selnonor.SelnoNorActivity;
  * Completes pending requests with an error result flagged true, built from the reply's first
  * string.
  */
-public final class ShowMessageSubr extends AbstractSubr {
+public final class ShowMessageSubr extends AbstractLoginHandler {
   public static final ShowMessageSubr INSTANCE =
-      new ShowMessageSubr(Symbol.selnoNorGetSymbol, 3);
+      new ShowMessageSubr(Symbol.selnoNorSetTos, 3);
 
   public ShowMessageSubr(Symbol key, int priority) {
     super(key, priority);

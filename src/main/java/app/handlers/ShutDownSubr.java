@@ -1,11 +1,11 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
+import app.side.MessageHandler;
 import app.http.RequestQueue;
-import app.log.Log2;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
 import app.push.PushScheduler;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.SuccessResult;
 import app.session.AppSession;
 import app.sexp.Message2;
@@ -34,7 +34,7 @@ public final class ShutDownSubr extends MessageHandler {
     Message2 item = reply.headers.getSexpAt(0);
     // The server text is logged only when the first item is a string value.
     if (item instanceof StringValue) {
-      RequestQueue.logError("ShutDown", "Server returned error: [" + ((StringValue) item).value + "]");
+      RequestQueue.logError("ShutDown", "Server returned error: [" + ((StringValue) item).text + "]");
     } else {
       RequestQueue.logError("ShutDown", "Server returned error");
     }

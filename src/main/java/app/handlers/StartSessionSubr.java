@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import app.net.handshake.ServerHandshakeReply;
 import app.prefs.PrefsHelper;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.NoticeResult;
-import app.schedule.AsapSchedule;
+import org.joda.time.DateTimeZone;
 import app.session.AppSession;
 import app.session.GlobalState;
 import app.sexp.Message2;
@@ -20,7 +20,7 @@ import com.calneto.selnonor.SelnoNorActivity;
  * Handles session start: marks the user signed in and copies server settings into AppSession and
  * preferences.
  */
-public final class StartSessionSubr extends AbstractSubr {
+public final class StartSessionSubr extends AbstractLoginHandler {
   public static final StartSessionSubr INSTANCE =
       new StartSessionSubr(Symbol.selnoNorStartSession, 3);
 
@@ -30,14 +30,14 @@ public final class StartSessionSubr extends AbstractSubr {
 
   @Override
   public Message2 handle(Message2 message, RequestContext context) {
-    ServerHandshakeReply reply = RequestLogger.logAndParse("StartSession", "Inside SelnoNorStartSessionSubrQ", message);
+    ServerHandshakeReply reply = RequestLogger.logRequest("StartSession", "Inside SelnoNorStartSessionSubrQ", message);
     SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, NoticeResult.INSTANCE);
 
     // Set before onLoggedIn runs, so that code sees a signed-in session.
     AppSession.isSignedIn = true;
 
     final SexpList body = reply.headers;
-    AbstractSubr.onLoggedIn(reply, body.getSexpAt(0));
+    AbstractLoginHandler.onLoggedIn(reply, body.getSexpAt(0));
 
     // Stored unchecked; a null here would fail on unboxing in putInt.
     final Integer minorVersion = body.getIntegerAt(1);
@@ -50,7 +50,7 @@ public final class StartSessionSubr extends AbstractSubr {
     boolean wheelchairReadiness =
         body.hasValueAt(2);
     SharedPreferences.Editor wheelchairReadyEditor = PrefsHelper.getPrefs(SelnoNorActivity.instance.getApplicationContext()).edit();
-    AppSession.isWheelchairReady = wheelchairReadiness;
+    AppSession.isD2dAllowed = wheelchairReadiness;
     wheelchairReadyEditor.putBoolean("IS_WHEELCHAIR_READY", wheelchairReadiness);
     wheelchairReadyEditor.apply();
 
@@ -70,7 +70,7 @@ public final class StartSessionSubr extends AbstractSubr {
     // agree.
     String offeredPickupChoice = body.getStringAt(5);
     GlobalState.pickupCode = offeredPickupChoice;
-    GlobalState.asapState = AsapSchedule.of(offeredPickupChoice);
+    GlobalState.asapState = DateTimeZone.forID(offeredPickupChoice);
 
     boolean isSelfRegistered =
         body.hasValueAt(6);
@@ -111,7 +111,7 @@ public final class StartSessionSubr extends AbstractSubr {
         body.items.size() <= 12 ||
             body.getNodeOrEmpty(12).getSexp() != Symbol.falseValue;
     SharedPreferences.Editor privateEditor = PrefsHelper.getPrefs(SelnoNorActivity.instance.getApplicationContext()).edit();
-    AppSession.isPrivate = isPrivate;
+    AppSession.isParaAccount = isPrivate;
     privateEditor.putBoolean("IS_PRIVATE", isPrivate);
     privateEditor.apply();
 

@@ -1,9 +1,9 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
-import app.log.Log2;
+import app.side.MessageHandler;
+import logging.Log2;
 import app.net.handshake.ServerHandshakeReply;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.CountResult;
 import app.result.ErrorResult;
 import app.sexp.Message2;
@@ -27,8 +27,8 @@ public final class StopCountResponseSubr extends MessageHandler {
 
   @Override
   public Message2 handle(Message2 message, RequestContext context) {
-    ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorStopCountSubrQ", "Inside SelnoNorStopCountSubrQ", message);
-    ArrayList<Integer> seq = reply.seqNumbers;
+    ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorStopCountSubrQ", "Inside SelnoNorStopCountSubrQ", message);
+    ArrayList<Long> seq = reply.seqNumbers;
     Integer count = reply.headers.getIntegerAt(0);
 
     // A missing count still completes the requests, with an error rather than a zero count.

@@ -1,9 +1,9 @@
 package app.handlers;
 
-import app.dispatch.MessageHandler;
+import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
 import app.lorrenia.ListInfo;
-import app.request.RequestContext;
+import app.lisp.RequestContext;
 import app.result.FareResult;
 import app.sexp.Message2;
 import app.sexp.Node;
@@ -25,7 +25,7 @@ public final class StopCountSubr extends MessageHandler {
 
   @Override
   public Message2 handle(Message2 message, RequestContext context) {
-    ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorStopCountSubrQ", "Inside SelnoNorStopCountSubrQ", message);
+    ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorNextStopsSubrQ", "Inside SelnoNorNextStopsSubrQ", message);
 
     Node head = reply.headers.getNode(0);
     ListInfo stopList = new ListInfo(head, 6);

@@ -2,13 +2,13 @@ package app.handlers;
 
 import com.calneto.selnonor.SelnoNorActivity;
 
-import app.logging.Log2;
-import app.messaging.MessageHandler;
+import logging.Log2;
+import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
 import app.result.Result;
 import app.result.SuccessResult;
 import app.rider.model.TransitStopInfoRecord;
-import app.rpc.RequestContext;
+import app.lisp.RequestContext;
 import app.sexp.Message2;
 import app.sexp.Node;
 import app.sexp.SexpList;

@@ -2,10 +2,10 @@ package app.handlers;
 
 import com.calneto.selnonor.SelnoNorActivity;
 
-import app.messaging.MessageHandler;
+import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
 import app.result.NoticeResult;
-import app.rpc.RequestContext;
+import app.lisp.RequestContext;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.value.Symbol;

@@ -1,18 +1,17 @@
 package app.lisp;
 
-import app.logging.Log2;
+import logging.Log2;
 
 import app.handlers.AlertMessageHandler;
 import app.handlers.BannerMessageHandler;
-import app.handlers.ClearAlertSubr;
-import app.handlers.ClearFlagSubr;
-import app.handlers.CloseFlagSubr;
-import app.handlers.ConfirmAlertSubr;
-import app.handlers.ConfirmFlagSubr;
-import app.handlers.ConfirmSubr;
+import app.handlers.TripNotCancelledHandler;
+import app.handlers.GeocodeHandler;
+import app.handlers.RecentLocationsHandler;
+import app.handlers.PoiSuggestionsHandler;
+import app.handlers.BadCurrentPasswordHandler;
 import app.handlers.ErrorHandler;
-import app.handlers.ExitFlagSubr;
-import app.handlers.ExitSubr;
+import app.handlers.StopSuggestionHandler;
+import app.handlers.ProcSubr;
 import app.handlers.FavouriteRideAddedHandler;
 import app.handlers.FavouriteRideDeletedHandler;
 import app.handlers.FavouriteRidesHandler;
@@ -30,15 +29,14 @@ import app.handlers.PassThroughSubr;
 import app.handlers.PasswordChangedSubr;
 import app.handlers.PickupStopCountHandler;
 import app.handlers.PopupMessageHandler;
-import app.handlers.ReloadSubr;
-import app.handlers.ResetAlertSubr;
-import app.handlers.ResetFlagSubr;
+import app.handlers.TripHiddenHandler;
+import app.handlers.AddressSuggestionsHandler;
 import app.handlers.ResetPasswordHandler;
-import app.handlers.ResetSubr;
-import app.handlers.ResumeSubr;
-import app.handlers.RetryAlertSubr;
-import app.handlers.RetryFlagSubr;
-import app.handlers.RetrySubr;
+import app.handlers.CancelledTripsHandler;
+import app.handlers.ServiceDayHandler;
+import app.handlers.TripCancelledHandler;
+import app.handlers.TripNotAddedHandler;
+import app.handlers.BadPasswordHandler;
 import app.handlers.RideAddedHandler;
 import app.handlers.ServiceAreaGeofenceHandler;
 import app.handlers.ServiceAreaPoisHandler;
@@ -55,7 +53,7 @@ import app.handlers.ShowToastSubr;
 import app.handlers.ShutDownSubr;
 import app.handlers.StartSessionSubr;
 import app.handlers.StopCountResponseSubr;
-import app.handlers.StopCountSetSubr;
+import app.handlers.PastTripsHandler;
 import app.handlers.StopCountSubr;
 
 import app.ride.subscription.AccountAddressesHandler;
@@ -185,7 +183,7 @@ public final class RequestContext {
         register(LoginAgainSubr.INSTANCE);
         register(ShutDownSubr.INSTANCE);
         register(LogoutSubr.INSTANCE);
-        register(ResumeSubr.INSTANCE);
+        register(ServiceDayHandler.INSTANCE);
         register(SetCurrentRidesHandler.instance);
         register(NoopHandler.instance);
         register(PassThroughSubr.INSTANCE);
@@ -218,35 +216,34 @@ public final class RequestContext {
         register(ResetPasswordHandler.instance);
         register(SetTransitStopsSubr.INSTANCE);
         register(NoServiceHandler.instance);
-        register(RetryFlagSubr.INSTANCE);
+        register(TripNotAddedHandler.INSTANCE);
         register(RideAddedHandler.instance);
         register(FutureTripsHandler.instance);
-        register(StopCountSetSubr.INSTANCE);
-        register(ExitSubr.INSTANCE);
-        register(RetrySubr.INSTANCE);
+        register(PastTripsHandler.INSTANCE);
+        register(ProcSubr.INSTANCE);
+        register(BadPasswordHandler.INSTANCE);
         register(PasswordChangedSubr.INSTANCE);
-        register(ConfirmSubr.INSTANCE);
-        register(ResetSubr.INSTANCE);
-        register(ClearAlertSubr.INSTANCE);
-        register(RetryAlertSubr.INSTANCE);
+        register(BadCurrentPasswordHandler.INSTANCE);
+        register(CancelledTripsHandler.INSTANCE);
+        register(TripNotCancelledHandler.INSTANCE);
+        register(TripCancelledHandler.INSTANCE);
         register(ShowToastSubr.INSTANCE);
         register(ShowAlertSubr.INSTANCE);
         register(NotifyMessageHandler.instance);
         register(AlertMessageHandler.instance);
         register(BannerMessageHandler.instance);
-        register(ResetAlertSubr.INSTANCE);
-        register(ConfirmAlertSubr.INSTANCE);
+        register(TripHiddenHandler.INSTANCE);
         register(ShowMessageSubr.INSTANCE);
         register(PopupMessageHandler.instance);
         register(SetServiceAreasSubr.INSTANCE);
-        register(ClearFlagSubr.INSTANCE);
-        register(ResetFlagSubr.INSTANCE);
+        register(GeocodeHandler.INSTANCE);
+        register(AddressSuggestionsHandler.INSTANCE);
         register(ErrorHandler.instance);
-        register(CloseFlagSubr.INSTANCE);
+        register(RecentLocationsHandler.INSTANCE);
         register(LocationAddedSubr.INSTANCE);
         register(SetFlagSubr.INSTANCE);
         register(StopCountResponseSubr.INSTANCE);
-        register(ConfirmFlagSubr.INSTANCE);
+        register(PoiSuggestionsHandler.INSTANCE);
         register(StopCountSubr.INSTANCE);
         register(ShowErrorSubr.INSTANCE);
         register(NotInGeofenceGeocodeSubr.INSTANCE);
@@ -255,12 +252,12 @@ public final class RequestContext {
         register(FavouriteRidesHandler.instance);
         register(FavouriteRideDeletedHandler.instance);
         register(FavouriteRideAddedHandler.instance);
-        register(ExitFlagSubr.INSTANCE);
+        register(StopSuggestionHandler.INSTANCE);
         register(SetAccountInfoHandler.instance);
         register(SetPaymentTypesHandler.instance);
         register(InsideGeofenceHandler.instance);
         register(PickupStopCountHandler.instance);
-        register(ReloadSubr.INSTANCE);
+        register(app.handlers.AccountRemovedHandler.INSTANCE);
     }
 
     public RequestContext() {
@@ -310,14 +307,14 @@ public final class RequestContext {
             if (symbol == Symbol.cond) {
                 return Symbol.falseValue;
             }
-            // quote returns the cdr itself when it is an atom, otherwise tail.error().
+            // quote returns the cdr itself when it is an atom, otherwise the quoted item.
             if (symbol == Symbol.quote) {
                 Log2.log("LISP_ENVIRONMENT", "#### QUOTE");
                 if (tail.isAtom()) {
                     return tail;
                 }
                 Log2.log("LISP_ENVIRONMENT", "#### CDR is not an atom");
-                return tail.error();
+                return ((Pair) tail).car;
             }
             // Checked before any argument is evaluated, so bypassed forms run no handler and
             // evaluate nothing.
@@ -333,7 +330,7 @@ public final class RequestContext {
             if (symbol == Symbol.selnoNorProc) {
                 Message2 function = lookupFunction(symbol);
                 if (function instanceof MessageHandler) {
-                    return ((MessageHandler) function).select(tail, this);
+                    return ((MessageHandler) function).handle(tail, this);
                 }
                 Log2.log("LISP_ENVIRONMENT", "*** >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> PROC Function not found: [" + head + "] Function not known [1]");
                 return StringValue.of("Function not known");
@@ -389,7 +386,7 @@ public final class RequestContext {
                     // cannot tell them apart.
                     return StringValue.of("Function not known");
                 }
-                return messageHandler.select(argumentList, this);
+                return messageHandler.handle(argumentList, this);
             }
             Log2.log("LISP_ENVIRONMENT", "*** >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> Function not known: [" + head + "] [2]");
             return StringValue.of("Function not known");

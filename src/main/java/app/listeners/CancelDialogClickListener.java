@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.h;
+import androidx.appcompat.app.AlertDialog;
 
 import app.cancel.ResultCallback;
 import app.odt.trip.TripRecord;
 import app.selnonor.state.SimpleRequest;
 import app.ride.RideFragment;
-import app.util.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import com.calneto.selnonor.SelnoNorActivity;
 
@@ -32,14 +32,14 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
         switch (kind) {
             case 0: {
                 CurrentTripFragment currentTripFragment = (CurrentTripFragment) target;
-                h alertDialog = BarcodeEncoder.showLoadingDialog("PopCancellationDialog");
+                AlertDialog alertDialog = BarcodeEncoder.showLoadingDialog("PopCancellationDialog");
                 // The ride must be a TripRecord; request code 0 is sent with its trip id.
-                SelnoNorActivity.instance.sendRequestWithCallback(new SimpleRequest(0, ((TripRecord) currentTripFragment.ride).tripInfo.tripId), new ResultCallback(alertDialog, 1));
+                SelnoNorActivity.instance.sendRequestWithCallback(new SimpleRequest(0, ((TripRecord) currentTripFragment.ride).tripInfo.rideId), new ResultCallback(alertDialog, 1));
                 break;
             }
             case 1: {
                 RideFragment rideFragment = (RideFragment) target;
-                h alertDialog = BarcodeEncoder.showLoadingDialog("handleHideEvent");
+                AlertDialog alertDialog = BarcodeEncoder.showLoadingDialog("handleHideEvent");
                 // Request code 7 is sent with the fragment's trip id, and the callback uses kind
                 // 4.
                 SelnoNorActivity.instance.sendRequestWithCallback(new SimpleRequest(7, rideFragment.trip.tripId), new ResultCallback(alertDialog, 4));
@@ -47,8 +47,8 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
             }
             default: {
                 TripRecord tripRecord = (TripRecord) target;
-                h alertDialog = BarcodeEncoder.showLoadingDialog("PopCancellationDialog");
-                SelnoNorActivity.instance.sendRequestWithCallback(new SimpleRequest(0, tripRecord.tripInfo.tripId), new ResultCallback(alertDialog, 6));
+                AlertDialog alertDialog = BarcodeEncoder.showLoadingDialog("PopCancellationDialog");
+                SelnoNorActivity.instance.sendRequestWithCallback(new SimpleRequest(0, tripRecord.tripInfo.rideId), new ResultCallback(alertDialog, 6));
                 break;
             }
         }

@@ -72,7 +72,7 @@ public class CurrentTripFragment extends Fragment {
                 if (AppSession.isServerVersionSupported()) {
                     // With live status the text is filled in later by the callback, so the method
                     // returns without setting it.
-                    if (trip.tripInfo.options.liveStatus) {
+                    if (trip.tripInfo.locationToken.enabled) {
                         SelnoNorActivity.instance.sendRequestWithCallback(
                             new SimpleRequest(4, trip.tripInfo.rideId),
                             new JourneyEventHandler(trip, 0, statusText)

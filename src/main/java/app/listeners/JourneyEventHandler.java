@@ -2,11 +2,12 @@ package app.listeners;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.DialogFragment;
 
-import app.callback.ClientCallback;
+import app.common.ClientCallback;
 import app.dialogs.ChoiceDialog;
-import app.logging.Log2;
+import app.model.GeoPoint;
+import logging.Log2;
 import app.odt.trip.RideDetails;
 import app.odt.trip.ScheduledRide;
 import app.odt.trip.TripRecord;
@@ -86,17 +87,17 @@ public final class JourneyEventHandler implements ResponseCallback {
 
                     if (countRemaining > 1 && !AppSession.isPendingStart) {
                         // Case 1 labels the status as coming soon; case 2 labels it as scheduled.
-                        loggedOnFragment.showStatus(SelnoNorActivity.instance.getString(R.string.stop_count_remaining, rideDetails.title,
+                        loggedOnFragment.showStatus(SelnoNorActivity.instance.getString(R.string.stop_count_remaining, rideDetails.getTitle(),
                                 countRemaining), SelnoNorActivity.instance.getString(R.string.comingSoon));
                         loggedOnFragment.showRideDetails(rideDetails.tripInfo);
                     } else if (countRemaining != 0) {
                         final String timeText = rideDetails.getTimeLabel();
-                        loggedOnFragment.showStatus(SelnoNorActivity.instance.getString(R.string.stop_count_eta, rideDetails.title,
+                        loggedOnFragment.showStatus(SelnoNorActivity.instance.getString(R.string.stop_count_eta, rideDetails.getTitle(),
                                 countRemaining, timeText), SelnoNorActivity.instance.getString(R.string.comingSoon));
                         loggedOnFragment.showRideDetails(rideDetails.tripInfo);
                     } else {
                         final String timeText = rideDetails.getTimeLabel();
-                        loggedOnFragment.showStatus(SelnoNorActivity.instance.getString(R.string.now_heading, rideDetails.title,
+                        loggedOnFragment.showStatus(SelnoNorActivity.instance.getString(R.string.now_heading, rideDetails.getTitle(),
                                 timeText), SelnoNorActivity.instance.getString(R.string.comingSoon));
                         loggedOnFragment.showRideDetails(rideDetails.tripInfo);
                     }
@@ -136,7 +137,7 @@ public final class JourneyEventHandler implements ResponseCallback {
 
                 // The default case treats target as a stop-map fragment and extra as the activity.
                 if (result instanceof RouteResult) {
-                    final String route = ((RouteResult) result).route;
+                    final GeoPoint route = ((RouteResult) result).route;
                     transitStopMapFragment.centerLocation = route;
                     // The stored route callback is replaced with the new center, 14 and the
                     // current pickup location before the map recenters.
@@ -148,9 +149,9 @@ public final class JourneyEventHandler implements ResponseCallback {
                     final StopsResult stopsResult = (StopsResult) result;
                     // The choice dialog cannot be cancelled, so the user must pick one of the
                     // returned stops.
-                    q_2 choiceDialog = new ChoiceDialog(stopsResult.stops, new RefreshListener(14, transitStopMapFragment));
+                    DialogFragment choiceDialog = new ChoiceDialog(stopsResult.stops, new RefreshListener(14, transitStopMapFragment));
                     choiceDialog.setCancelable(false);
-                    choiceDialog.show(SelnoNorActivity.instance.getDialogFragmentManager(), null);
+                    choiceDialog.show(SelnoNorActivity.instance.getSupportFragmentManager(), null);
                 } else if (!result.success) {
                     if (result instanceof ErrorResult) {
                         final String errorMessage = ((ErrorResult) result).message;

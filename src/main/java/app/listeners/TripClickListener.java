@@ -1,28 +1,24 @@
 package app.listeners;
 
-import android.app.AlertDialog;
 import android.graphics.Bitmap;
-import android.text.Editable;
 import android.text.Html;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageButton;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.cancel.DismissListener;
 import app.dialogs.ChoiceDialog;
-import app.imaging.ImageUtils;
-import app.odt.trip.ActiveTrip;
+import images.ImageUtils;
+import app.odt.trip.BoardingInfo;
 import app.odt.trip.TripRecord;
 import app.odt.ui.RequestScreen;
 import app.odt.ui.ResultHandler;
 import app.selnonor.service.ScreenNavigator;
 import app.selnonor.state.SimpleGetRequest;
 import app.selnonor.state.SimpleRequest;
-import app.pickup.PickupMapFragment;
-import app.popup.CancelDialog;
+import app.poi.PoiMapFragment;
+import dialogs.CancelDialog;
 import app.ride.boarding.BoardingFragment;
 import app.screens.ForgotPasswordFragment;
 import app.screens.LoggedOnFragment;
@@ -31,19 +27,16 @@ import app.screens.RideResponseCallback;
 import app.session.AppSession;
 import app.session.GlobalState;
 import app.settings.ThemeFragment;
-import app.sheets.ConfirmSheet;
-import app.sheets.NoticeSheet;
+import app.sheet.AddTransitSheet;
+import app.sheet.StopTypeSheet;
 import app.quaratra.TransitStopMapFragment;
 import app.ui.actions.ApiResultHandler;
-import app.util.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
-import com.applandeo.materialcalendarview.DatePicker;
-import com.google.android.material.datepicker.w_2;
-import com.google.android.material.textfield.h;
-import com.google.android.material.textfield.r_2;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 import com.calneto.selnonor.TripChangeNotificationPage;
+import com.google.zxing.WriterException;
 import com.wireoptional.opt.mobile.screens.widgets.AuthEditText;
 
 /**
@@ -73,78 +66,16 @@ public final class TripClickListener implements View.OnClickListener {
             case 0: {
 
                 final CurrentTripFragment reference = (CurrentTripFragment) target;
-                g_2 builder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+                AlertDialog.Builder builder = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
                 String title = SelnoNorActivity.instance.getString(R.string.cancelTripString);
-                androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) builder.g_3;
-                params.d = title;
+                builder.setTitle(title);
                 // Both confirmation dialogs wrap the cancel query in paragraph HTML before showing
                 // it.
-                params.f = Html.fromHtml("<p>" + SelnoNorActivity.instance.getString(R.string.cancelQueryString) + "</p>" + "</span>" + "</p>");
-                builder.i(SelnoNorActivity.instance.getString(R.string.confirmString),
+                builder.setMessage(Html.fromHtml("<p>" + SelnoNorActivity.instance.getString(R.string.cancelQueryString) + "</p>" + "</span>" + "</p>"));
+                builder.setPositiveButton(SelnoNorActivity.instance.getString(R.string.confirmString),
                         new CancelDialogClickListener(0, reference));
-                builder.g(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(1));
-                builder.c().show();
-                break;
-            }
-            case 1: {
-
-                // kind 1 passes the dialog and the clicked view to DatePicker.d.
-                DatePicker.d((AlertDialog) target, view);
-                break;
-            }
-            case 2: {
-
-                final w_2 dateTimePicker = (w_2) target;
-                // The confirm button is enabled from the current selection before the mode is
-                // switched.
-                dateTimePicker.F.setEnabled(dateTimePicker.l().k());
-                dateTimePicker.D.toggle();
-                // s toggles between 0 and 1, matching the toggled D control, before the views are
-                // refreshed.
-                dateTimePicker.s = dateTimePicker.s == 1 ? 0
-                        : 1;
-                dateTimePicker.p(dateTimePicker.D);
-                dateTimePicker.o();
-                break;
-            }
-            case 3: {
-
-                final com.google.android.material.textfield.c_2 textInputLayout = (com.google.android.material.textfield.c_2) target;
-                EditText editText = textInputLayout.i;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    // The text is cleared only when both the EditText and its Editable exist.
-                    if (text != null) {
-                        text.clear();
-                    }
-                    textInputLayout.q();
-                }
-
-                break;
-            }
-            case 4: {
-
-                ((h) target).u();
-                break;
-            }
-            case 5: {
-
-                final r_2 textInputLayout = (r_2) target;
-                if (textInputLayout.f!= null) {
-                    // The selection end is kept so that swapping the transformation method does
-                    // not move the cursor; a negative value means there was no selection and it is
-                    // not restored.
-                    int cursor = textInputLayout.f.getSelectionEnd();
-                    if (textInputLayout.f!= null && textInputLayout.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        textInputLayout.f.setTransformationMethod(null);
-                    } else {
-                        textInputLayout.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (cursor >= 0) {
-                        textInputLayout.f.setSelection(cursor);
-                    }
-                    textInputLayout.q();
-                }
+                builder.setNegativeButton(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(1));
+                builder.create().show();
                 break;
             }
             case 6: {
@@ -188,12 +119,12 @@ public final class TripClickListener implements View.OnClickListener {
                 break;
             }
             case 12: {
-                NoticeSheet noticeSheet = (NoticeSheet)target;
+                AddTransitSheet noticeSheet = (AddTransitSheet)target;
                 noticeSheet.dismiss();
                 break;
             }
             case 13: {
-                ConfirmSheet confirmSheet = (ConfirmSheet)target;
+                StopTypeSheet confirmSheet = (StopTypeSheet)target;
                 // getClass acts only as a null check on target; a null sheet throws here before
                 // any state changes.
                 confirmSheet.getClass();
@@ -204,13 +135,13 @@ public final class TripClickListener implements View.OnClickListener {
                 break;
             }
             case 14: {
-                PickupMapFragment pickupMapFragment = (PickupMapFragment)target;
-                pickupMapFragment.addressField.setText("");
+                PoiMapFragment pickupMapFragment = (PoiMapFragment)target;
+                pickupMapFragment.searchField.setText("");
                 // The marker icon is reset and the reference dropped only when a marker exists;
                 // the field is cleared either way.
-                if (pickupMapFragment.marker != null) {
-                    pickupMapFragment.marker.writeCallback(ImageUtils.iconFromDrawable(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
-                    pickupMapFragment.marker = null;
+                if (pickupMapFragment.selectedMarker != null) {
+                    pickupMapFragment.selectedMarker.writeCallback(ImageUtils.getMarkerIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
+                    pickupMapFragment.selectedMarker = null;
                 }
                 break;
             }
@@ -235,29 +166,28 @@ public final class TripClickListener implements View.OnClickListener {
             }
             case 19: {
                 BoardingFragment boardingFragment = (BoardingFragment)target;
-                // The ride must be an ActiveTrip; any other type throws ClassCastException.
-                TripRecord trip = (ActiveTrip)boardingFragment.ride;
+                // The ride must be a BoardingInfo; any other type throws ClassCastException.
+                TripRecord trip = (BoardingInfo)boardingFragment.ride;
                 try {
-                    Bitmap bitmap = BarcodeEncoder.encodeToBitmap(trip.tripInfo.ticketCode);
+                    Bitmap bitmap = BarcodeEncoder.encode(trip.tripInfo.ticketCode);
                     CancelDialog cancelDialog = new CancelDialog(1, bitmap);
                     cancelDialog.show(boardingFragment.getParentFragmentManager(), (String)null);
-                } catch (l4.a_2 e) {
+                } catch (WriterException e) {
                     e.printStackTrace();
                 }
                 break;
             }
             case 20: {
                 TripRecord tripRecord = (TripRecord)target;
-                g_2 builder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+                AlertDialog.Builder builder = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
                 String title = SelnoNorActivity.instance.getString(R.string.cancelTripString);
-                androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) builder.g_3;
-                params.d = title;
-                params.f = Html.fromHtml("<p>" + SelnoNorActivity.instance.getString(R.string.cancelQueryString) + "</p></span></p>");
+                builder.setTitle(title);
+                builder.setMessage(Html.fromHtml("<p>" + SelnoNorActivity.instance.getString(R.string.cancelQueryString) + "</p></span></p>"));
                 // Same dialog as kind 0, but the confirm action is built from the TripRecord with
                 // kind 2, and the dismiss listener uses kind 16.
-                builder.i(SelnoNorActivity.instance.getString(R.string.confirmString), new CancelDialogClickListener(2, tripRecord));
-                builder.g(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(16));
-                builder.c().show();
+                builder.setPositiveButton(SelnoNorActivity.instance.getString(R.string.confirmString), new CancelDialogClickListener(2, tripRecord));
+                builder.setNegativeButton(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(16));
+                builder.create().show();
                 break;
             }
             default: {

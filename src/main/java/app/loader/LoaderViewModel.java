@@ -2,18 +2,18 @@ package app.loader;
 
 import androidx.lifecycle.ViewModel;
 
-import app.collection.SparseObjectArray;
-import app.lifecycle.ViewModelFactory;
+import androidx.collection.SparseArrayCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * ViewModel that stores Loader for a {@link LoaderManager}.
  */
 public class LoaderViewModel extends ViewModel {
     // ViewModelProvider factory for LoaderViewModel.
-    public static final ViewModelFactory FACTORY = new ViewModelFactory();
+    public static final ViewModelProvider.Factory FACTORY = new ViewModelProvider.NewInstanceFactory();
 
     // Stores the Loaders for this LoaderManager.
-    public final SparseObjectArray store = new SparseObjectArray();
+    public final SparseArrayCompat store = new SparseArrayCompat();
 
     /**
      * Called when the owning ViewModelStore is cleared; only an empty store gets past the size
@@ -21,20 +21,14 @@ public class LoaderViewModel extends ViewModel {
      */
     @Override
     public final void onCleared() {
-        SparseObjectArray sparseArray = store;
-        int size = sparseArray.size;
+        SparseArrayCompat sparseArray = store;
+        int size = sparseArray.size();
         if (size > 0) {
             // No loader type is left to cast stored entries to, so a non-empty store fails here.
-            sparseArray.values[0].getClass();
+            sparseArray.valueAt(0).getClass();
             throw new ClassCastException();
         }
-        SparseObjectArray sparseArray2 = store;
-        Object[] objArr = sparseArray2.values;
-        for (int i = 0; i < size; i++) {
-            objArr[i] = null;
-        }
-        // Resetting size is what makes the store read as empty afterwards.
-        sparseArray2.size = 0;
+        store.clear();
     }
 
 

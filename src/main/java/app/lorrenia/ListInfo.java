@@ -17,7 +17,7 @@ import app.odt.trip.VehicleInfo;
 
 import logging.Log2;
 
-import records.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import java.util.ArrayList;
 import java.util.Collections;

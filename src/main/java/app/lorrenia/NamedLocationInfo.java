@@ -7,7 +7,7 @@ import app.rider.model.CurrentRideInfo;
 
 import app.model.GeoPoint;
 
-import records.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 public final class NamedLocationInfo extends BarcodeEncoder {
     public final String label;

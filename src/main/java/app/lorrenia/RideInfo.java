@@ -8,7 +8,7 @@ import app.rider.model.RiderPoiInfo;
 import app.rider.model.TransitStopInfo;
 import app.rider.model.TransitStopInfoRecord;
 
-import records.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 public final class RideInfo extends BarcodeEncoder {
     public final String primaryToken;
@@ -34,17 +34,17 @@ public final class RideInfo extends BarcodeEncoder {
         Node pickupNode = list.getNode(3);
         // The endpoint tag picks the parser; an untagged or unknown node falls back to
         // TransitStopInfo.
-        if (hasSymbol(pickupNode, Symbol.selnoNorTransitStop)) {
+        if (hasHeader(pickupNode, Symbol.selnoNorTransitStop)) {
             pickup = TransitStopInfoRecord.tryParse(pickupNode);
-        } else if (hasSymbol(pickupNode, Symbol.selnoNorPoi)) {
+        } else if (hasHeader(pickupNode, Symbol.selnoNorPoi)) {
             pickup = RiderPoiInfo.parse(pickupNode);
         } else {
             pickup = TransitStopInfo.parse(pickupNode);
         }
         Node dropoffNode = list.getNode(4);
-        if (hasSymbol(dropoffNode, Symbol.selnoNorTransitStop)) {
+        if (hasHeader(dropoffNode, Symbol.selnoNorTransitStop)) {
             dropoff = TransitStopInfoRecord.tryParse(dropoffNode);
-        } else if (hasSymbol(dropoffNode, Symbol.selnoNorPoi)) {
+        } else if (hasHeader(dropoffNode, Symbol.selnoNorPoi)) {
             dropoff = RiderPoiInfo.parse(dropoffNode);
         } else {
             dropoff = TransitStopInfo.parse(dropoffNode);

@@ -4,7 +4,6 @@ import app.selnonor.state.StateUtils;
 
 import logging.Log2;
 
-import format.VisibilityState;
 
 public final class TransitEndpoint {
     public final String name;
@@ -48,18 +47,18 @@ public final class TransitEndpoint {
         else
             pathPrefix = "/" + pathPrefix;
 
-        String rest = VisibilityState.appendParts(sb, pathPrefix, "/selnonor");
+        String rest = sb.append(pathPrefix).append("/selnonor").toString();
 
         if ("http".equals(this.scheme)) {
             String portPart = this.port != 80 ? StateUtils.concatInt(":", this.port) : "";
-            String result = VisibilityState.appendParts(new StringBuilder().append(this.scheme).append("://").append(this.host), portPart, rest);
+            String result = new StringBuilder().append(this.scheme).append("://").append(this.host).append(portPart).append(rest).toString();
 
             Log2.info("Transit", "URL is [" + result + "]");
 
             return result;
         } else if ("https".equals(this.scheme)) {
             String portPart = this.port != 443 ? StateUtils.concatInt(":", this.port) : "";
-            String result = VisibilityState.appendParts(new StringBuilder().append(this.scheme).append("://").append(this.host), portPart, rest);
+            String result = new StringBuilder().append(this.scheme).append("://").append(this.host).append(portPart).append(rest).toString();
 
             Log2.info("Transit", "URL is [" + result + "]");
 

@@ -45,9 +45,9 @@ public final class TimeOfDay {
     int i3 = this.hour;
     // Hours 0 to 11 use the AM string and 12 and up use PM, so noon shows as 12 PM.
     if (i3 < 12) {
-      sb.append(SelnoNorActivity.R.getString(R.string.amString));
+      sb.append(SelnoNorActivity.instance.getString(R.string.amString));
     } else {
-      sb.append(SelnoNorActivity.R.getString(R.string.pmString));
+      sb.append(SelnoNorActivity.instance.getString(R.string.pmString));
     }
     return sb.toString();
   }

@@ -1,12 +1,12 @@
 package app.motion;
 
 import android.view.animation.Interpolator;
-import app.easing.MotionEasing;
+import androidx.constraintlayout.core.motion.utils.Easing;
 
 public final class CurveInterpolator implements Interpolator {
-    public final MotionEasing curve;
+    public final Easing curve;
 
-    public CurveInterpolator(MotionEasing motionEasing) {
+    public CurveInterpolator(Easing motionEasing) {
         this.curve = motionEasing;
     }
 

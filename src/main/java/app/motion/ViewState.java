@@ -1,9 +1,8 @@
 package app.motion;
 
-import androidx.constraintlayout.widget.c_2;
-import app.constraint.ConstraintFrame;
-import app.constraint.CustomVariable;
-import app.easing.MotionEasing;
+import androidx.constraintlayout.core.motion.utils.Easing;
+import androidx.constraintlayout.widget.ConstraintAttribute;
+import androidx.constraintlayout.widget.ConstraintSet;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
@@ -17,7 +16,7 @@ public final class ViewState implements Comparable {
     public float x;
     public float y;
     public float position;
-    public MotionEasing curve = null;
+    public Easing curve = null;
     public int curveType = 0;
     public float pathRotate = Float.NaN;
     public int index = -1;
@@ -68,18 +67,18 @@ public final class ViewState implements Comparable {
     }
 
     /**
-     * Custom variables of type 5 are skipped; others are added without clearing, so a same-named
+     * Custom variables of string type are skipped; others are added without clearing, so a same-named
      * entry is replaced and the rest are kept.
      */
-    public final void copyFrom(c_2 constraint) {
-        this.curve = MotionEasing.create(constraint.c.easingType);
-        ConstraintFrame constraintFrame = constraint.c;
-        this.index = constraintFrame.index;
-        this.pathRotate = constraintFrame.pathRotate;
-        this.curveType = constraintFrame.curveType;
-        for (String name : (Set<String>) constraint.f.keySet()) {
-            CustomVariable customVariable = (CustomVariable) constraint.f.get(name);
-            if (customVariable.type != 5) {
+    public final void copyFrom(ConstraintSet.Constraint constraint) {
+        this.curve = Easing.getInterpolator(constraint.motion.mTransitionEasing);
+        ConstraintSet.Motion constraintFrame = constraint.motion;
+        this.index = constraintFrame.mPathMotionArc;
+        this.pathRotate = constraintFrame.mPathRotate;
+        this.curveType = constraintFrame.mDrawPath;
+        for (String name : (Set<String>) constraint.mCustomConstraints.keySet()) {
+            ConstraintAttribute customVariable = (ConstraintAttribute) constraint.mCustomConstraints.get(name);
+            if (customVariable.getType() != ConstraintAttribute.AttributeType.STRING_TYPE) {
                 this.customAttributes.put(name, customVariable);
             }
         }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.google.android.material.navigation.NavigationBarItemView;
 import com.google.android.material.navigation.NavigationBarMenuView;
@@ -70,7 +70,7 @@ public final class BottomNavigationMenuView extends NavigationBarMenuView {
 
     @Override
     public final void onMeasure(int i, int i2) {
-        MenuBuilder menu = this.I;
+        MenuBuilder menu = getMenu();
         int i_size = View.MeasureSpec.getSize(i);
         int visibleItemCount = menu.getVisibleItems().size();
         int childCount = getChildCount();
@@ -79,17 +79,17 @@ public final class BottomNavigationMenuView extends NavigationBarMenuView {
         this.childWidths.clear();
         int i_size2 = View.MeasureSpec.getSize(i2);
         int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(i_size2, View.MeasureSpec.EXACTLY);
-        // Here the child at m is measured up to activeMaxItemWidth and kept at least
+        // Here the selected child is measured up to activeMaxItemWidth and kept at least
         // activeMinItemWidth.
-        if (NavigationBarMenuView.f(this.j, visibleItemCount) && this.useActiveSizing) {
-            View childAt = getChildAt(this.m);
+        if (isShifting(getLabelVisibilityMode(), visibleItemCount) && this.useActiveSizing) {
+            View childAt = getChildAt(getSelectedItemPosition());
             int i2_4 = this.activeMinItemWidth;
             if (childAt.getVisibility() != View.GONE) {
                 childAt.measure(View.MeasureSpec.makeMeasureSpec(this.activeMaxItemWidth, View.MeasureSpec.AT_MOST), makeMeasureSpec);
                 i2_4 = Math.max(i2_4, childAt.getMeasuredWidth());
             }
             int i4 = visibleItemCount - (childAt.getVisibility() != View.GONE ? 1 : 0);
-            // The child at m is capped so the others keep minItemWidth: width 400, four visible,
+            // The selected child is capped so the others keep minItemWidth: width 400, four visible,
             // minItemWidth 80, child measuring 120 gives 120, the rest 93 each (maxItemWidth
             // permitting), 1 pixel left over.
             int min = Math.min(i_size - (this.minItemWidth * i4), Math.min(i2_4, this.activeMaxItemWidth));
@@ -99,7 +99,7 @@ public final class BottomNavigationMenuView extends NavigationBarMenuView {
             for (int i9 = 0; i9 < childCount; i9++) {
                 int i10;
                 if (getChildAt(i9).getVisibility() != View.GONE) {
-                    int i11 = i9 == this.m ? min : min2;
+                    int i11 = i9 == getSelectedItemPosition() ? min : min2;
                     // Leftover pixels go one each to the earliest visible children.
                     if (i7 <= 0) {
                         i10 = 0;

@@ -2,21 +2,14 @@ package app.newride;
 
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-import com.google.android.material.chip.ChipGroup;
-
-import app.log.Log2;
+import logging.Log2;
 import app.session.GlobalState;
-import app.time.DateFields;
+import org.joda.time.DateTime;
 import app.trip.RideTimeOptions;
 
-import java.util.HashSet;
-
-import s9.m_2;
-
 /**
- * Shared checked-change handler: type 0 is the ASAP switch on the fragment, and any other type
- * relays a Chip's state to its group and listener.
+ * Shared checked-change handler: type 0 is the ASAP switch on the fragment; no other type is
+ * built by the app.
  */
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
     public final int type;
@@ -48,7 +41,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     timeSettings.asap = true;
                     timeSettings.time = null;
                     timeSettings.date = null;
-                    timeSettings.pickup = true;
+                    timeSettings.pickUp = true;
                 } else {
                     newRideFragment.setAsapOff();
                     newRideFragment.asapLeadTimeTextView.setVisibility(8);
@@ -59,27 +52,13 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 newRideFragment.dateTimeButton.setText("");
                 newRideFragment.timeButton.setText("");
                 // Stops are reloaded only when a full ride time can be built.
-                DateFields rideTime = GlobalState.buildRideTime(GlobalState.getTimeSettings());
+                DateTime rideTime = GlobalState.buildRideTime(GlobalState.getTimeSettings());
                 if (rideTime != null) {
                     NewRideFragment.loadTransitStops(GlobalState.getTimeSettings(), rideTime);
                 }
                 break;
             }
             default: {
-                Chip chip = (Chip) target;
-                m_2 groupRelay = chip.n;
-                if (groupRelay != null) {
-                    com.google.android.material.internal.a_2 checkableGroup = (com.google.android.material.internal.a_2) groupRelay.g;
-                    if ((isChecked ? checkableGroup.a(chip) : checkableGroup.b(chip, checkableGroup.e)) && checkableGroup.c != null) {
-                        new HashSet<>(checkableGroup.b);
-                        int groupCheckedId = ChipGroup.o;
-                    }
-                }
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.m;
-                if (onCheckedChangeListener != null) {
-                    // The chip's own listener runs after the group has been updated.
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
-                }
                 break;
             }
         }

@@ -9,15 +9,12 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.Date;
 
-import app.chrono.Chronology;
-import app.log.Log2;
+import logging.Log2;
 import app.session.GlobalState;
-import app.time.DateFields;
-import app.time.DateValueException;
-import app.time.DurationField;
-import app.time.EndTime;
-import app.time.LocalDateTimeValue;
-import app.time.LocalDateValue;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
+import org.joda.time.LocalTime;
 
 /**
  * Handles both picker callbacks and writes the chosen date or time into the shared time settings.
@@ -32,27 +29,19 @@ public final class DateTimePickerListener implements TimePickerDialog.OnTimeSetL
     @Override // com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         // The picker's month is zero-based, hence +1.
-        LocalDateValue localDate = new LocalDateValue(year, monthOfYear + 1, dayOfMonth);
+        LocalDate localDate = new LocalDate(year, monthOfYear + 1, dayOfMonth);
         // A past day is rejected and the button cleared, leaving the stored date unchanged.
-        if (localDate.isBefore(new LocalDateValue())) {
+        if (localDate.isBefore(new LocalDate())) {
             Log2.toast(SelnoNorActivity.instance.getString(R.string.date_in_past)).show();
             this.host.dateTimeButton.setText("");
             return;
         }
         // When a time is already set, the combined moment must be at least one minute from now.
         if (GlobalState.getTimeSettings().time != null) {
-            EndTime endTime = GlobalState.getTimeSettings().time;
-            Chronology chronology = localDate.chronology;
-            long localMillis = localDate.localMillis;
-            LocalDateTimeValue selected = new LocalDateTimeValue(chronology.year().get(localMillis), chronology.monthOfYear().get(localMillis), chronology.dayOfMonth().get(localMillis), endTime.getHourOfDay(), endTime.getMinuteOfHour());
-            // Compare against the current moment shifted by one unit
-            LocalDateTimeValue now = new LocalDateTimeValue();
-            Chronology nowChronology = now.chronology;
-            DurationField stepField = nowChronology.minutes();
-            long nowMillis = now.localMillis;
-            long shiftedMillis = stepField.offset(nowMillis, 1);
-            // The shifted value is used only when the offset actually moved the millis.
-            if (selected.isBefore(shiftedMillis != nowMillis ? new LocalDateTimeValue(shiftedMillis, nowChronology) : now)) {
+            LocalTime endTime = GlobalState.getTimeSettings().time;
+            LocalDateTime selected = new LocalDateTime(localDate.getYear(), localDate.getMonthOfYear(), localDate.getDayOfMonth(), endTime.getHourOfDay(), endTime.getMinuteOfHour());
+            // Compare against the current moment shifted by one minute
+            if (selected.isBefore(new LocalDateTime().plusMinutes(1))) {
                 Log2.toast(SelnoNorActivity.instance.getString(R.string.date_in_past)).show();
                 this.host.dateTimeButton.setText("");
                 return;
@@ -63,10 +52,10 @@ public final class DateTimePickerListener implements TimePickerDialog.OnTimeSetL
         GlobalState.getTimeSettings().date = localDate;
         Date date = localDate.toDate();
         this.host.dateTimeButton.setText(DateUtils.formatDateTime(this.host.getActivity(), date.getTime(), 18));
-        DateFields rideTime;
+        DateTime rideTime;
         try {
             rideTime = GlobalState.buildRideTime(GlobalState.getTimeSettings());
-        } catch (DateValueException e) {
+        } catch (IllegalArgumentException e) {
             Log2.toast(e.getMessage()).show();
             // On failure the stored date is cleared so settings and button stay in step.
             GlobalState.getTimeSettings().date = null;
@@ -87,32 +76,25 @@ public final class DateTimePickerListener implements TimePickerDialog.OnTimeSetL
 
     @Override // com.wdullaer.materialdatetimepicker.time.TimePickerDialog.OnTimeSetListener
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
-        EndTime endTime = new EndTime(hourOfDay, minute);
+        LocalTime endTime = new LocalTime(hourOfDay, minute);
         // Mirrors onDateSet: a time is checked against now plus one minute only when a date is
         // already set.
         if (GlobalState.getTimeSettings().date != null) {
-            LocalDateValue localDateValue = GlobalState.getTimeSettings().date;
-            Chronology chronology = localDateValue.chronology;
-            long localMillis = localDateValue.localMillis;
-            LocalDateTimeValue selected = new LocalDateTimeValue(chronology.year().get(localMillis), chronology.monthOfYear().get(localMillis), chronology.dayOfMonth().get(localMillis), endTime.getHourOfDay(), endTime.getMinuteOfHour());
-            // Compare against the current moment shifted by one unit
-            LocalDateTimeValue now = new LocalDateTimeValue();
-            Chronology nowChronology = now.chronology;
-            DurationField stepField = nowChronology.minutes();
-            long nowMillis = now.localMillis;
-            long shiftedMillis = stepField.offset(nowMillis, 1);
-            if (selected.isBefore(shiftedMillis != nowMillis ? new LocalDateTimeValue(shiftedMillis, nowChronology) : now)) {
+            LocalDate localDateValue = GlobalState.getTimeSettings().date;
+            LocalDateTime selected = new LocalDateTime(localDateValue.getYear(), localDateValue.getMonthOfYear(), localDateValue.getDayOfMonth(), endTime.getHourOfDay(), endTime.getMinuteOfHour());
+            // Compare against the current moment shifted by one minute
+            if (selected.isBefore(new LocalDateTime().plusMinutes(1))) {
                 Log2.toast(SelnoNorActivity.instance.getString(R.string.time_in_past)).show();
                 this.host.timeButton.setText("");
                 return;
             }
         }
         GlobalState.getTimeSettings().time = endTime;
-        this.host.timeButton.setText(SelnoNorActivity.instance.getString(R.string.timeColonString) + endTime.format("hh:mm aaa"));
-        DateFields rideTime;
+        this.host.timeButton.setText(SelnoNorActivity.instance.getString(R.string.timeColonString) + endTime.toString("hh:mm aaa"));
+        DateTime rideTime;
         try {
             rideTime = GlobalState.buildRideTime(GlobalState.getTimeSettings());
-        } catch (DateValueException e) {
+        } catch (IllegalArgumentException e) {
             Log2.toast(e.getMessage()).show();
             // The stored time is reverted on failure.
             GlobalState.getTimeSettings().time = null;

@@ -16,20 +16,19 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.n1_2;
 import androidx.appcompat.widget.r1_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.Fragment;
 
 import app.cancel.DismissListener;
 import app.cancel.ResultCallback;
-import app.clock.TimeParts;
 import app.gtfs.ScheduleEntry;
-import app.logging.Log2;
+import logging.Log2;
 import app.model.IntTriple;
 import app.lorrenia.RequestBuilder;
 import app.lorrenia.StringToken;
 import app.selnonor.state.AddRideRequest;
 import app.selnonor.state.ServiceRequest;
 import app.selnonor.state.SimpleGetRequest;
-import app.para.AccountInfo;
+import app.account.AccountInfo;
 import app.para.AccountProgram;
 import app.para.PaymentType;
 import app.para.SpinnerItem;
@@ -39,17 +38,14 @@ import app.rider.model.RiderPoiInfo;
 import app.rider.model.TransitStopInfo;
 import app.rider.model.TransitStopInfoRecord;
 import app.screens.NavigationClickListener;
-import app.service.RideDetails;
+import app.odt.trip.TripRecord;
 import app.odt.trip.ServiceArea;
 import app.session.AppSession;
 import app.session.GlobalState;
-import app.time.DateFields;
-import app.time.EndTime;
-import app.time.LocalDateValue;
 import app.trip.Ride;
 import app.trip.RideTimeOptions;
-import app.trip.TripLocation;
-import app.ui.BarcodeEncoder;
+import app.trip.LocationTokenSource;
+import app.util.BarcodeEncoder;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.calneto.selnonor.SelnoNorActivity;
@@ -57,13 +53,17 @@ import com.calneto.selnonor.R;
 import com.wireoptional.opt.mobile.model.ids.SelnoNorLocationToken;
 import com.wireoptional.opt.mobile.screens.widgets.NewRideSpinner;
 
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
 import panel.Panel;
 
-public class NewRideFragment extends d0_2 implements Panel {
+public class NewRideFragment extends Fragment implements Panel {
     public ImageButton topBarBackButton;
     public NewRideSpinner serviceAreaSpinner;
     public Button dateTimeButton;
@@ -133,13 +133,13 @@ public class NewRideFragment extends d0_2 implements Panel {
 
         return ret;
     }
-    public static void loadTransitStops(final RideTimeOptions state, DateFields dateTriple)
+    public static void loadTransitStops(final RideTimeOptions state, DateTime dateTriple)
     {
         if (GlobalState.isNoTripStored())
         {
             Log2.info("NewRide", "No transit stops stored.");
 
-            GlobalState.getTimeSettings().loadingDialog = new androidx.appcompat.app.g_2(1, SelnoNorActivity.instance.getString(R.string.oneMomentString));
+            GlobalState.getTimeSettings().status = new androidx.appcompat.app.g_2(1, SelnoNorActivity.instance.getString(R.string.oneMomentString));
 
             // With no trip stored there is no earlier area to compare against, so both requests
             // (kinds 1 and 0) go out with null old values and the method returns early.
@@ -154,17 +154,17 @@ public class NewRideFragment extends d0_2 implements Panel {
         Log2.info("NewRide", "New Service Area = " + state.serviceArea);
 
         // Stop and shelter data are reloaded for the selected service area.
-        GlobalState.getTimeSettings().loadingDialog = new androidx.appcompat.app.g_2(1, SelnoNorActivity.instance.getString(R.string.oneMomentString));
+        GlobalState.getTimeSettings().status = new androidx.appcompat.app.g_2(1, SelnoNorActivity.instance.getString(R.string.oneMomentString));
 
         // Each request carries both the old area and the new one. The kind-1 request takes its old
         // values from firstTimeSetup, and the kind-0 request takes them from the data store.
-        SelnoNorActivity.instance.queueRequest(new ServiceRequest((StringToken) areaConfig.builder, (IntTriple) areaConfig.body, state.serviceArea, dateTriple, 1));
-        SelnoNorActivity.instance.queueRequest(new ServiceRequest((StringToken) GlobalState.dataStore.areaToken, (IntTriple) GlobalState.dataStore.dateTriple, state.serviceArea, dateTriple, 0));
+        SelnoNorActivity.instance.queueRequest(new ServiceRequest(state.serviceArea, (IntTriple) areaConfig.body, (StringToken) areaConfig.builder, dateTriple, 1));
+        SelnoNorActivity.instance.queueRequest(new ServiceRequest(state.serviceArea, (IntTriple) GlobalState.dataStore.dateTriple, (StringToken) GlobalState.dataStore.areaToken, dateTriple, 0));
     }
     public static void submitRide() {
         final RideTimeOptions state = GlobalState.getTimeSettings();
 
-        final androidx.appcompat.app.h pd = BarcodeEncoder.showProgressDialog(SelnoNorActivity.instance.getString(R.string.addingRideString));
+        final androidx.appcompat.app.AlertDialog pd = BarcodeEncoder.showProgressDialog(SelnoNorActivity.instance.getString(R.string.addingRideString));
 
         // Para values are optional: without a selected program or status, null is sent in their
         // place.
@@ -183,7 +183,7 @@ public class NewRideFragment extends d0_2 implements Panel {
                         fromToken,
                         toToken,
                         GlobalState.getTimeSettings().asap,
-                        GlobalState.getTimeSettings().calendarDate,
+                        GlobalState.getTimeSettings().date,
                         state.time,
                         state.riderCount,
                         state.wheelchairCount,
@@ -259,9 +259,7 @@ public class NewRideFragment extends d0_2 implements Panel {
             Log2.debug("NewRide", "The wheelchair count string is [" + val + "]");
 
             try {
-                // Unlike the rider count, the text is parsed untrimmed, so surrounding spaces
-                // reach the NumberFormatException branch.
-                int value = Integer.parseInt(val);
+                int value = Integer.parseInt(val.trim());
                 if (AppSession.maxWheelchairCount != null) {
                     if (value > AppSession.maxWheelchairCount) {
                         NewRideFragment.showErrorDialog(SelnoNorActivity.instance.getString(R.string.maxWheelchairIs, AppSession.maxWheelchairCount));
@@ -293,18 +291,17 @@ public class NewRideFragment extends d0_2 implements Panel {
         }
     }
     public static void showErrorDialog(String message) {
-        androidx.appcompat.app.g_2 builder = new androidx.appcompat.app.g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
         final String title = SelnoNorActivity.instance.getString(R.string.errorString);
 
         // Set the title and message
-        androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) builder.g_3;
-        params.d = title;
-        params.f = message;
+        builder.setTitle(title);
+        builder.setMessage(message);
         // Add the buttons
-        builder.h(R.string.okString, new DismissListener(6));
+        builder.setPositiveButton(R.string.okString, new DismissListener(6));
 
         // Show the dialog
-        builder.j();
+        builder.show();
     }
     @Override
     public final boolean isFullScreen() {
@@ -320,14 +317,14 @@ public class NewRideFragment extends d0_2 implements Panel {
      * bindFields touches the views found in onViewCreated, so it is skipped until a view exists.
      */
     @Override
-    public final void refresh(SelnoNorActivity activity) {
+    public final void onActivated(SelnoNorActivity activity) {
         if (getView() != null) {
             bindFields();
         }
     }
 
     @Override
-    public final String getPanelName() {
+    public final String getTitle() {
         return "N0 NewRide";
     }
     /**
@@ -343,7 +340,7 @@ public class NewRideFragment extends d0_2 implements Panel {
         if (AppSession.isPara) {
             paraFieldsLayout.setVisibility(View.VISIBLE);
             paraDivider.setVisibility(View.VISIBLE);
-            ArrayList<SpinnerItem> paraList = (ArrayList<SpinnerItem>) AppSession.paraAccount.statusList.items;
+            ArrayList<SpinnerItem> paraList = (ArrayList<SpinnerItem>) AppSession.currentRide.paraStatuses.value;
             // Create adapter with striped items
             StripedSpinnerAdapter statusAdapter = new StripedSpinnerAdapter(this, getActivity(), paraList, 0);
             statusAdapter.setDropDownViewResource(R.layout.spinner_multi_dropdown_item);
@@ -368,7 +365,7 @@ public class NewRideFragment extends d0_2 implements Panel {
                     new SpinnerSelectionListener(this, paraList, 0));
 
             // Setup para account program spinner
-            ArrayList<AccountProgram> accountProgramList = (ArrayList<AccountProgram>) AppSession.paraAccount.programList.items;
+            ArrayList<AccountProgram> accountProgramList = (ArrayList<AccountProgram>) AppSession.currentRide.programs.value;
             // Create adapter with striped items
             StripedSpinnerAdapter adapter = new StripedSpinnerAdapter(this, getActivity(), accountProgramList, 1);
             adapter.setDropDownViewResource(R.layout.spinner_multi_dropdown_item);
@@ -392,7 +389,7 @@ public class NewRideFragment extends d0_2 implements Panel {
             paraAccountProgramSpinner.setOnItemSelectedListener(new r1_2(2, accountProgramList));
             // The payment spinner shows only the value strings, while the saved paymentType is
             // compared against those same values.
-            ArrayList<PaymentType> paymentTypes = AppSession.paymentTypes.items;
+            ArrayList<PaymentType> paymentTypes = AppSession.activeBooking.items;
             ArrayList<String> retList = new ArrayList<>();
             for (PaymentType item : paymentTypes) {
                 retList.add(item.value);
@@ -415,7 +412,7 @@ public class NewRideFragment extends d0_2 implements Panel {
                 }
                 paraPaymentTypeSpinner.setSelection(pyPos);
             }
-            Log2.debug("NewRide", "Payment Spinner get transition name = " + paraPaymentTypeSpinner.getSelectedItem().toString());
+            Log2.debug("NewRide", "Payment Spinner get transition name = " + String.valueOf(paraPaymentTypeSpinner.getSelectedItem()));
             paraPaymentTypeSpinner.setOnItemSelectedListener(new r1_2(3, retList));
         }
 
@@ -428,8 +425,8 @@ public class NewRideFragment extends d0_2 implements Panel {
             // Rebook from and to.
             final RideTimeOptions state = GlobalState.getTimeSettings();
 
-            TripLocation from = info.fromLocation;
-            TripLocation to = info.toLocation;
+            LocationTokenSource from = info.fromLocation;
+            LocationTokenSource to = info.toLocation;
 
             if (switchStops) {
                 Log2.info("NewRide", "STOPS SWITCHED");
@@ -449,19 +446,19 @@ public class NewRideFragment extends d0_2 implements Panel {
             // the other two.
             final RideTimeOptions state2 = GlobalState.getTimeSettings();
             if (from instanceof TransitStopInfoRecord) {
-                state2.fromStopToken = ((TransitStopInfoRecord) from).order;
+                state2.fromTolerance = ((TransitStopInfoRecord) from).order;
             } else if (from instanceof RiderPoiInfo) {
-                state2.fromStopToken = ((RiderPoiInfo) from).sequence;
+                state2.fromTolerance = ((RiderPoiInfo) from).sequence;
             } else if (from instanceof TransitStopInfo) {
-                state2.fromStopToken = ((TransitStopInfo) from).sequence;
+                state2.fromTolerance = ((TransitStopInfo) from).sequence;
             }
 
             if (to instanceof TransitStopInfoRecord) {
-                state2.toStopToken = ((TransitStopInfoRecord) to).order;
+                state2.toTolerance = ((TransitStopInfoRecord) to).order;
             } else if (to instanceof RiderPoiInfo) {
-                state2.toStopToken = ((RiderPoiInfo) to).sequence;
+                state2.toTolerance = ((RiderPoiInfo) to).sequence;
             } else if (to instanceof TransitStopInfo) {
-                state2.toStopToken = ((TransitStopInfo) to).sequence;
+                state2.toTolerance = ((TransitStopInfo) to).sequence;
             }
 
             // Set Service Area
@@ -476,9 +473,9 @@ public class NewRideFragment extends d0_2 implements Panel {
             {
                 Log2.debug("NewRide", "Setting service area from location field");
 
-                state.serviceArea = rebookingTripInfo.fromLocation.getLocation().token;
+                state.serviceArea = rebookingTripInfo.fromLocation.getServiceArea().serviceArea;
 
-                setServiceAreaTask.run();
+                handler.post(setServiceAreaTask);
             }
 
 
@@ -495,10 +492,10 @@ public class NewRideFragment extends d0_2 implements Panel {
             // Only the hour and minute are copied from the trip; the date comes from fromCalendar
             // below or is left as is.
             if (dateTimeInfo != null) {
-                TimeParts timeTokens = dateTimeInfo.dateTime;
-                state.time = new EndTime(timeTokens.hour, timeTokens.minute);
+                DateTime timeTokens = dateTimeInfo.dateTime;
+                state.time = new LocalTime(timeTokens.getHourOfDay(), timeTokens.getMinuteOfHour());
             } else {
-                state.calendarDate = null;
+                state.date = null;
             }
 
             // Rebook pickup/dropoff
@@ -515,7 +512,7 @@ public class NewRideFragment extends d0_2 implements Panel {
             state.asap = asap;
             if (asap) {
                 state.time = null;
-                state.calendarDate = null;
+                state.date = null;
                 state.pickUp = true;
             }
             // This runs after the ASAP step, so a calendar rebook always gets the trip's date and
@@ -523,7 +520,7 @@ public class NewRideFragment extends d0_2 implements Panel {
             if (fromCalendar) {
                 Log2.debug("NewRide", "Setting calendar date");
                 IntTriple tripDate = (IntTriple) rebookingTripInfo.calendarDate.value;
-                state.calendarDate = new LocalDateValue(tripDate.primary, tripDate.secondary, (tripDate.tertiary));
+                state.date = new LocalDate(tripDate.primary, tripDate.secondary, (tripDate.tertiary));
                 state.asap = false;
             }
 
@@ -557,7 +554,7 @@ public class NewRideFragment extends d0_2 implements Panel {
         CurrentRideInfo activeTrip = GlobalState.activeTrip;
         if(activeTrip != null)
         {
-            RideDetails activeRide = (RideDetails)activeTrip.ride;
+            TripRecord activeRide = activeTrip.ride instanceof TripRecord ? (TripRecord) activeTrip.ride : null;
             d2dAllowed = (activeRide != null) ? activeRide.tripInfo.isD2dAllowed : false;
         }
         else
@@ -585,7 +582,7 @@ public class NewRideFragment extends d0_2 implements Panel {
                 escortCountInput.setText("" + GlobalState.getTimeSettings().escortCount);
             } else {
                 Log2.info("NewRide", "Set escort count from para account");
-                AccountInfo paraAccount = AppSession.paraAccount;
+                AccountInfo paraAccount = AppSession.currentRide;
 
                 if (paraAccount != null) {
                     escortCountInput.setText("" + (paraAccount.defaultEscortCount != null ? paraAccount.defaultEscortCount : 0));
@@ -608,17 +605,17 @@ public class NewRideFragment extends d0_2 implements Panel {
         // The toggle is set before its listener is added, so restoring the saved direction does
         // not fire the listener.
         if (GlobalState.getTimeSettings().pickUp) {
-            pickUpDropOffToggleGroup.b(R.id.pickUpToggle, true);
+            pickUpDropOffToggleGroup.check(R.id.pickUpToggle);
         } else {
-            pickUpDropOffToggleGroup.b(R.id.dropOffToggle, true);
+            pickUpDropOffToggleGroup.check(R.id.dropOffToggle);
         }
         pickUpDropOffToggleGroup.addOnButtonCheckedListener(new RideTypeToggleListener(this));
         if (rebookingTripInfo != null) {
             String direction = rebookingTripInfo.direction;
             if (direction.startsWith("O")) {
-                pickUpDropOffToggleGroup.b(R.id.pickUpToggle, true);
+                pickUpDropOffToggleGroup.check(R.id.pickUpToggle);
             } else {
-                pickUpDropOffToggleGroup.b(R.id.dropOffToggle, true);
+                pickUpDropOffToggleGroup.check(R.id.dropOffToggle);
             }
         }
 
@@ -640,10 +637,10 @@ public class NewRideFragment extends d0_2 implements Panel {
         Log2.debug("NewRide", "setServiceAreaSpinner");
         ArrayList<ServiceAreaItem> serviceAreaList = new ArrayList<ServiceAreaItem>();
         ArrayList<ServiceArea> areas = GlobalState.vehicleInfo == null ?
-                new ArrayList<ServiceArea>() : (ArrayList<ServiceArea>) GlobalState.vehicleInfo.serviceAreas;
+                new ArrayList<ServiceArea>() : (ArrayList<ServiceArea>) GlobalState.vehicleInfo.payload;
         for (ServiceArea area : areas) {
-            Log2.debug("NewRide", "Adding service Area [" + area.name + "]");
-            serviceAreaList.add(new ServiceAreaItem(area.id, area.name, area));
+            Log2.debug("NewRide", "Adding service Area [" + area.areaName + "]");
+            serviceAreaList.add(new ServiceAreaItem(area.serviceArea.value, area.areaName, area));
         }
         // Create an ArrayAdapter using the service area list and a rounded spinner layout
         serviceAreaAdapter = new ArrayAdapter<ServiceAreaItem>(getActivity(),
@@ -657,8 +654,8 @@ public class NewRideFragment extends d0_2 implements Panel {
         if (GlobalState.getTimeSettings().serviceArea != null) {
             int pos = -1;
             for (int i = 0; i < serviceAreaList.size(); i++) {
-                Log2.debug("#@!", serviceAreaList.get(i).area.code + " equals " + GlobalState.timeSlot + " pos = " + i);
-                String areaCode = serviceAreaList.get(i).area.code;
+                Log2.debug("#@!", serviceAreaList.get(i).serviceArea.serviceArea.value + " equals " + GlobalState.timeSlot + " pos = " + i);
+                String areaCode = serviceAreaList.get(i).serviceArea.serviceArea.value;
                 String savedTimeSlot = GlobalState.getTimeSettings().serviceArea.value;
                 if (areaCode.equals(savedTimeSlot)) {
                     pos = i;
@@ -675,11 +672,11 @@ public class NewRideFragment extends d0_2 implements Panel {
         Log2.debug("NewRide", "setDateTime");
         if (GlobalState.getTimeSettings().time != null) {
             // Convert stored pickup time to 12 hour format
-            timeButton.setText(GlobalState.getTimeSettings().time.format("hh:mm aaa"));
+            timeButton.setText(GlobalState.getTimeSettings().time.toString("hh:mm aaa"));
         }
         timeButton.setOnClickListener(new RequestButtonClickListener(this, 3));
-        if (GlobalState.getTimeSettings().calendarDate != null) {
-            Date date = GlobalState.getTimeSettings().calendarDate.toDate();
+        if (GlobalState.getTimeSettings().date != null) {
+            Date date = GlobalState.getTimeSettings().date.toDate();
             String dispPickUpDate = DateUtils.formatDateTime(
                     getActivity(),
                     date.getTime(),
@@ -767,7 +764,7 @@ public class NewRideFragment extends d0_2 implements Panel {
         dateTimeButton.setVisibility(View.GONE);
         timeButton.setVisibility(View.GONE);
         pickUpToggle.setVisibility(View.GONE);
-        pickUpDropOffToggleGroup.b(R.id.pickUpToggle, true);
+        pickUpDropOffToggleGroup.check(R.id.pickUpToggle);
         dropOffToggle.setVisibility(View.GONE);
         GlobalState.getTimeSettings().pickUp = true;
     }
@@ -781,9 +778,9 @@ public class NewRideFragment extends d0_2 implements Panel {
         timeButton.setVisibility(View.VISIBLE);
         // Restores the stored direction, which setAsapOn may have changed to pick-up.
         if (GlobalState.getTimeSettings().pickUp) {
-            pickUpDropOffToggleGroup.b(R.id.pickUpToggle, true);
+            pickUpDropOffToggleGroup.check(R.id.pickUpToggle);
         } else {
-            pickUpDropOffToggleGroup.b(R.id.dropOffToggle, true);
+            pickUpDropOffToggleGroup.check(R.id.dropOffToggle);
         }
         dropOffToggle.setVisibility(View.VISIBLE);
     }
@@ -800,7 +797,7 @@ public class NewRideFragment extends d0_2 implements Panel {
             Log2.debug("NewRide", "The escort count string is [" + val + "]");
 
             try {
-                int value = Integer.parseInt(val);
+                int value = Integer.parseInt(val.trim());
                 if (AppSession.maxRiderCount != null) {
                     if (GlobalState.getTimeSettings().riderCount + value > AppSession.maxRiderCount) {
                         NewRideFragment.showErrorDialog(SelnoNorActivity.instance.getString(R.string.maxRiderIs, AppSession.maxRiderCount));

@@ -11,27 +11,25 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import app.cancel.DismissListener;
-import app.chrono.iso.ChronologyFields;
-import app.chrono.iso.IsoChronology;
-import app.format.DateTimeFormats;
-import app.format.DateTimeFormatter;
 import app.gtfs.ScheduleEntry;
-import app.locationpicker.LocationPickerDialog;
-import app.log.Log2;
+import app.sheet.StopTypeSheet;
+import logging.Log2;
 import app.odt.trip.ServiceArea;
 import app.rider.model.TransitStopInfoRecord;
 import app.session.AppSession;
 import app.session.GlobalState;
-import app.time.AsapSchedule;
-import app.time.EndTime;
-import app.time.LocalDateValue;
-import app.time.ZoneCache;
-import app.time.base.BasePartial;
 import app.trip.LocationTokenSource;
 import app.trip.RideTimeOptions;
 
+import androidx.appcompat.app.AlertDialog;
+
+import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
+import org.joda.time.LocalTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Click handler for the new-ride screen: type 0 picks the origin, 1 the destination, 2 submits, 3
@@ -63,7 +61,7 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                     selnoNorActivity.getClass();
                     SelnoNorActivity.showMessage(message);
                 } else {
-                    androidx.appcompat.app.g_2 timeValidation = GlobalState.getTimeSettings().timeValidation;
+                    androidx.appcompat.app.g_2 timeValidation = GlobalState.getTimeSettings().status;
                     // Any state other than 2 carries a message to show
                     if (timeValidation.f != 2) {
                         SelnoNorActivity selnoNorActivity2 = SelnoNorActivity.instance;
@@ -93,7 +91,7 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                             ServiceArea serviceArea = serviceAreaItem.serviceArea;
                             // The last two arguments tell the dialog whether no trip is stored and
                             // whether saved entries exist.
-                            new LocationPickerDialog(serviceArea.addressAllowed, serviceArea.poiAllowed, GlobalState.isNoTripStored(), !((HashMap) GlobalState.dataStore.entries).isEmpty()).show(newRideFragment.getParentFragmentManager(), (String) null);
+                            new StopTypeSheet(serviceArea.isEnabled, serviceArea.isPriority, GlobalState.isNoTripStored(), !((HashMap) GlobalState.dataStore.entries).isEmpty()).show(newRideFragment.getParentFragmentManager(), (String) null);
                             break;
                         }
                     }
@@ -105,7 +103,7 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                 } else if (!newRideFragment.asapSwitch.isChecked() && (GlobalState.getTimeSettings().date == null || GlobalState.getTimeSettings().time == null)) {
                     SelnoNorActivity.instance.showMessageRes(R.string.setDateTimeFirstString);
                 } else {
-                    androidx.appcompat.app.g_2 timeValidation2 = GlobalState.getTimeSettings().timeValidation;
+                    androidx.appcompat.app.g_2 timeValidation2 = GlobalState.getTimeSettings().status;
                     if (timeValidation2.f != 2) {
                         SelnoNorActivity selnoNorActivity3 = SelnoNorActivity.instance;
                         String validationMessage2 = (String) timeValidation2.g_3;
@@ -123,7 +121,7 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                             newRideFragment2.selectedServiceArea = (ServiceAreaItem) newRideFragment2.serviceAreaAdapter.getItem(selectedItemPosition2);
                             NewRideFragment.validateWheelchairCount(newRideFragment.wheelchairCountInput);
                             ServiceArea serviceArea2 = newRideFragment.selectedServiceArea.serviceArea;
-                            new LocationPickerDialog(serviceArea2.addressAllowed, serviceArea2.poiAllowed, GlobalState.isNoTripStored(), !((HashMap) GlobalState.dataStore.entries).isEmpty()).show(newRideFragment.getParentFragmentManager(), (String) null);
+                            new StopTypeSheet(serviceArea2.isEnabled, serviceArea2.isPriority, GlobalState.isNoTripStored(), !((HashMap) GlobalState.dataStore.entries).isEmpty()).show(newRideFragment.getParentFragmentManager(), (String) null);
                             break;
                         }
                     }
@@ -144,11 +142,11 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                     // Date and time checks apply only to scheduled rides; the date must fall
                     // within 365 days of today.
                     if (!GlobalState.getTimeSettings().asap) {
-                        BasePartial rideDate = GlobalState.getTimeSettings().date;
+                        LocalDate rideDate = GlobalState.getTimeSettings().date;
                         if (rideDate == null) {
                             NewRideFragment.showErrorDialog(SelnoNorActivity.instance.getString(R.string.pleaseProvideTheDayOfTheRideString));
                             break;
-                        } else if (rideDate.isAfter(new LocalDateValue().plusDays(365))) {
+                        } else if (rideDate.isAfter(new LocalDate().plusDays(365))) {
                             NewRideFragment.showErrorDialog(SelnoNorActivity.instance.getString(R.string.pleaseSelectADateWithin365DaysFromTodayString));
                             break;
                         } else if (GlobalState.getTimeSettings().time == null) {
@@ -159,7 +157,7 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                     if (NewRideFragment.validateRiderCount(newRideFragment.riderCountInput) && NewRideFragment.validateWheelchairCount(newRideFragment.wheelchairCountInput) && newRideFragment.validateEscortCount(newRideFragment.escortCountInput)) {
                         RideTimeOptions timeSettings2 = GlobalState.getTimeSettings();
                         // At least one rider, on foot or in a wheelchair, is required.
-                        if (timeSettings2.wheelchairCount + timeSettings2.onFootCount < 1) {
+                        if (timeSettings2.wheelchairCount + timeSettings2.riderCount < 1) {
                             NewRideFragment.showErrorDialog(SelnoNorActivity.instance.getString(R.string.pleaseCheckTheRiderCountString));
                             break;
                         } else {
@@ -167,7 +165,7 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                             // cap is the rider maximum plus the wheelchair maximum.
                             if (AppSession.maxRiderCount == null) {
                                 RideTimeOptions timeSettings3 = GlobalState.getTimeSettings();
-                                if (timeSettings3.onFootCount + timeSettings3.wheelchairCount > 20) {
+                                if (timeSettings3.riderCount + timeSettings3.wheelchairCount > 20) {
                                     NewRideFragment.showErrorDialog(SelnoNorActivity.instance.getString(R.string.tooManyRidersString));
                                     break;
                                 }
@@ -175,7 +173,7 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                                 RideTimeOptions timeSettings3 = GlobalState.getTimeSettings();
                                 // Unboxes maxWheelchairCount, so it must be set whenever
                                 // maxRiderCount is.
-                                if (timeSettings3.onFootCount + timeSettings3.wheelchairCount > AppSession.maxRiderCount.intValue() + AppSession.maxWheelchairCount.intValue()) {
+                                if (timeSettings3.riderCount + timeSettings3.wheelchairCount > AppSession.maxRiderCount.intValue() + AppSession.maxWheelchairCount.intValue()) {
                                     NewRideFragment.showErrorDialog(SelnoNorActivity.instance.getString(R.string.tooManyRidersString));
                                     break;
                                 }
@@ -195,20 +193,20 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                             logLine.append("]");
                             String whenPart;
                             if (!timeSettings4.asap) {
-                                LocalDateValue rideDay = timeSettings4.date;
-                                whenPart = "[Date: " + DateTimeFormats.forPattern("yyyy-MM-dd").print(rideDay) + "][Time: " + timeSettings4.time.format("HH:mm") + "]";
+                                LocalDate rideDay = timeSettings4.date;
+                                whenPart = "[Date: " + DateTimeFormat.forPattern("yyyy-MM-dd").print(rideDay) + "][Time: " + timeSettings4.time.toString("HH:mm") + "]";
                             } else {
                                 whenPart = "[ASAP]";
                             }
                             logLine.append(whenPart);
                             logLine.append("[Onfoot Count:");
-                            logLine.append(timeSettings4.onFootCount);
+                            logLine.append(timeSettings4.riderCount);
                             logLine.append("][Wheelchair Count:");
                             logLine.append(timeSettings4.wheelchairCount);
                             logLine.append("][Type: ");
                             MaterialButtonToggleGroup materialButtonToggleGroup = newRideFragment.pickUpDropOffToggleGroup;
                             // A toggle group with no single checked button is logged as PICKUP.
-                            logLine.append((materialButtonToggleGroup.l && !materialButtonToggleGroup.o.isEmpty() ? ((Integer) materialButtonToggleGroup.o.iterator().next()).intValue() : -1) == R.id.dropOffToggle ? "DROPOFF" : "PICKUP");
+                            logLine.append(materialButtonToggleGroup.getCheckedButtonId() == R.id.dropOffToggle ? "DROPOFF" : "PICKUP");
                             logLine.append("]");
                             Log2.debug("MAP_DIALOG", logLine.toString());
                             // With wheelchair riders, each end must be accessible; other stop
@@ -216,13 +214,13 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                             if (GlobalState.getTimeSettings().wheelchairCount > 0) {
                                 LocationTokenSource pickupStop = GlobalState.getTimeSettings().fromLocation;
                                 if (pickupStop instanceof TransitStopInfoRecord ? !((TransitStopInfoRecord) pickupStop).enabled : pickupStop instanceof ScheduleEntry ? !((ScheduleEntry) pickupStop).accessible : false) {
-                                    Log2.toast(SelnoNorActivity.instance.getString(R.string.thePickupStopIsNotAccessibleString));
+                                    Log2.toast(SelnoNorActivity.instance.getString(R.string.thePickupStopIsNotAccessibleString)).show();
                                     // Returns without a dialog; only a toast shows the reason.
                                     return;
                                 }
                                 LocationTokenSource dropOffStop = GlobalState.getTimeSettings().toLocation;
                                 if (dropOffStop instanceof TransitStopInfoRecord ? !((TransitStopInfoRecord) dropOffStop).enabled : dropOffStop instanceof ScheduleEntry ? !((ScheduleEntry) dropOffStop).accessible : false) {
-                                    Log2.toast(SelnoNorActivity.instance.getString(R.string.theDropOffStopIsNotAccessibleString));
+                                    Log2.toast(SelnoNorActivity.instance.getString(R.string.theDropOffStopIsNotAccessibleString)).show();
                                     return;
                                 }
                             }
@@ -235,41 +233,41 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                             } else {
                                 // In paratransit mode with program restriction, both ends must lie
                                 // inside the program.
-                                if (AppSession.paraTransit && timeSettings4.programRestricted && !(RideTimeOptions.isInProgram(timeSettings4.fromLocation) && RideTimeOptions.isInProgram(timeSettings4.toLocation))) {
-                                    Log2.toast(SelnoNorActivity.instance.getString(R.string.program_location_error));
+                                if (AppSession.isPara && timeSettings4.programRestricted && !(RideTimeOptions.isInProgram(timeSettings4.fromLocation) && RideTimeOptions.isInProgram(timeSettings4.toLocation))) {
+                                    Log2.toast(SelnoNorActivity.instance.getString(R.string.program_location_error)).show();
                                     return;
                                 }
                                 if (GlobalState.getTimeSettings().asap) {
-                                    EndTime now = new EndTime();
+                                    LocalTime now = new LocalTime();
                                     String timeWindow;
                                     // ASAP window: start is now plus the lead time; end also adds
                                     // the stop tolerance if set, else the area window. For
                                     // example, lead 15 and window 30 at 10:00 gives 10:15 - 10:45.
                                     if (GlobalState.getTimeSettings().getStopTolerance() != null) {
                                         Log2.debug("NewRide", "Using stop tolerance");
-                                        EndTime windowStart = now.plusMinutes(timeSettings4.serviceAreaItem.serviceArea.asapLeadMinutes);
-                                        DateTimeFormatter startFormatter = DateTimeFormats.forStyle(4, 3);
+                                        LocalTime windowStart = now.plusMinutes(timeSettings4.serviceAreaItem.serviceArea.minValue);
+                                        DateTimeFormatter startFormatter = DateTimeFormat.shortTime();
                                         String startText = startFormatter == null ? windowStart.toString() : startFormatter.print(windowStart);
-                                        EndTime windowEnd = now.plusMinutes(timeSettings4.getStopTolerance()).plusMinutes(timeSettings4.serviceAreaItem.serviceArea.asapLeadMinutes);
-                                        DateTimeFormatter endFormatter = DateTimeFormats.forStyle(4, 3);
+                                        LocalTime windowEnd = now.plusMinutes(timeSettings4.getStopTolerance()).plusMinutes(timeSettings4.serviceAreaItem.serviceArea.minValue);
+                                        DateTimeFormatter endFormatter = DateTimeFormat.shortTime();
                                         timeWindow = startText + " - " + (endFormatter == null ? windowEnd.toString() : endFormatter.print(windowEnd));
                                     } else {
                                         Log2.debug("NewRide", "No stop tolerance. Using SA tolerance.");
-                                        EndTime windowStart = now.plusMinutes(timeSettings4.serviceAreaItem.serviceArea.asapLeadMinutes);
-                                        DateTimeFormatter startFormatter = DateTimeFormats.forStyle(4, 3);
+                                        LocalTime windowStart = now.plusMinutes(timeSettings4.serviceAreaItem.serviceArea.minValue);
+                                        DateTimeFormatter startFormatter = DateTimeFormat.shortTime();
                                         String startText = startFormatter == null ? windowStart.toString() : startFormatter.print(windowStart);
-                                        EndTime windowEnd = now.plusMinutes(timeSettings4.serviceAreaItem.serviceArea.asapLeadMinutes).plusMinutes(timeSettings4.serviceAreaItem.serviceArea.asapWindowMinutes);
-                                        DateTimeFormatter endFormatter = DateTimeFormats.forStyle(4, 3);
+                                        LocalTime windowEnd = now.plusMinutes(timeSettings4.serviceAreaItem.serviceArea.minValue).plusMinutes(timeSettings4.serviceAreaItem.serviceArea.maxValue);
+                                        DateTimeFormatter endFormatter = DateTimeFormat.shortTime();
                                         timeWindow = startText + " - " + (endFormatter == null ? windowEnd.toString() : endFormatter.print(windowEnd));
                                     }
                                     // ASAP needs the rider to confirm the window, and OK goes on
                                     // through DismissListener(newRideFragment).
-                                    androidx.appcompat.app.g_2 confirmDialog = new androidx.appcompat.app.g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+                                    AlertDialog.Builder confirmDialog = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
                                     String asapMessage = newRideFragment.getString(R.string.asap_message, timeWindow);
-                                    ((androidx.appcompat.app.c_2) confirmDialog.g_3).f = asapMessage;
-                                    confirmDialog.i(SelnoNorActivity.instance.getString(R.string.okString), new DismissListener(newRideFragment));
-                                    confirmDialog.g(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(8));
-                                    confirmDialog.j();
+                                    confirmDialog.setMessage(asapMessage);
+                                    confirmDialog.setPositiveButton(SelnoNorActivity.instance.getString(R.string.okString), new DismissListener(newRideFragment));
+                                    confirmDialog.setNegativeButton(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(8));
+                                    confirmDialog.show();
                                     break;
                                 } else {
                                     // Scheduled rides are submitted without a confirmation step.
@@ -282,27 +280,21 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                 }
                 break;
             case 3: {
-                AtomicReference zoneNames = ZoneCache.zoneNames;
-                long currentTimeMillis = System.currentTimeMillis();
-                // Picker defaults come from the current UTC clock.
-                long utcMillis = IsoChronology.getInstanceUtc().getZone().convertMillis(currentTimeMillis, AsapSchedule.UTC);
-                ChronologyFields fields = IsoChronology.FIELDS;
+                // Picker defaults come from the current local clock.
+                LocalDateTime now = new LocalDateTime();
                 // Changing the time invalidates locations picked for the old time.
                 if (GlobalState.getTimeSettings().hasLocations()) {
                     GlobalState.getTimeSettings().clearLocations();
                     Log2.debug("NewRide", "Clearing from/to buttons 2");
                     newRideFragment.clearLocationButtons();
                 }
-                TimePickerDialog.newInstance(new DateTimePickerListener(newRideFragment), fields.hourOfDay.get(utcMillis), fields.minuteOfHour.get(utcMillis), false).show(SelnoNorActivity.instance.q(), "TimePickerdialog");
+                TimePickerDialog.newInstance(new DateTimePickerListener(newRideFragment), now.getHourOfDay(), now.getMinuteOfHour(), false).show(SelnoNorActivity.instance.getSupportFragmentManager(), "TimePickerdialog");
                 break;
             }
             default: {
-                AtomicReference zoneNames = ZoneCache.zoneNames;
-                long currentTimeMillis = System.currentTimeMillis();
-                long utcMillis = IsoChronology.getInstanceUtc().getZone().convertMillis(currentTimeMillis, AsapSchedule.UTC);
-                ChronologyFields fields = IsoChronology.FIELDS;
+                LocalDateTime now = new LocalDateTime();
                 // The picker takes a zero-based month, hence -1.
-                DatePickerDialog.newInstance(new DateTimePickerListener(newRideFragment), fields.year.get(utcMillis), fields.monthOfYear.get(utcMillis) - 1, fields.dayOfMonth.get(utcMillis)).show(newRideFragment.requireActivity().q(), "DatePickerdialog");
+                DatePickerDialog.newInstance(new DateTimePickerListener(newRideFragment), now.getYear(), now.getMonthOfYear() - 1, now.getDayOfMonth()).show(newRideFragment.requireActivity().getSupportFragmentManager(), "DatePickerdialog");
                 break;
             }
         }

@@ -1,22 +1,23 @@
 package app.newride;
 
 import com.calneto.selnonor.R;
+import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import app.log.Log2;
+import logging.Log2;
 import app.session.GlobalState;
 
 /**
  * Pickup/drop-off toggle: switching mode clears the chosen locations and sets the pickup flag.
  */
-public final class RideTypeToggleListener implements com.google.android.material.button.f_2 {
+public final class RideTypeToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final NewRideFragment host;
 
     public RideTypeToggleListener(NewRideFragment newRideFragment) {
         this.host = newRideFragment;
     }
 
-    @Override // com.google.android.material.button.f_2
-    public final void a(int checkedId, boolean isChecked) {
+    @Override // MaterialButtonToggleGroup.OnButtonCheckedListener
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         // Only the checked event acts; unchecking the other button is ignored.
         if (isChecked) {
             if (checkedId == R.id.pickUpToggle) {
@@ -26,7 +27,7 @@ public final class RideTypeToggleListener implements com.google.android.material
                     Log2.debug("NewRide", "Clearing from/to buttons 4");
                     this.host.clearLocationButtons();
                 }
-                GlobalState.getTimeSettings().pickup = true;
+                GlobalState.getTimeSettings().pickUp = true;
                 return;
             }
             if (checkedId == R.id.dropOffToggle) {
@@ -36,7 +37,7 @@ public final class RideTypeToggleListener implements com.google.android.material
                     Log2.debug("NewRide", "Clearing from/to buttons 5");
                     this.host.clearLocationButtons();
                 }
-                GlobalState.getTimeSettings().pickup = false;
+                GlobalState.getTimeSettings().pickUp = false;
             }
         }
     }

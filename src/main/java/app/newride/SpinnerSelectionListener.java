@@ -3,12 +3,12 @@ package app.newride;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.Fragment;
 
 import app.addressmap.AddressMapFragment;
 import app.addressmap.AlternatingRowSpinnerAdapter;
 import app.model.Option;
-import app.model.SpinnerItem;
+import app.para.SpinnerItem;
 import app.session.GlobalState;
 
 import java.util.List;
@@ -19,10 +19,10 @@ import java.util.List;
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int mode;
-    public final d0_2 owner;
+    public final Fragment owner;
     public final Object source;
 
-    public SpinnerSelectionListener(d0_2 fragment, Object source, int mode) {
+    public SpinnerSelectionListener(Fragment fragment, Object source, int mode) {
         this.mode = mode;
         this.owner = fragment;
         this.source = source;

@@ -1,5 +1,7 @@
 package app.range;
 
+import kotlin.ranges.IntProgression;
+
 public final class IntRange extends IntProgression {
 
    /**
@@ -23,12 +25,12 @@ public final class IntRange extends IntProgression {
             }
          }
 
-         int value = this.first;
+         int value = this.getFirst();
          IntProgression progression = (IntRange)other;
-         int otherFirst = progression.first;
+         int otherFirst = progression.getFirst();
          if(value == otherFirst) {
-            value = this.last;
-            int otherLast = progression.last;
+            value = this.getLast();
+            int otherLast = progression.getLast();
             if(value == otherLast) {
                return true;
             }
@@ -51,9 +53,9 @@ public final class IntRange extends IntProgression {
       if(empty) {
          return -1;
       } else {
-         int hash = this.first;
+         int hash = this.getFirst();
          hash *= 31;
-         int end = this.last;
+         int end = this.getLast();
          return hash + end;
       }
    }
@@ -62,16 +64,16 @@ public final class IntRange extends IntProgression {
     * Empty when first is greater than last. The step does not matter here.
     */
    public final boolean isEmpty() {
-      int start = this.first;
-      int end = this.last;
+      int start = this.getFirst();
+      int end = this.getLast();
       return start > end;
    }
 
    public final String toString() {
       StringBuilder sb = new StringBuilder();
-      sb.append(this.first);
+      sb.append(this.getFirst());
       sb.append("..");
-      sb.append(this.last);
+      sb.append(this.getLast());
       return sb.toString();
    }
 

@@ -1,6 +1,6 @@
 package app.recent;
 
-import log.Log2;
+import logging.Log2;
 
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +45,7 @@ public final class LocationViewHolder extends RecyclerView.ViewHolder
             // The old pin is removed first so that showLocation leaves only the newly selected
             // pin.
             if (mapFragment.marker != null) {
-                mapFragment.marker.destroy();
+                mapFragment.marker.remove();
             }
 
             // The stop comes from the same list the adapter binds from, so the pin matches the row

@@ -1,6 +1,6 @@
 package app.recent;
 
-import log.Log2;
+import logging.Log2;
 
 import app.session.AppSession;
 import app.session.GlobalState;
@@ -25,11 +25,11 @@ import app.ride.model.RideStopDetail;
 import app.ride.model.RideStopNamed;
 import app.ride.model.RideStopWithFlag;
 
-import rides.RideViewHolder;
+import app.rides.RideViewHolder;
 
 import actions.RideActionListener;
 
-import past.PastRideViewHolder;
+import app.ride.past.PastRideViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,11 +119,11 @@ public final class RecentAdapter extends RecyclerView.Adapter {
 
                 // serviceAreas is read as a HashMap keyed by the value of the ride's service area
                 // key. A missing entry gives null, and the fallback text is shown.
-                ServiceArea serviceArea = (ServiceArea) ((HashMap) GlobalState.vehicleInfo.serviceAreas)
+                ServiceArea serviceArea = (ServiceArea) ((HashMap) GlobalState.vehicleInfo.index)
                     .get((ride.getServiceAreaKey()).value);
 
                 if (serviceArea != null) {
-                    serviceAreaView.setText(SelnoNorActivity.instance.getString(R.string.serviceAreaColonString) + serviceArea.name);
+                    serviceAreaView.setText(SelnoNorActivity.instance.getString(R.string.serviceAreaColonString) + serviceArea.areaName);
                 } else {
                     serviceAreaView.setText(SelnoNorActivity.instance.getString(
                         R.string.service_area_no_longer_exists));
@@ -136,7 +136,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
                 }
             }
             case 2 -> {
-                list.RideViewHolder futureRideViewHolder = (list.RideViewHolder) holder;
+                app.ride.list.RideViewHolder futureRideViewHolder = (app.ride.list.RideViewHolder) holder;
                 SelnoNorActivity activity = SelnoNorActivity.instance;
                 Ride ride = (Ride) this.items.get(position);
 
@@ -145,7 +145,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
 
                 timeView.setText(ride.getDisplayTime());
 
-                ServiceArea serviceArea = (ServiceArea) ((HashMap) GlobalState.vehicleInfo.serviceAreas)
+                ServiceArea serviceArea = (ServiceArea) ((HashMap) GlobalState.vehicleInfo.index)
                     .get((ride.getServiceAreaKey()).value);
 
                 // Unlike modes 1 and 3, a missing service area here only logs, and the view's text
@@ -153,7 +153,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
                 if (serviceArea != null) {
                     String serviceAreaString = SelnoNorActivity.instance.
                         getString(R.string.serviceAreaColonString) +
-                        serviceArea.name;
+                        serviceArea.areaName;
                     serviceAreaView.setText(serviceAreaString);
 
                 } else {
@@ -181,24 +181,24 @@ public final class RecentAdapter extends RecyclerView.Adapter {
             case 3 -> {
                 PastRideViewHolder pastRideViewHolder = (PastRideViewHolder) holder;
                 Ride ride = (Ride) this.items.get(position);
-                TextView timeView = pastRideViewHolder.timeView;
+                TextView timeView = pastRideViewHolder.rideTimeView;
                 TextView serviceAreaView = pastRideViewHolder.serviceAreaView;
 
                 timeView.setText(ride.getDisplayTime());
 
                 String fromPointString = ride.fromPoint.getName();
 
-                pastRideViewHolder.fromPointView.setText(fromPointString);
+                pastRideViewHolder.rideFromView.setText(fromPointString);
 
                 String toPointString = ride.toPoint.getName();
 
-                pastRideViewHolder.toPointView.setText(toPointString);
+                pastRideViewHolder.rideToView.setText(toPointString);
 
-                ServiceArea serviceArea = (ServiceArea) ((HashMap) GlobalState.vehicleInfo.serviceAreas)
+                ServiceArea serviceArea = (ServiceArea) ((HashMap) GlobalState.vehicleInfo.index)
                     .get((ride.getServiceAreaKey()).value);
 
                 if (serviceArea != null) {
-                    serviceAreaView.setText(SelnoNorActivity.instance.getString(R.string.serviceAreaColonString) + serviceArea.name);
+                    serviceAreaView.setText(SelnoNorActivity.instance.getString(R.string.serviceAreaColonString) + serviceArea.areaName);
 
                 } else {
                     serviceAreaView.setText(SelnoNorActivity.instance.getString(R.string.service_area_no_longer_exists));
@@ -233,7 +233,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
             case 2: {
                 View view = this.inflater.inflate(R.layout.r_ride_future, parent,
                     false);
-                return new list.RideViewHolder(view,
+                return new app.ride.list.RideViewHolder(view,
                     (RideActionListener)this.owner);
             }
             case 3: {

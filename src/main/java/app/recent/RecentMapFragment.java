@@ -1,10 +1,8 @@
 package app.recent;
 
-import callbacks.FragmentCallback;
+import app.map.MapReadyCallback;
 
-import client.ClientCallback;
-
-import log.Log2;
+import logging.Log2;
 
 import app.selnonor.state.GetRecentLocationsRequest;
 import app.selnonor.state.StateUtils;
@@ -21,10 +19,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.GeoArea;
+import app.model.IntTriple;
 import app.model.GeoPoint;
 
-import schedule.DateFields;
+import org.joda.time.DateTime;
 
 import app.ride.model.RideStopBase;
 import app.ride.model.RideStopDetail;
@@ -39,17 +37,14 @@ import app.session.GlobalState;
 
 import app.trip.RideTimeOptions;
 
-import camera.CameraUpdates;
-
-import maps.wrapper.CallbackHolder;
-import maps.wrapper.LatLngBoundsBuilder;
-import maps.wrapper.RemoteBinderWrapper;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import panel.Panel;
 
-import text.StringBuilderUtils;
-
-import util.ImageUtils;
+import images.ImageUtils;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -74,17 +69,17 @@ public class RecentMapFragment extends Fragment implements Panel {
      */
     public final ArrayList recentItems = new ArrayList();
     public SupportMapFragment mapFragment;
-    public ClientCallback map;
+    public GoogleMap map;
     /**
      * Stays null until a row is tapped. It is reset to null every time the view is created.
      */
     public RideStopBase selectedLocation;
     public boolean recentLoaded;
     /**
-     * Holds the pin added by showLocation, or null. LocationViewHolder destroys it before a new
+     * Holds the pin added by showLocation, or null. LocationViewHolder removes it before a new
      * one is added, so at most one pin is on the map.
      */
-    public RemoteBinderWrapper marker;
+    public Marker marker;
 
     public RecentMapFragment() {
         this.recentLoaded = false;
@@ -100,7 +95,7 @@ public class RecentMapFragment extends Fragment implements Panel {
     }
 
     public String getTitle() {
-        return "N1 Transit Stop Map";
+        return "N4 Recent Map";
     }
 
     public void onActivated(final SelnoNorActivity activity) {
@@ -124,7 +119,7 @@ public class RecentMapFragment extends Fragment implements Panel {
                 // Builds label1 in the form "<transit stop text> (<street>)". The description of
                 // the stop goes into the second label.
                 StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.transitStopString, builder, " (");
-                label1 = StringBuilderUtils.appendToString(builder, namedStop.street, ")");
+                label1 = builder.append(namedStop.street).append(")").toString();
                 label2 = namedStop.description;
             }
             else if (locationToken instanceof RideStopDetail) {
@@ -142,17 +137,17 @@ public class RecentMapFragment extends Fragment implements Panel {
 
             MarkerOptions markerOptions = new MarkerOptions();
 
-            markerOptions.f = new LatLng(location.getLatitude(), location.getLongitude());
-            markerOptions.g = label1;
-            markerOptions.h = label2;
-            markerOptions.i = ImageUtils.descriptorFromDrawable(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+            markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude()));
+            markerOptions.title(label1);
+            markerOptions.snippet(label2);
+            markerOptions.icon(ImageUtils.descriptorFromDrawable(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
 
             this.marker = this.map.addMarker(markerOptions);
-            this.marker.reset();
+            this.marker.showInfoWindow();
 
             // This re-centres on the same point after moveCameraTo. A newLatLng update keeps the
             // current zoom, so the zoom of 15 set there is kept.
-            CallbackHolder cameraUpdate = CameraUpdates.newLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
 
             this.map.moveCamera(cameraUpdate);
         }
@@ -164,16 +159,16 @@ public class RecentMapFragment extends Fragment implements Panel {
      */
     public void moveCameraTo(GeoPoint location) {
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-        CallbackHolder cameraUpdate = CameraUpdates.newLatLng(latLng);
-        LatLngBoundsBuilder builder = new LatLngBoundsBuilder();
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(latLng);
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         LatLngBounds bounds;
 
         builder.include(latLng);
         bounds = builder.build();
 
-        this.map.moveCamera(CameraUpdates.newLatLngBounds(bounds, 16));
+        this.map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 16));
         this.map.moveCamera(cameraUpdate);
-        this.map.moveCamera(CameraUpdates.zoomTo(15.0f));
+        this.map.moveCamera(CameraUpdateFactory.zoomTo(15.0f));
     }
 
     @Override
@@ -212,37 +207,37 @@ public class RecentMapFragment extends Fragment implements Panel {
         // to the activity's view hierarchy at this point.
         this.recyclerView = (RecyclerView) activity.findViewById(R.id.recentRecyclerId);
 
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 
         this.adapter = new RecentAdapter(SelnoNorActivity.instance, this.recentItems);
         this.adapter.owner = this;
         this.recyclerView.setAdapter(this.adapter);
 
-        androidx.recyclerview.widget.l_2 itemDecoration = new androidx.recyclerview.widget.l_2(SelnoNorActivity.instance);
+        androidx.recyclerview.widget.DividerItemDecoration itemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(SelnoNorActivity.instance, RecyclerView.VERTICAL);
         this.recyclerView.addItemDecoration(itemDecoration);
 
         Log2.info("New_N4_Recent_Map_XXX", "Initialize");
 
         // This stays null when the time is not ASAP and either the date or the time is missing. In
         // that case the request is sent with null date fields.
-        DateFields dateFields = null;
+        DateTime dateFields = null;
         RideTimeOptions timeSettings = GlobalState.getTimeSettings();
 
         if (timeSettings.asap) {
-            dateFields = new DateFields(GlobalState.asapState);
+            dateFields = new DateTime(GlobalState.asapState);
         }
         else {
             if (timeSettings.date != null && timeSettings.time != null) {
-                dateFields = new DateFields(timeSettings.date.getYear(),
-                    timeSettings.date.getMonth(), timeSettings.date.getDay(),
-                    timeSettings.time.getHour(), timeSettings.time.getMinute(), GlobalState.asapState);
+                dateFields = new DateTime(timeSettings.date.getYear(),
+                    timeSettings.date.getMonthOfYear(), timeSettings.date.getDayOfMonth(),
+                    timeSettings.time.getHourOfDay(), timeSettings.time.getMinuteOfHour(), GlobalState.asapState);
             }
         }
 
         // The result comes back through ResultHandler, with code 3 and this fragment as its
         // target.
         SelnoNorActivity.instance.sendRequestWithCallback(new GetRecentLocationsRequest(
-            GlobalState.getTimeSettings().tripContext, (GeoArea) GlobalState.firstTimeSetup.currentArea, dateFields),
+            GlobalState.getTimeSettings().serviceArea, (IntTriple) GlobalState.firstTimeSetup.body, dateFields),
             new ResultHandler(3, this));
 
         // Set up map
@@ -253,13 +248,13 @@ public class RecentMapFragment extends Fragment implements Panel {
         this.mapFragment = new SupportMapFragment();
 
         FragmentManager childFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
 
-        transaction.c(R.id.mapDialogMapLayoutId, this.mapFragment, null, 1);
+        transaction.add(R.id.mapDialogMapLayoutId, this.mapFragment);
 
-        transaction.f(true);
+        transaction.commitAllowingStateLoss();
 
-        this.mapFragment.k(new FragmentCallback(this,4));
+        this.mapFragment.getMapAsync(new MapReadyCallback(this,4));
 
         Button recentSetLocationButton =
             (Button) activity.findViewById(R.id.recentSetLocation);

@@ -3,6 +3,8 @@ package app.reveal;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo;
+
 /**
  * Contract the reveal properties animate: reveal geometry, scrim color, and the drawing and cache
  * hooks around them.
@@ -14,7 +16,7 @@ public interface SpringAnimationTarget {
 
     void drawReveal(Canvas canvas);
 
-    SpringConfig getRevealInfo();
+    RevealInfo getRevealInfo();
 
     int getScrimColor();
 
@@ -22,7 +24,7 @@ public interface SpringAnimationTarget {
 
     void setOverlayDrawable(Drawable drawable);
 
-    void setRevealInfo(SpringConfig revealInfo);
+    void setRevealInfo(RevealInfo revealInfo);
 
     void setScrimColor(int scrimColor);
 }

@@ -15,9 +15,9 @@ import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
 import app.listeners.TripClickListener;
-import navigation.Fragments;
+import panel.Panel;
 
-public final class ForgotPasswordFragment extends Fragment implements Fragments {
+public final class ForgotPasswordFragment extends Fragment implements Panel {
     public final String initialEmail;
     public ImageButton backButton;
     public EditText emailField;
@@ -29,7 +29,7 @@ public final class ForgotPasswordFragment extends Fragment implements Fragments 
     }
 
     @Override
-    public int getScreenId() {
+    public int getPanelId() {
         return 22;
     }
 

@@ -13,7 +13,7 @@ import anim.AnimationHelper;
 import handlers.RequestResultHandler;
 import app.session.AppSession;
 import app.selnonor.state.AuthRequest;
-import util.Log2;
+import logging.Log2;
 
 /**
  * Mode 0 submits the sign-up form; mode 1 submits a password change, where
@@ -97,18 +97,18 @@ public final class FormSubmitListener implements View.OnClickListener {
                 String currentPw = email.getText().toString();
                 String newPw = password.getText().toString();
                 String confirmPw = confirmPassword.getText().toString();
-                // The current password is checked on the device against AppSession.password before
+                // The current password is checked on the device against AppSession.accountId before
                 // any request is sent.
-                if (!currentPw.equals(AppSession.password)) {
+                if (!currentPw.equals(AppSession.accountId)) {
                     SelnoNorActivity.instance.showMessageRes(R.string.theCurrentPasswordNotCorrectString);
                 } else if (!newPw.equals(confirmPw)) {
                     SelnoNorActivity.instance.showMessageRes(R.string.TheNewPasswordDoesNotMatchString);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !Log2.checkPassword(newPw).valid) {
                     Log2.makeToast(SelnoNorActivity.instance.getString(R.string.password_invalid)).show();
                 } else {
-                    // The new password goes to RequestResultHandler along with the request, for
-                    // use once the request has been handled.
-                    SelnoNorActivity.instance.sendRequestWithCallback(new AuthRequest(currentPw, newPw), new RequestResultHandler(7, newPw));
+                    // The new password waits in lastSiteName until the server confirms the change.
+                    AppSession.lastSiteName = newPw;
+                    SelnoNorActivity.instance.sendRequestWithCallback(new AuthRequest(newPw, currentPw), new RequestResultHandler(7, newPw));
                 }
                 return;
             }

@@ -23,13 +23,13 @@ import app.rider.model.RideStatusTrip;
 import app.rider.model.StopPair;
 import app.lorrenia.RequestBuilder;
 import panel.Panel;
-import ridestate.AlightingTrip;
-import ridestate.ApprovedTrip;
-import ridestate.ArrivedTrip;
-import ridestate.CompletedTrip;
-import ridestate.MissedStopTrip;
-import ridestate.NoRideTrip;
-import ridestate.NotApprovedTrip;
+import app.odt.trip.AlightingInfo;
+import app.odt.trip.RideApprovedInfo;
+import app.odt.trip.BoardingInfo;
+import app.odt.trip.AllDoneInfo;
+import app.odt.trip.RideMissedInfo;
+import app.odt.trip.NoRideTrip;
+import app.odt.trip.OtherEventInfo;
 import app.odt.trip.NotScheduledTrip;
 import app.odt.trip.Ride;
 import app.odt.trip.RideDetails;
@@ -44,7 +44,7 @@ import app.selnonor.state.SimpleRequest;
 import app.selnonor.state.StateUtils;
 import app.trip.LocationTokenSource;
 import app.trip.RideTimeOptions;
-import util.Log2;
+import logging.Log2;
 
 /**
  * Home screen for a signed-in rider. It shows the current ride from GlobalState.activeTrip in a
@@ -64,7 +64,7 @@ public class LoggedOnFragment extends Fragment implements Panel {
     public ProgressBar progressBar;
 
     @Override
-    public final int getScreenId() {
+    public final int getPanelId() {
         return 3;
     }
 
@@ -195,17 +195,17 @@ public class LoggedOnFragment extends Fragment implements Panel {
                     showStatus(SelnoNorActivity.instance.getString(R.string.estimated_pickup_time) + " " + ride3.getTimeLabel(), SelnoNorActivity.instance.getString(R.string.comingSoon));
                     showRideDetails(tripInfo);
                 }
-            } else if (ride instanceof ArrivedTrip) {
-                TripRecord ride4 = (ArrivedTrip) ride;
+            } else if (ride instanceof BoardingInfo) {
+                TripRecord ride4 = (BoardingInfo) ride;
                 showStatus(SelnoNorActivity.instance.getString(R.string.vehicle_arrived_to_pickup, ride4.getTitle()), SelnoNorActivity.instance.getString(R.string.boardingString));
                 showRideDetails(ride4.tripInfo);
             } else if (ride instanceof WaitingState) {
                 showStatus(SelnoNorActivity.instance.getString(R.string.vehicle_boarded), SelnoNorActivity.instance.getString(R.string.onboard));
                 showRideDetails(((WaitingState) ride).tripInfo);
-            } else if (ride instanceof AlightingTrip) {
+            } else if (ride instanceof AlightingInfo) {
                 showStatus(SelnoNorActivity.instance.getString(R.string.arrived_at_destination), SelnoNorActivity.instance.getString(R.string.alightingString));
-                showRideDetails(((AlightingTrip) ride).tripInfo);
-            } else if (ride instanceof CompletedTrip) {
+                showRideDetails(((AlightingInfo) ride).tripInfo);
+            } else if (ride instanceof AllDoneInfo) {
                 this.rideDetailsButton.setVisibility(8);
                 // INVISIBLE rather than GONE keeps the space for the locations row and date in the
                 // layout.
@@ -216,18 +216,18 @@ public class LoggedOnFragment extends Fragment implements Panel {
             } else if (ride instanceof ScheduledTrip) {
                 showStatus(SelnoNorActivity.instance.getString(R.string.awaiting_assignment), SelnoNorActivity.instance.getString(R.string.notScheduled));
                 showRideDetails(((ScheduledTrip) ride).tripInfo);
-            } else if (ride instanceof MissedStopTrip) {
+            } else if (ride instanceof RideMissedInfo) {
                 this.rideStatusText.setText(SelnoNorActivity.instance.getString(R.string.missed_stop));
-                showRideDetails(((MissedStopTrip) ride).tripInfo);
-            } else if (ride instanceof ApprovedTrip) {
+                showRideDetails(((RideMissedInfo) ride).tripInfo);
+            } else if (ride instanceof RideApprovedInfo) {
                 this.rideStatusText.setText(R.string.ride_approved);
-                showRideDetails(((ApprovedTrip) ride).tripInfo);
-            } else if (ride instanceof NotApprovedTrip) {
+                showRideDetails(((RideApprovedInfo) ride).tripInfo);
+            } else if (ride instanceof OtherEventInfo) {
                 StringBuilder sb = new StringBuilder();
-                StateUtils.appendStringResource(SelnoNorActivity.instance, R.string.ride_not_approved_yet, sb, " ");
+                StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.ride_not_approved_yet, sb, " ");
                 sb.append(SelnoNorActivity.instance.getString(R.string.check_back_updates));
                 showStatus(sb.toString(), SelnoNorActivity.instance.getString(R.string.ride_not_approved));
-                showRideDetails(((NotApprovedTrip) ride).tripInfo);
+                showRideDetails(((OtherEventInfo) ride).tripInfo);
             }
         }
     }

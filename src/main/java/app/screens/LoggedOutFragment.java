@@ -21,12 +21,12 @@ import androidx.transition.q_2;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
-import dialogs.NoticeDialog;
+import app.sheet.AddTransitSheet;
 import app.listeners.TripClickListener;
 import app.lorrenia.TransitEndpoint;
 import panel.Panel;
 import app.session.AppSession;
-import util.Log2;
+import logging.Log2;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class LoggedOutFragment extends Fragment implements Panel {
     public boolean nightMode;
 
     @Override
-    public final int getScreenId() {
+    public final int getPanelId() {
         return 2;
     }
 
@@ -113,7 +113,7 @@ public class LoggedOutFragment extends Fragment implements Panel {
             } else {
                 logoImage.setImageResource(R.drawable.ic_vector_logo_odt);
             }
-            new NoticeDialog(new q_2(this, mainView)).show(SelnoNorActivity.instance.getSupportFragmentManager(), null);
+            new AddTransitSheet(new q_2(this, mainView)).show(SelnoNorActivity.instance.getSupportFragmentManager(), null);
         }
         this.transitSpinner = mainView.findViewById(R.id.l1TransitSpinnerId);
         ArrayList<TransitEndpoint> sites = AppSession.getSites();

@@ -9,7 +9,7 @@ import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
 import logging.Log2;
-import messages.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 import app.selnonor.state.SimpleGetRequest;
 import app.selnonor.ui.DaysTabFragment;
 import app.selnonor.ui.RideActionRunnable;
@@ -21,7 +21,7 @@ import app.result.ReservationResult;
 import app.session.AppSession;
 import app.trip.ServiceSummary;
 import org.joda.time.LocalDate;
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 /**
  * Handles login responses and service shift responses.
@@ -46,7 +46,7 @@ public final class LoginCallback implements ResponseCallback {
               final LoggedOutFragment fragment = (LoggedOutFragment)this.fragment;
               final SelnoNorActivity activity = (SelnoNorActivity)this.context;
               if (result instanceof NoticeResult) {
-                  final SharedPreferences preferences = PrefsHelper.getPreferences(SelnoNorActivity.instance.getApplicationContext());
+                  final SharedPreferences preferences = PrefsHelper.getPrefs(SelnoNorActivity.instance.getApplicationContext());
                   final SharedPreferences.Editor edit = preferences.edit();
                   edit.putString("PASSWORD", this.password);
                   edit.apply();
@@ -66,7 +66,7 @@ public final class LoginCallback implements ResponseCallback {
           }
           default: {
               if (result instanceof ReservationResult) {
-                  final BarcodeEncoder reservation = ((ReservationResult)result).reservation;
+                  final BarcodeEncoder reservation = ((ReservationResult)result).payload;
                   if (reservation instanceof ServiceSummary) {
                       final ServiceSummary serviceSummary = (ServiceSummary)reservation;
                       final DaysTabFragment fragment2 = (DaysTabFragment)this.fragment;

@@ -2,7 +2,7 @@ package app.screens;
 
 import app.request.ResponseCallback;
 import app.result.Result;
-import util.Log2;
+import logging.Log2;
 
 /**
  * Handles a request response for LoggedOnFragment. Mode 0 re-enables and refreshes the add-ride

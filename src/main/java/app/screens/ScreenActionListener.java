@@ -13,10 +13,10 @@ import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 import com.wireoptional.opt.mobile.services.RequestService;
 
-import anim.ButtonAnimations;
-import client.ClientCallback;
+import anim.AnimationHelper;
+import app.common.ClientCallback;
 import app.cancel.DismissListener;
-import favorites.FavouritesFragment;
+import app.dialogs.ChoiceDialog;
 import logging.Log2;
 import app.addressmap.AddressMapFragment;
 import app.addressmap.MapResultCallback;
@@ -29,9 +29,9 @@ import app.selnonor.state.AuthRequest;
 import app.selnonor.state.LocationRequest;
 import app.selnonor.state.ServiceRequest;
 import app.recent.RecentMapFragment;
-import app.ride.model.OdtAddressLocationInfo;
-import app.ride.model.OdtPoiLocationInfo;
-import app.ride.model.OdtTransitStopLocationInfo;
+import app.ride.model.RideStopDetail;
+import app.ride.model.RideStopNamed;
+import app.ride.model.RideStopWithFlag;
 import app.rider.model.ServiceAreaPoi;
 import app.rider.model.TransitStopInfoRecord;
 import app.session.AppSession;
@@ -39,17 +39,14 @@ import app.session.GlobalState;
 import app.quaratra.TransitStopMapFragment;
 import app.trip.LocationTokenSource;
 import app.trip.RideTimeOptions;
-import org.joda.time.Chronology;
-import org.joda.time.DurationField;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 import org.joda.time.base.BaseDateTime;
-import poi.PoiMapFragment;
-import prefs.PrefsHelper;
-import prompt.PromptDialog;
-import schedule.LocationListAdapter;
-import schedule.LocationViewHolder;
-import schedule.MapFragment;
+import app.poi.PoiMapFragment;
+import app.prefs.PrefsHelper;
+import app.sheet.AddTransitSheet;
+import addresses.PossibleAddressViewHolder;
+import app.map.MapFragment;
 import schedule.ScheduleCallback;
 import transfer.StopTimeItem;
 import transfer.TransferMapFragment;
@@ -112,13 +109,7 @@ public final class ScreenActionListener implements View.OnClickListener {
               LocalTime endTime = new LocalTime(time2.hour, time2.minute);
               final int bufferMinutes = GlobalState.getTimeSettings().config.timing.bufferMinutes;
               if (bufferMinutes != 0) {
-                  final Chronology chronology = endTime.iChronology;
-                  final DurationField minutesField = chronology.minutes();
-                  final long localMillis = endTime.iLocalMillis;
-                  final long shiftedMillis = minutesField.subtract(localMillis, bufferMinutes);
-                  if (shiftedMillis != localMillis) {
-                      endTime = new LocalTime(shiftedMillis, chronology);
-                  }
+                  endTime = endTime.minusMinutes(bufferMinutes);
               }
               tripTimeOptions.time = endTime;
           }
@@ -146,13 +137,13 @@ public final class ScreenActionListener implements View.OnClickListener {
         SelnoNorActivity.instance.hideKeyboard();
         if (fragment2.selectedMarker != null) {
             if (GlobalState.getTimeSettings().choosingFrom) {
-                final Object token = fragment2.selectedMarker.fetchValue();
+                final Object token = fragment2.selectedMarker.getTag();
                 if (token instanceof ServiceAreaPoi) {
                     GlobalState.getTimeSettings().fromLocation = (ServiceAreaPoi)token;
                     GlobalState.getTimeSettings().fromTolerance = ((ServiceAreaPoi)token).order;
                 }
             } else {
-                final Object token2 = fragment2.selectedMarker.fetchValue();
+                final Object token2 = fragment2.selectedMarker.getTag();
                 if (token2 instanceof ServiceAreaPoi) {
                     GlobalState.getTimeSettings().toLocation = (ServiceAreaPoi)token2;
                     GlobalState.getTimeSettings().toTolerance = ((ServiceAreaPoi)token2).order;
@@ -161,7 +152,7 @@ public final class ScreenActionListener implements View.OnClickListener {
             activity2.onBackPressed();
             break;
         }
-        Log2.toast(SelnoNorActivity.instance.getString(R.string.noValidPoiString));
+        Log2.toast(SelnoNorActivity.instance.getString(R.string.noValidPoiString)).show();
         break;
       }
       case 7: { // (RECENT) Selecting a recent location on map
@@ -171,34 +162,34 @@ public final class ScreenActionListener implements View.OnClickListener {
           if (!fragment3.recentLoaded) {
               GlobalState.getTimeSettings().fromLocation = fragment3.selectedLocation;
               Log2.info("New_N4_Recent_Map_XXX", "Setting [From] location tolerance");
-              if (fragment3.selectedLocation instanceof OdtAddressLocationInfo) {
-                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [OdtAddressLocationInfo]");
-                  GlobalState.getTimeSettings().fromTolerance = ((OdtAddressLocationInfo)fragment3.selectedLocation).sequence;
-              } else if (fragment3.selectedLocation instanceof OdtPoiLocationInfo) {
-                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [OdtPoiLocationInfo]");
-                  GlobalState.getTimeSettings().fromTolerance = ((OdtPoiLocationInfo)fragment3.selectedLocation).sequence;
-              } else if (fragment3.selectedLocation instanceof OdtTransitStopLocationInfo) {
-                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [OdtTransitStopLocationInfo]");
-                  GlobalState.getTimeSettings().fromTolerance = ((OdtTransitStopLocationInfo)fragment3.selectedLocation).sequence;
+              if (fragment3.selectedLocation instanceof RideStopDetail) {
+                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [RideStopDetail]");
+                  GlobalState.getTimeSettings().fromTolerance = ((RideStopDetail)fragment3.selectedLocation).sequence;
+              } else if (fragment3.selectedLocation instanceof RideStopWithFlag) {
+                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [RideStopWithFlag]");
+                  GlobalState.getTimeSettings().fromTolerance = ((RideStopWithFlag)fragment3.selectedLocation).sequence;
+              } else if (fragment3.selectedLocation instanceof RideStopNamed) {
+                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [RideStopNamed]");
+                  GlobalState.getTimeSettings().fromTolerance = ((RideStopNamed)fragment3.selectedLocation).sequence;
               }
           } else {
               GlobalState.getTimeSettings().toLocation = fragment3.selectedLocation;
               Log2.info("New_N4_Recent_Map_XXX", "Setting [To] location tolerance");
-              if (fragment3.selectedLocation instanceof OdtAddressLocationInfo) {
-                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [OdtAddressLocationInfo]");
-                  GlobalState.getTimeSettings().toTolerance = ((OdtAddressLocationInfo)fragment3.selectedLocation).sequence;
-              } else if (fragment3.selectedLocation instanceof OdtPoiLocationInfo) {
-                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [OdtPoiLocationInfo]");
-                  GlobalState.getTimeSettings().toTolerance = ((OdtPoiLocationInfo)fragment3.selectedLocation).sequence;
-              } else if (fragment3.selectedLocation instanceof OdtTransitStopLocationInfo) {
-                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [OdtTransitStopLocationInfo]");
-                  GlobalState.getTimeSettings().toTolerance = ((OdtTransitStopLocationInfo)fragment3.selectedLocation).sequence;
+              if (fragment3.selectedLocation instanceof RideStopDetail) {
+                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [RideStopDetail]");
+                  GlobalState.getTimeSettings().toTolerance = ((RideStopDetail)fragment3.selectedLocation).sequence;
+              } else if (fragment3.selectedLocation instanceof RideStopWithFlag) {
+                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [RideStopWithFlag]");
+                  GlobalState.getTimeSettings().toTolerance = ((RideStopWithFlag)fragment3.selectedLocation).sequence;
+              } else if (fragment3.selectedLocation instanceof RideStopNamed) {
+                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [RideStopNamed]");
+                  GlobalState.getTimeSettings().toTolerance = ((RideStopNamed)fragment3.selectedLocation).sequence;
               }
           }
           activity3.onBackPressed();
           break;
         }
-        Log2.toast(activity3.getString(R.string.noLocationChosenString));
+        Log2.toast(activity3.getString(R.string.noLocationChosenString)).show();
         break;
       }
       case 0: { // (LOGIN) Opens a dialog from the logged-out screen
@@ -207,7 +198,7 @@ public final class ScreenActionListener implements View.OnClickListener {
 
           q_2 screenTransitionListener = new q_2(loginFragment, anchorView);
 
-          (new PromptDialog(screenTransitionListener)).show(SelnoNorActivity.instance.getSupportFragmentManager(), (String)null);
+          (new AddTransitSheet(screenTransitionListener)).show(SelnoNorActivity.instance.getSupportFragmentManager(), (String)null);
           break;
       }
       case 1: { // (LOGIN) Login button
@@ -253,7 +244,7 @@ public final class ScreenActionListener implements View.OnClickListener {
           break;
         }
         AppSession.clearUserPrefs(SelnoNorActivity.instance);
-        final SharedPreferences prefs = PrefsHelper.getPreferences(SelnoNorActivity.instance.getApplicationContext());
+        final SharedPreferences prefs = PrefsHelper.getPrefs(SelnoNorActivity.instance.getApplicationContext());
         final SharedPreferences.Editor edit = prefs.edit();
         edit.putString("USERNAME", username);
         edit.apply();
@@ -274,35 +265,36 @@ public final class ScreenActionListener implements View.OnClickListener {
         final SelnoNorActivity activity5 = (SelnoNorActivity)this.target;
         SelnoNorActivity.instance.hideKeyboard();
         if (!(fragment5.fromLocation != null) || !(fragment5.toLocation != null)) {
-          Log2.toast(SelnoNorActivity.instance.getString(R.string.noValidAddressString));
+          Log2.toast(SelnoNorActivity.instance.getString(R.string.noValidAddressString)).show();
           break;
         }
-        SelnoNorActivity.instance.sendRequestWithCallback(new ServiceRequest(GlobalState.getTimeSettings().riderId, fragment5.fromLocation, fragment5.toLocation, fragment5.notesField.getText().toString()), new ScheduleCallback(fragment5, activity5, 0));
+        SelnoNorActivity.instance.sendRequestWithCallback(new ServiceRequest(GlobalState.getTimeSettings().serviceArea, fragment5.fromLocation, fragment5.toLocation, fragment5.notesField.getText().toString()), new ScheduleCallback(fragment5, activity5, 0));
         break;
       }
       case 3: { // handle fav selecting
         FavouritesAdapter favouritesAdapter = (FavouritesAdapter)this.source;
-        RecyclerView.ViewHolder viewHolder = (LocationViewHolder)this.target;
+        RecyclerView.ViewHolder viewHolder = (PossibleAddressViewHolder)this.target;
 
-        final FavouritesFragment favoritesFragment = (FavouritesFragment)favouritesAdapter.owner;
+        final ChoiceDialog favoritesFragment = (ChoiceDialog)favouritesAdapter.owner;
         int position = viewHolder.getAdapterPosition();
 
-        LocationListAdapter sourceAdapter = (LocationListAdapter)favoritesFragment.listAdapter;
+        FavouritesAdapter sourceAdapter = favoritesFragment.listAdapter;
 
-        NamedLocationInfo odtLocationRecord = (NamedLocationInfo)sourceAdapter.items.get(position);
-        sourceAdapter.listener.onLocationChosen(odtLocationRecord.location, odtLocationRecord.label);
+        NamedLocationInfo odtLocationRecord = (NamedLocationInfo)((java.util.List)sourceAdapter.source).get(position);
+        favoritesFragment.listener.onAddressChosen(odtLocationRecord.location, odtLocationRecord.label);
+        favoritesFragment.dismiss();
         break;
       }
       case 4: { // (ADDRESS) Confirming the selected address
         final AddressMapFragment fragment5x = (AddressMapFragment)this.source;
-        ButtonAnimations.press((Button)this.target).start();
+        AnimationHelper.fadeAnimation((Button)this.target).start();
         SelnoNorActivity.instance.hideKeyboard();
         if (fragment5x.selectedAddress != null) {
             SelnoNorActivity.instance.sendRequestWithCallback(
                   new LocationRequest(fragment5x.selectedAddress.location, GlobalState.timeSlot, 3), new MapResultCallback(fragment5x, 0));
           break;
         }
-        Log2.toast(SelnoNorActivity.instance.getString(R.string.noValidAddressString));
+        Log2.toast(SelnoNorActivity.instance.getString(R.string.noValidAddressString)).show();
         break;
       }
       default: { // (TRANSIT STOP) Selecting a transit stop on map
@@ -310,7 +302,7 @@ public final class ScreenActionListener implements View.OnClickListener {
         final SelnoNorActivity activity5x = (SelnoNorActivity)this.target;
         SelnoNorActivity.instance.hideKeyboard();
         if (fragment5x2.selectedMarker != null) {
-          final Object token3 = fragment5x2.selectedMarker.fetchValue();
+          final Object token3 = fragment5x2.selectedMarker.getTag();
           if (token3 instanceof TransitStopInfoRecord) {
             if (GlobalState.getTimeSettings().choosingFrom) {
               final TransitStopInfoRecord transitStop = ((TransitStopInfoRecord)token3);

@@ -20,7 +20,7 @@ import com.calneto.selnonor.R;
 import app.lorrenia.TransitEndpoint;
 import panel.Panel;
 import app.session.AppSession;
-import util.Log2;
+import logging.Log2;
 
 /**
  * Sign-up screen. It shows the home site's logo and wires the confirm button to FormSubmitListener
@@ -31,7 +31,7 @@ public class SignUpFragment extends Fragment implements Panel {
     public Button confirmButton;
 
     @Override
-    public final int getScreenId() {
+    public final int getPanelId() {
         return 4;
     }
 

@@ -16,7 +16,8 @@ import app.lorrenia.RequestBuilder;
 import app.lorrenia.TransitEndpoint;
 import app.session.AppSession;
 import app.session.GlobalState;
-import app.util.Log2;
+import app.settings.ActionClickListener;
+import logging.Log2;
 
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;

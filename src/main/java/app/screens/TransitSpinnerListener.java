@@ -10,7 +10,7 @@ import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
 import app.lorrenia.TransitEndpoint;
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.session.AppSession;
 
 /**

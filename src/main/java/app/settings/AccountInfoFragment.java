@@ -26,7 +26,7 @@ public class AccountInfoFragment extends Fragment implements Panel {
 
 
     @Override
-    public final int getScreenId() {
+    public final int getPanelId() {
         return 23;
     }
 
@@ -66,7 +66,7 @@ public class AccountInfoFragment extends Fragment implements Panel {
 
         // The button is looked up before this check because both branches use it. For para-login
         // sessions it is removed from layout (GONE), not just disabled, and never gets a listener.
-        if (AppSession.paraLogin) {
+        if (AppSession.isParaAccount) {
             deleteAccountButton.setVisibility(View.GONE);
         } else {
             // Action 0 of ActionClickListener opens the account deletion screen.

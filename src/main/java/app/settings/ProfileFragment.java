@@ -35,7 +35,7 @@ public class ProfileFragment extends Fragment implements Panel {
     public Button twoFactorButton;
 
     @Override
-    public final int getScreenId() {
+    public final int getPanelId() {
         return 12;
     }
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import app.dialogs.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import app.listeners.TripClickListener;
 
 import com.calneto.selnonor.SelnoNorActivity;
@@ -20,7 +20,7 @@ import com.calneto.selnonor.R;
  * Dialog for choosing the app theme. It reads the stored choice to preselect a radio, then hands
  * ongoing changes to ThemeChangeListener.
  */
-public class ThemeFragment extends BaseDialogFragment {
+public class ThemeFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle){

@@ -24,7 +24,7 @@ import java.util.Locale;
 public class TosFragment extends Fragment implements Panel {
 
     @Override
-    public final int getScreenId() {
+    public final int getPanelId() {
         return 13;
     }
 

@@ -10,4 +10,12 @@ implements Serializable
 {
 	abstract public Message2 getSexp();
 
+	/**
+	 * The text with every line starting with the indent.
+	 */
+	public String indentedText(String indent)
+	{
+		return indent + toString().replace("\n", "\n" + indent);
+	}
+
 }

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 import app.model.IntTriple;
 
-import named.NamedValue;
+import com.wireoptional.opt.mobile.model.ids.SelnoNorLocationToken;
 
-import protocol.ProtocolException;
+import app.error.ProtocolException;
 
 import app.value.BaseValue;
 import app.value.DoubleValue;
@@ -92,6 +92,16 @@ extends Node
 		return result;
 	}
 
+	public Message2 toMessage()
+	{
+		return getSexp();
+	}
+
+	public Message2 build()
+	{
+		return getSexp();
+	}
+
 	public boolean hasValueAt(int ndx)
 	{
 		Node node = getNodeOrEmpty(ndx);
@@ -121,7 +131,7 @@ extends Node
 		addSexp(sxp.build());
 	}
 
-	public void addNamedValue(NamedValue named)
+	public void addNamedValue(SelnoNorLocationToken named)
 	{
 		if(named == null)
 		{

@@ -12,14 +12,14 @@ import androidx.transition.q_2;
 
 import com.calneto.selnonor.R;
 
-import bottomsheet.SheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.listeners.TripClickListener;
 
 /**
  * Bottom sheet with a text field for adding a transit entry. It keeps the transition it was given
  * in a final field.
  */
-public final class AddTransitSheet extends SheetFragment {
+public final class AddTransitSheet extends BottomSheetDialogFragment {
     public final q_2 transition;
 
     public AddTransitSheet(q_2 transition) {

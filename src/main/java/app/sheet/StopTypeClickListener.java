@@ -9,7 +9,7 @@ import app.selnonor.service.ScreenNavigator;
 import app.poi.PoiMapFragment;
 import app.recent.RecentMapFragment;
 import app.session.GlobalState;
-import store.ClientCallback;
+import app.common.ClientCallback;
 import transfer.TransferMapFragment;
 
 /**
@@ -34,14 +34,14 @@ public final class StopTypeClickListener implements View.OnClickListener {
             // Options 0 and 1 do the same thing. StopTypeSheet passes 0 for medical rides and 1
             // for para account addresses.
             case 0:
-                GlobalState.getInstance().currentRide = null;
+                GlobalState.getTimeSettings().currentRide = null;
                 AddressMapFragment addressMapFragment = new AddressMapFragment();
                 addressMapFragment.isPickup = this.enabled;
                 ScreenNavigator.instance.showScreen(addressMapFragment, true);
                 this.sheet.dismiss();
                 return;
             case 1:
-                GlobalState.getInstance().currentRide = null;
+                GlobalState.getTimeSettings().currentRide = null;
                 AddressMapFragment addressMapFragment2 = new AddressMapFragment();
                 addressMapFragment2.isPickup = this.enabled;
                 ScreenNavigator.instance.showScreen(addressMapFragment2, true);
@@ -53,8 +53,8 @@ public final class StopTypeClickListener implements View.OnClickListener {
                 ClientCallback clientCallback = GlobalState.mapStyle;
                 clientCallback.listener = null;
                 clientCallback.pendingListener = null;
-                if (GlobalState.getInstance().rideStateListener != null) {
-                    clientCallback.listener = GlobalState.getInstance().rideStateListener;
+                if (GlobalState.getTimeSettings().rideStateListener != null) {
+                    clientCallback.listener = GlobalState.getTimeSettings().rideStateListener;
                 }
                 TransferMapFragment transferMapFragment = new TransferMapFragment();
                 transferMapFragment.isToTransfer = this.enabled;
@@ -63,11 +63,11 @@ public final class StopTypeClickListener implements View.OnClickListener {
                 return;
             case 3:
                 StopTypeSheet stopTypeSheet = this.sheet;
-                GlobalState.getInstance();
+                GlobalState.getTimeSettings();
                 // Refreshed before the POI screen opens, because PoiMapFragment reads
                 // hasPendingRides to choose its suggestions.
-                boolean z = GlobalState.getInstance().pendingRides > 0;
-                GlobalState.getInstance().hasPendingRides = z;
+                boolean z = GlobalState.getTimeSettings().pendingRides > 0;
+                GlobalState.getTimeSettings().hasPendingRides = z;
                 PoiMapFragment poiMapFragment = new PoiMapFragment();
                 poiMapFragment.dropoff = this.enabled;
                 ScreenNavigator.instance.showScreen(poiMapFragment, true);
@@ -75,7 +75,7 @@ public final class StopTypeClickListener implements View.OnClickListener {
                 return;
             case 4:
                 StopTypeSheet stopTypeSheet2 = this.sheet;
-                GlobalState.getInstance();
+                GlobalState.getTimeSettings();
                 Log2.log("SelnoNorNewRide", "Cleared recent location");
                 RecentMapFragment recentMapFragment = new RecentMapFragment();
                 recentMapFragment.recentLoaded = this.enabled;
@@ -85,7 +85,7 @@ public final class StopTypeClickListener implements View.OnClickListener {
             // The address button passes 5, and any other unknown option also lands here.
             default:
                 StopTypeSheet stopTypeSheet3 = this.sheet;
-                GlobalState.getInstance().currentRide = null;
+                GlobalState.getTimeSettings().currentRide = null;
                 MapFragment mapFragment = new MapFragment();
                 mapFragment.enabled = this.enabled;
                 ScreenNavigator.instance.showScreen(mapFragment, true);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import bottomsheet.SheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.listeners.TripClickListener;
 import app.session.AppSession;
 import app.session.GlobalState;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Bottom sheet of stop sources. The constructor flags and the global ride state decide which
  * buttons and dividers become visible.
  */
-public final class StopTypeSheet extends SheetFragment {
+public final class StopTypeSheet extends BottomSheetDialogFragment {
     public final boolean addressEnabled;
     public Button accountAddressButton;
     public Button addressButton;
@@ -69,9 +69,9 @@ public final class StopTypeSheet extends SheetFragment {
         View findViewById5 = view.findViewById(R.id.divider4);
         View findViewById6 = view.findViewById(R.id.divider6);
         // True while choosing the dropoff. Every StopTypeClickListener receives this value.
-        boolean z = true ^ GlobalState.getInstance().choosingPickup;
+        boolean z = true ^ GlobalState.getTimeSettings().choosingPickup;
         // Medical rides show the facility option instead of recent stops.
-        if (GlobalState.getInstance().isMedical) {
+        if (GlobalState.getTimeSettings().isMedical) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             this.recentButton.setVisibility(8);
             findViewById.setVisibility(8);
@@ -80,14 +80,14 @@ public final class StopTypeSheet extends SheetFragment {
             findViewById4.setVisibility(0);
             // The account address option appears only if the account has at least one address. The
             // cast requires the list to be an ArrayList.
-            if (!((ArrayList) AppSession.current.account.addresses).isEmpty()) {
+            if (!((ArrayList) AppSession.currentRide.addresses.value).isEmpty()) {
                 this.accountAddressButton.setVisibility(0);
                 findViewById6.setVisibility(0);
                 this.accountAddressButton.setOnClickListener(new StopTypeClickListener(this, z, 0));
             }
         } else {
             // Outside medical rides, account addresses are offered only in para mode.
-            if (AppSession.isPara && !((ArrayList) AppSession.current.account.addresses).isEmpty()) {
+            if (AppSession.isPara && !((ArrayList) AppSession.currentRide.addresses.value).isEmpty()) {
                 this.accountAddressButton.setVisibility(0);
                 findViewById6.setVisibility(0);
                 this.accountAddressButton.setOnClickListener(new StopTypeClickListener(this, z, 1));

@@ -23,7 +23,7 @@ extends MessageHandler
         super(side, priority);
     }
    @Override
-   public final Message2 select(Message2 message, RequestContext context) {
+   public final Message2 handle(Message2 message, RequestContext context) {
 
       if (message instanceof Pair) {
         return ((Pair) (message)).car;

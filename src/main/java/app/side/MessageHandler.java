@@ -21,7 +21,7 @@ extends BaseValue
     }
 
    // Returns the part of the message this handler stands for, or a fixed symbol.
-   public abstract Message2 select(Message2 message, RequestContext context);
+   public abstract Message2 handle(Message2 message, RequestContext context);
 
    @Override
    public final String asText() {

@@ -21,7 +21,7 @@ extends MessageHandler
         super(side, priority);
     }
    @Override
-   public final Message2 select(Message2 message, RequestContext context) {
+   public final Message2 handle(Message2 message, RequestContext context) {
       return Symbol.falseValue;
    }
 }

@@ -2,20 +2,19 @@ package app.textappearance;
 
 import android.graphics.Typeface;
 
-import com.google.android.material.internal.c_2;
-
-import app.font.TextFontCallback;
+import com.google.android.material.resources.CancelableFontCallback.ApplyFont;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Forwards a font result to the held callback unless cancelled. Once cancelled is set, neither
  * retrieval outcome reaches the callback.
  */
-public final class TypefaceCallback extends TextFontCallback {
+public final class TypefaceCallback extends TextAppearanceFontCallback {
    public boolean cancelled;
    public final Typeface typeface;
-   public final c_2 callback;
+   public final ApplyFont callback;
 
-   public TypefaceCallback(c_2 callback, Typeface typeface) {
+   public TypefaceCallback(ApplyFont callback, Typeface typeface) {
       this.typeface = typeface;
       this.callback = callback;
    }
@@ -25,7 +24,7 @@ public final class TypefaceCallback extends TextFontCallback {
       // On failure the typeface given at construction is passed on, so the callback always
       // receives some typeface.
       if (!this.cancelled) {
-         this.callback.a(this.typeface);
+         this.callback.apply(this.typeface);
       }
 
    }
@@ -33,7 +32,7 @@ public final class TypefaceCallback extends TextFontCallback {
    @Override
    public final void onFontRetrieved(Typeface typeface, boolean isSynchronous) {
       if (!this.cancelled) {
-         this.callback.a(typeface);
+         this.callback.apply(typeface);
       }
 
    }

@@ -7,7 +7,7 @@ import app.sexp.Node;
 import app.sexp.SexpList;
 import app.value.Symbol;
 
-import account.AccountSettings;
+import app.account.AccountSettings;
 
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
@@ -16,12 +16,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import logging.Log2;
-import messages.BarcodeEncoder;
-import org.joda.time.Chronology;
-import org.joda.time.DurationField;
+import app.barcode.BarcodeEncoder;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
-import org.joda.time.chrono.ISOChronology;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -29,8 +26,8 @@ import org.joda.time.format.DateTimeFormatter;
  * Service shift availability summary.
  **/
 public final class ServiceSummary extends BarcodeEncoder {
-    public static final DateTimeFormatter shortTimeFormat = DateTimeFormat.createFormatterForStyleIndex(2, 4);
-    public static final DateTimeFormatter longTimeFormat = DateTimeFormat.createFormatterForStyleIndex(4, 3);
+    public static final DateTimeFormatter shortTimeFormat = DateTimeFormat.mediumDate();
+    public static final DateTimeFormatter longTimeFormat = DateTimeFormat.shortTime();
     public final AccountSettings serviceDate;
     public final ArrayList services = new ArrayList<SpecialValues>();
 
@@ -54,7 +51,7 @@ public final class ServiceSummary extends BarcodeEncoder {
     }
     
     public final String toHtml() {
-        IntTriple ymd = (IntTriple)this.serviceDate.date;
+        IntTriple ymd = (IntTriple)this.serviceDate.value;
         LocalDate serviceDate = new LocalDate(ymd.primary, ymd.secondary, ymd.tertiary);
         ArrayList shifts = this.services;
         if (shifts.size() == 0) {
@@ -74,8 +71,8 @@ public final class ServiceSummary extends BarcodeEncoder {
             String startStr = SelnoNorActivity.instance.getString(R.string.fromString);
             String endStr = SelnoNorActivity.instance.getString(R.string.toString);
             sb.append("\u00A0" + startStr + ": ");
-            TimeOfDay startTime = TimeOfDay.fromMinuteOfDay((int)(shift.start.millis/1000/60));
-            LocalDateTime startDate = new LocalDateTime(ymd.primary, ymd.secondary, ymd.tertiary, startTime.hour, startTime.minute, ISOChronology.INSTANCE_UTC);
+            TimeOfDay startTime = TimeOfDay.fromMinuteOfDay((int)(shift.start.getMillis()/1000/60));
+            LocalDateTime startDate = new LocalDateTime(ymd.primary, ymd.secondary, ymd.tertiary, startTime.hour, startTime.minute);
             if (!shift.startsAtMidnight) {
                 sb.append(longTimeFormat.print(startDate));
             } else {
@@ -83,16 +80,8 @@ public final class ServiceSummary extends BarcodeEncoder {
                 sb.append(midnightStr);
             }
             sb.append(" " + endStr + " ");
-            int advanceMins = (int)(shift.duration.millis/1000/60);
-            if (advanceMins != 0) {
-                Chronology m = startDate.iChronology;
-                DurationField advanceField = m.minutes();
-                long startEpochMillis = startDate.iLocalMillis;
-                long endEpochMillis = advanceField.add(startEpochMillis, advanceMins);
-                if (endEpochMillis != startEpochMillis) {
-                    startDate = new LocalDateTime(endEpochMillis, m);
-                }
-            }
+            int advanceMins = (int)(shift.duration.getMillis()/1000/60);
+            startDate = startDate.plusMinutes(advanceMins);
             sb.append(longTimeFormat.print(startDate));
             sb.append("</li>");
         }

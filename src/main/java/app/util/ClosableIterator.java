@@ -1,7 +1,5 @@
 package app.util;
 
-import app.iteration.ListIteratorWrapper;
-
 import java.io.Closeable;
 import java.util.Iterator;
 import java.util.List;
@@ -20,7 +18,7 @@ public final class ClosableIterator implements Closeable {
     public static ClosableIterator fromList(List list) {
         // A null list fails here instead of inside the wrapper.
         Objects.requireNonNull(list);
-        return new ClosableIterator(new ListIteratorWrapper(list));
+        return new ClosableIterator(list.iterator());
     }
 
     @Override // java.io.Closeable, java.lang.AutoCloseable

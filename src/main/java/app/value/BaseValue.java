@@ -15,16 +15,16 @@ public abstract class BaseValue extends Message2 {
 	
 	@Override
 	public final Message2 toBaseValue() {
-		return SpecialValue.errorValue;
+		return Symbol.errorValue;
 	}
 
 	@Override
 	public final Message2 toDefaultValue() {
-		return SpecialValue.errorValue;
+		return Symbol.errorValue;
 	}
 
 	@Override
-	public final String asText() {
+	public String asText() {
 		return rawText();
 	}
 	

@@ -4,7 +4,7 @@ public final class StringValue extends BaseValue {
 	
 	public static BaseValue of(String s) {
 		// Null input maps to the false value instead of an empty string.
-		return (s != null) ?new StringValue(s) : SpecialValue.falseValue;
+		return (s != null) ?new StringValue(s) : Symbol.falseValue;
 	}
 	
 	public static final String STRING_TAG = String.valueOf('$');
@@ -16,7 +16,7 @@ public final class StringValue extends BaseValue {
 	}
 	
 	@Override
-	public final String serialize() {
+	public final String toWireForm() {
 		final String s = text;
 		// The prefix counts UTF-16 characters, not bytes; "" gives "0$".
 		return s.length() + STRING_TAG + s;

@@ -24,14 +24,14 @@ public final class KindedValue extends TypedValue2 {
 
     public BaseValue toValue() {
         // State and symbol results come from shared caches, so equal text yields the same
-        // instance, and null text maps to the NONE constant.
+        // instance, and null text maps to the empty state or the false symbol.
         switch (kind) {
             case 0: {
                 StateValue state;
                 if (text == null) {
-                    state = StateValue.NONE;
+                    state = StateValue.EMPTY;
                 } else {
-                    Hashtable cache = StateValue.cache;
+                    Hashtable cache = StateValue.REGISTRY;
                     state = (StateValue) cache.get(text);
                     if (state == null) {
                         state = new StateValue(text);
@@ -45,13 +45,13 @@ public final class KindedValue extends TypedValue2 {
             default: {
                 Symbol symbol;
                 if (text == null) {
-                    symbol = Symbol.NONE;
+                    symbol = Symbol.falseValue;
                 } else {
                     // symbol names carry '_' in place of spaces and double quotes
                     String name = text.replace(' ', '_').replace('"', '_');
                     // The cache is keyed by the rewritten name, so "a b" and "a_b" resolve to the
                     // same symbol.
-                    Hashtable cache = Symbol.cache;
+                    Hashtable cache = Symbol.symbolTable;
                     symbol = (Symbol) cache.get(name);
                     if (symbol == null) {
                         symbol = new Symbol(name);

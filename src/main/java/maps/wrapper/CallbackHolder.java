@@ -1,15 +1,14 @@
 package maps.wrapper;
 
-import remote.proxy.m_2;
-
-import t2.b_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Holds a non-null wrapped remote object.
  */
 public final class CallbackHolder {
 
-    public final b_2 callback;
+    public final IObjectWrapper callback;
 
 
     /**
@@ -17,16 +16,16 @@ public final class CallbackHolder {
      *
      * @param callback The wrapped object that this CallbackHolder holds.
      */
-    public CallbackHolder(b_2 callback, int kind) {
-        // Both branches behave identically: the callback is validated through m_2.b and stored,
+    public CallbackHolder(IObjectWrapper callback, int kind) {
+        // Both branches behave identically: the callback is validated through checkNotNull and stored,
         // whatever kind is.
         switch (kind) {
             case 1:
-                m_2.b(callback);
+                Preconditions.checkNotNull(callback);
                 this.callback = callback;
                 return;
             default:
-                m_2.b(callback);
+                Preconditions.checkNotNull(callback);
                 this.callback = callback;
                 return;
         }

@@ -3,7 +3,7 @@ package maps.wrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import remote.proxy.m_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * A {@link LatLngBoundsBuilder} is a class that can construct a {@link LatLngBounds} from a set of {@link
@@ -34,7 +34,7 @@ public final class LatLngBoundsBuilder {
      * @param point A {@link LatLng} point to include; must not be null.
      */
     public void include(LatLng point) {
-        m_2.c(point, "point must not be null");
+        Preconditions.checkNotNull(point, "point must not be null");
         minLatitude = Math.min(minLatitude, point.latitude);
         maxLatitude = Math.max(maxLatitude, point.latitude);
         double pointLng = point.longitude;

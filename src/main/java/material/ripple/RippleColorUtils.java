@@ -57,7 +57,7 @@ public abstract class RippleColorUtils {
       int defaultColor = rippleColor.getDefaultColor();
       color = rippleColor.getColorForState(state, defaultColor);
     }
-    return j0.a_2.e(color, Math.min(Color.alpha(color) * 2, 255));
+    return androidx.core.graphics.ColorUtils.setAlphaComponent(color, Math.min(Color.alpha(color) * 2, 255));
   }
 
   /**

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.calneto.selnonor.R;
 
-import wrapper.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeUtils {
     public static final int[] OVERLAY_ATTRS = {R.attr.materialThemeOverlay};
@@ -23,13 +23,13 @@ public abstract class ThemeUtils {
         obtainStyledAttributes.recycle();
         // Skipping an identical overlay keeps repeated inflation from nesting wrappers without
         // end.
-        if ((context instanceof ThemedContextWrapper) && ((ThemedContextWrapper) context).themeResId == resourceId2) {
+        if ((context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == resourceId2) {
             resourceId2 = 0;
         }
         if (resourceId2 == 0) {
             return context;
         }
-        ThemedContextWrapper contextThemeWrapper = new ThemedContextWrapper(context, resourceId2);
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, resourceId2);
         TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, THEME_ATTRS);
         int resourceId3 = obtainStyledAttributes2.getResourceId(0, 0);
         int resourceId4 = obtainStyledAttributes2.getResourceId(1, 0);

@@ -3,8 +3,8 @@ package util.seq;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import checks.Preconditions;
-import collections.AbstractReadOnlyList;
+import kotlin.collections.AbstractList;
+import kotlin.jvm.internal.Intrinsics;
 
 // Mode 0 walks a Take's source after skipping its count, mode 1 an indexed list, mode 2 an array.
 public class ReadOnlyIterator implements Iterator {
@@ -36,7 +36,7 @@ public class ReadOnlyIterator implements Iterator {
         return it.hasNext();
 
       case 1:
-        AbstractReadOnlyList source = (AbstractReadOnlyList) this.source;
+        AbstractList source = (AbstractList) this.source;
         return this.position < source.getSize();
 
       default:
@@ -62,7 +62,7 @@ public class ReadOnlyIterator implements Iterator {
         if (!hasNext()) {
           throw new NoSuchElementException();
         }
-        AbstractReadOnlyList source = (AbstractReadOnlyList) this.source;
+        AbstractList source = (AbstractList) this.source;
         int i = this.position;
         this.position = i + 1;
         return source.get(i);
@@ -99,14 +99,14 @@ public class ReadOnlyIterator implements Iterator {
   /**
    * Starts at index 0 and reads the list's size on every hasNext call.
    */
-  public ReadOnlyIterator(AbstractReadOnlyList list) {
+  public ReadOnlyIterator(AbstractList list) {
     this.mode = 1;
     this.source = list;
   }
 
   public ReadOnlyIterator(Object[] objArr) {
     this.mode = 2;
-    Preconditions.checkNotNullParameter(objArr, "array");
+    Intrinsics.checkNotNullParameter(objArr, "array");
     this.source = objArr;
   }
 }

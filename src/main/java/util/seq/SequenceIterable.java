@@ -2,21 +2,20 @@ package util.seq;
 
 import java.util.Iterator;
 
-import iteration.WrappedSequence;
-import iteration.WrappedSequenceIterator;
+import kotlin.sequences.Sequence;
 
 /**
  * Lets a WrappedSequence be used in a for-each loop, with a fresh iterator on each call.
  */
 public final class SequenceIterable implements Iterable {
-  public final WrappedSequence sequence;
+  public final Sequence sequence;
 
-  public SequenceIterable(WrappedSequence sequence) {
+  public SequenceIterable(Sequence sequence) {
     this.sequence = sequence;
   }
 
   @Override
   public final Iterator iterator() {
-    return new WrappedSequenceIterator(this.sequence);
+    return this.sequence.iterator();
   }
 }

@@ -4,9 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.EmptyListHolder;
-
-import barcode.BarcodeEncoder;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 
 public abstract class SequenceUtil extends SequenceBase {
   /**
@@ -16,11 +15,11 @@ public abstract class SequenceUtil extends SequenceBase {
   public static List toList(Sequence sequence) {
     Iterator it = sequence.iterator();
     if (!it.hasNext()) {
-      return EmptyListHolder.EMPTY;
+      return CollectionsKt.emptyList();
     }
     Object next = it.next();
     if (!it.hasNext()) {
-      return BarcodeEncoder.singletonList(next);
+      return CollectionsKt.listOf(next);
     }
     ArrayList arrayList = new ArrayList();
     arrayList.add(next);

@@ -1,5 +1,6 @@
 package util.seq;
 
+import kotlin.sequences.Sequence;
 import java.util.Iterator;
 
 // Sequence that skips the first count elements of its source.

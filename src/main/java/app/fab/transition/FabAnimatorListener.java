@@ -3,8 +3,8 @@ package app.fab.transition;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.spring.SpringAnimationTarget;
-import app.spring.SpringConfig;
+import app.reveal.SpringAnimationTarget;
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo;
 
 /**
  * Listener whose end and start actions depend on the type code passed in.
@@ -21,18 +21,18 @@ public final class FabAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        // Type 0 lifts the spring's maxValue cap to Float.MAX_VALUE after the animation ends; any
+        // Type 0 lifts the reveal radius to Float.MAX_VALUE after the animation ends; any
         // other type reports completion instead.
         switch (this.type) {
             case 0:
                 SpringAnimationTarget springAnimationTarget = this.target;
-                SpringConfig springConfig = springAnimationTarget.getSpringConfig();
-                springConfig.maxValue = Float.MAX_VALUE;
+                RevealInfo springConfig = springAnimationTarget.getRevealInfo();
+                springConfig.radius = Float.MAX_VALUE;
                 // The config is set back on the target so the new bound takes effect.
-                springAnimationTarget.setSpringConfig(springConfig);
+                springAnimationTarget.setRevealInfo(springConfig);
                 break;
             default:
-                this.target.onAnimationFinished();
+                this.target.destroyRevealCache();
                 break;
         }
     }
@@ -42,7 +42,7 @@ public final class FabAnimatorListener extends AnimatorListenerAdapter {
         // Only type 1 reports a start; other types keep the adapter's default.
         switch (this.type) {
             case 1:
-                this.target.onAnimationStarted();
+                this.target.buildRevealCache();
                 break;
             default:
                 super.onAnimationStart(animator);

@@ -14,11 +14,11 @@ import app.sexp.SexpList;
 
 import app.value.Symbol;
 
-import a3.Log2;
+import logging.Log2;
 
-import g7.ProtocolException;
+import app.error.ProtocolException;
 
-import u2.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public final class ServerHandshakeReply {
         Log2.log("MobR","#### >>>> in ReqList");
         // The reply content must be a list whose first item is the header list; any atom at these
         // positions aborts parsing with a ProtocolException.
-        Node node = message.getContent();
+        Node node = message.toTree();
         if (node instanceof Atom) {
             throw new ProtocolException("Expecting a list and got an atom [1]");
         }
@@ -46,14 +46,14 @@ public final class ServerHandshakeReply {
         }
         SexpList headerList = (SexpList) node;
         Log2.log("MobR","#### >>>> [2]");
-        PrefsHelper.expectSymbol(headerList.getNode(0), Symbol.header);
+        expectSymbol(headerList.getNode(0), Symbol.header);
         Log2.log("MobR","#### >>>> [3]");
         node = headerList.getNode(1);
         if (node instanceof Atom) {
             throw new ProtocolException("Expected a list, got an atom");
         }
         SexpList seqList = (SexpList) node;
-        PrefsHelper.expectSymbol(seqList.getNode(0), Symbol.seqs);
+        expectSymbol(seqList.getNode(0), Symbol.seqs);
         Log2.log("MobR","#### >>>> [5]");
         // Index 0 holds the seqs symbol, so numbers start at 1; entries that are not longs are
         // dropped rather than failing the parse.
@@ -79,7 +79,7 @@ public final class ServerHandshakeReply {
         // The minor version is kept both in the session and in preferences, so it is available
         // before the next handshake.
         AppSession.minorServerVersion = minorVersion;
-        SharedPreferences.Editor editor = PrefsHelper.getPreferences(context.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PrefsHelper.getPrefs(context.getApplicationContext()).edit();
         editor.putInt("MINOR_SERVER_VERSION", minorVersion);
         editor.apply();
 
@@ -90,7 +90,7 @@ public final class ServerHandshakeReply {
             int majorVersionValue = majorVersion;
             Context majorContext = SelnoNorActivity.instance;
             AppSession.majorServerVersion = majorVersion;
-            SharedPreferences.Editor majorEditor = PrefsHelper.getPreferences(majorContext.getApplicationContext()).edit();
+            SharedPreferences.Editor majorEditor = PrefsHelper.getPrefs(majorContext.getApplicationContext()).edit();
             majorEditor.putInt("MAJOR_SERVER_VERSION", majorVersionValue);
             majorEditor.apply();
         }
@@ -102,6 +102,15 @@ public final class ServerHandshakeReply {
         }
         Log2.log("MobR","#### >>>> [8]");
         Log2.log("MobR","#### ODT Rider Request headers\n\tseq = " + joinNoBrackets(seqNumbers) + "\n\ttime = " + time + "\n\tprotocolVersion = " + protocolVersion + "\n");
+    }
+
+    /**
+     * Throws unless the node is the given symbol.
+     */
+    private static void expectSymbol(Node node, Symbol symbol) {
+        if (!(node instanceof Atom) || ((Atom) node).value != symbol) {
+            throw new ProtocolException("Expecting [" + symbol.name + "], got [" + node + "]");
+        }
     }
 
     /**

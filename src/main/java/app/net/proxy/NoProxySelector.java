@@ -5,9 +5,8 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.util.Collections;
 import java.util.List;
-
-import encoding.BarcodeEncoder;
 
 /**
  * Every URI connects directly: select always returns one NO_PROXY entry.
@@ -21,7 +20,7 @@ public final class NoProxySelector extends ProxySelector {
 			throw new IllegalArgumentException("uri must not be null");
 		} else {
 			Proxy noProxy = Proxy.NO_PROXY;
-			return BarcodeEncoder.wrapInList(noProxy);
+			return Collections.singletonList(noProxy);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package app.odt.trip;
 
 import app.barcode.BarcodeEncoder;
-import app.log.Log2;
+import logging.Log2;
 import app.rider.model.RideStatusTrip;
 import app.sexp.Node;
 import app.sexp.SexpList;
@@ -19,7 +19,7 @@ public final class AlightingInfo extends TripRecord {
      */
     public static AlightingInfo parse(Node expr) {
         try {
-            SexpList sl = BarcodeEncoder.parseSexp(expr, Symbol.selnoNorTripAlighting);
+            SexpList sl = BarcodeEncoder.requireList(expr, Symbol.selnoNorTripAlighting);
             TripTime rideStatus = TripTime.parse(sl.getNode(1));
             RideStatusTrip details = RideStatusTrip.parse(sl.getNode(2));
             return new AlightingInfo(rideStatus, details);

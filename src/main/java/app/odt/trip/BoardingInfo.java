@@ -1,7 +1,7 @@
 package app.odt.trip;
 
 import app.barcode.BarcodeEncoder;
-import app.log.Log2;
+import logging.Log2;
 import app.rider.model.RideStatusTrip;
 import app.sexp.Node;
 import app.sexp.SexpList;
@@ -14,7 +14,7 @@ public final class BoardingInfo extends TripRecord {
      */
     public static BoardingInfo parse(Node expr) {
         try {
-            SexpList sl = BarcodeEncoder.parseSexp(expr, Symbol.selnoNorTripBoarding);
+            SexpList sl = BarcodeEncoder.requireList(expr, Symbol.selnoNorTripBoarding);
             TripTime rideStatus = TripTime.parse(sl.getNode(1));
             RideStatusTrip details = RideStatusTrip.parse(sl.getNode(2));
             return new BoardingInfo(rideStatus, details);

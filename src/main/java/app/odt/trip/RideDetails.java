@@ -1,7 +1,7 @@
 package app.odt.trip;
 
 import app.barcode.BarcodeEncoder;
-import app.log.Log2;
+import logging.Log2;
 import app.model.GeoPoint;
 import app.rider.model.CurrentRideInfo;
 import app.rider.model.RideStatusTrip;
@@ -27,7 +27,7 @@ public final class RideDetails extends TripRecord{
      */
     public static RideDetails parse(Node expr) {
         try {
-            SexpList sl = BarcodeEncoder.parseSexp(expr, Symbol.selnoNorTripNextStop);
+            SexpList sl = BarcodeEncoder.requireList(expr, Symbol.selnoNorTripNextStop);
             TripTime rideStatus = TripTime.parse(sl.getNode(1));
             RideStatusTrip details = RideStatusTrip.parse(sl.getNode(2));
             GeoPoint nextStopDetail = CurrentRideInfo.parseGeocode(sl.getNode(3));

@@ -1,7 +1,7 @@
 package app.odt.trip;
 
 import app.barcode.BarcodeEncoder;
-import app.log.Log2;
+import logging.Log2;
 import app.rider.model.DateTimeInfo;
 import app.rider.model.RideStatusTrip;
 import app.sexp.Node;
@@ -18,7 +18,7 @@ public final class RideMissedInfo extends TripRecord {
      */
     public static RideMissedInfo parse(Node expr) {
         try {
-            SexpList sl = BarcodeEncoder.parseSexp(expr, Symbol.selnoNorTripMissedRide);
+            SexpList sl = BarcodeEncoder.requireList(expr, Symbol.selnoNorTripMissedRide);
             TripTime rideStatus = TripTime.parse(sl.getNode(1));
             RideStatusTrip details = RideStatusTrip.parse(sl.getNode(2));
                 // If element 3 throws while parsing as DateTimeInfo, the whole record yields null.

@@ -1,7 +1,7 @@
 package app.odt.trip;
 
 import app.barcode.BarcodeEncoder;
-import app.log.Log2;
+import logging.Log2;
 import app.rider.model.RideStatusTrip;
 import app.sexp.Node;
 import app.sexp.SexpList;
@@ -17,7 +17,7 @@ public final class ScheduledRide extends TripRecord {
      */
     public static ScheduledRide parse(Node expr) {
         try {
-            SexpList sl = BarcodeEncoder.parseSexp(expr, Symbol.selnoNorTripOnJourney);
+            SexpList sl = BarcodeEncoder.requireList(expr, Symbol.selnoNorTripOnJourney);
             TripTime rideStatus = TripTime.parse(sl.getNode(1));
             RideStatusTrip details = RideStatusTrip.parse(sl.getNode(2));
             return new ScheduledRide(rideStatus, details);

@@ -9,7 +9,7 @@ import app.value.Symbol;
 import java.io.Serializable;
 import java.util.Objects;
 
-import parsing.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 /**
  * Parsed from a list tagged selnoNorServiceArea. Equality and hash use only the service area
@@ -21,7 +21,7 @@ public final class ServiceAreaInfo extends BarcodeEncoder implements Serializabl
 
     public ServiceAreaInfo(Node node) {
         super(0);
-        SexpList l = expectList(node, Symbol.selnoNorServiceArea);
+        SexpList l = requireList(node, Symbol.selnoNorServiceArea);
         serviceArea = new StringToken(l.getStringAt(1));
         // Element 2 is read but not kept; the call still fails the constructor when the list has
         // no such element.

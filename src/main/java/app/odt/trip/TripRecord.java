@@ -3,8 +3,8 @@ package app.odt.trip;
 import app.rider.model.DateTimeInfo;
 import app.rider.model.RideStatusTrip;
 import app.trip.LocationTokenSource;
-import time.EndTime;
-import datetime.TimeParts;
+import org.joda.time.DateTime;
+import org.joda.time.LocalTime;
 
 /**
  * Shared base for scheduled and not-scheduled trips that reads display text from the trip details.
@@ -19,7 +19,7 @@ public abstract class TripRecord extends Ride {
     }
 
     public String getTitle() {
-        return tripInfo.locationToken.label;
+        return tripInfo.locationToken.name;
     }
 
     public final String getOrigin() {
@@ -29,13 +29,13 @@ public abstract class TripRecord extends Ride {
     }
 
     public final String getTimeLabel() {
-        DateTimeInfo dateTimeInfo = (DateTimeInfo) tripInfo.locationToken.schedule.dateTime;
+        DateTimeInfo dateTimeInfo = (DateTimeInfo) tripInfo.locationToken.start.first;
         if (dateTimeInfo == null) {
             // With no date and time the label is empty rather than null.
             return "";
         } else {
-            TimeParts parts = dateTimeInfo.timeParts;
-            return new EndTime(parts.hour, parts.minute).format("hh:mm aa");
+            DateTime parts = dateTimeInfo.dateTime;
+            return new LocalTime(parts.getHourOfDay(), parts.getMinuteOfHour()).toString("hh:mm aa");
         }
     }
 
@@ -45,6 +45,6 @@ public abstract class TripRecord extends Ride {
     }
 
     public final boolean isSharedRide() {
-        return tripInfo.tripInfo.shared;
+        return tripInfo.shared;
     }
 }

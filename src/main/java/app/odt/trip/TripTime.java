@@ -1,7 +1,7 @@
 package app.odt.trip;
 
 import app.barcode.BarcodeEncoder;
-import app.log.Log2;
+import logging.Log2;
 import app.sexp.Node;
 import app.sexp.SexpList;
 import app.value.Symbol;
@@ -19,7 +19,7 @@ public final class TripTime extends BarcodeEncoder {
      */
     public TripTime(Node e) {
         super(0);
-        SexpList a = parseSexp(e, Symbol.selnoNorTripStatus);
+        SexpList a = requireList(e, Symbol.selnoNorTripStatus);
         this.timestamp = a.getLongAt(1);
 
         VehicleInfo svAr = null;

@@ -2,9 +2,9 @@ package app.ride.model;
 
 import com.wireoptional.opt.mobile.model.ids.SelnoNorLocationToken;
 
-import app.base.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 import app.model.GeoPoint;
-import app.protocol.ProtocolException;
+import app.error.ProtocolException;
 import app.rider.model.CurrentRideInfo;
 import app.sexp.Atom;
 import app.sexp.Node;
@@ -33,5 +33,10 @@ public abstract class RideStopBase extends BarcodeEncoder implements LocationTok
     @Override // app.trip.LocationTokenSource
     public final SelnoNorLocationToken getToken() {
         return this.locationToken;
+    }
+
+    @Override // app.trip.LocationTokenSource
+    public final GeoPoint getPoint() {
+        return this.location;
     }
 }

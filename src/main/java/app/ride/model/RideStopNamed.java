@@ -1,6 +1,6 @@
 package app.ride.model;
 
-import app.base.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 import app.sexp.Atom;
 import app.sexp.Node;
 import app.sexp.SexpList;
@@ -16,7 +16,7 @@ public final class RideStopNamed extends RideStopBase {
 
     public RideStopNamed(Node ridePart) {
         super(ridePart);
-        SexpList sexpList = BarcodeEncoder.requireTagged(ridePart, Symbol.selnoNorLocationTransitStop);
+        SexpList sexpList = BarcodeEncoder.requireList(ridePart, Symbol.selnoNorLocationTransitStop);
         this.street = sexpList.getStringAt(3);
         this.description = sexpList.getStringAt(4);
         this.sequence = Atom.asInteger(sexpList.getNode(7));

@@ -1,6 +1,6 @@
 package app.ride.model;
 
-import app.base.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 import app.sexp.Atom;
 import app.sexp.Node;
 import app.sexp.SexpList;
@@ -16,7 +16,7 @@ public final class RideStopWithFlag extends RideStopBase {
 
     public RideStopWithFlag(Node ridePart) {
         super(ridePart);
-        SexpList sexpList = BarcodeEncoder.requireTagged(ridePart, Symbol.selnoNorLocationPoi);
+        SexpList sexpList = BarcodeEncoder.requireList(ridePart, Symbol.selnoNorLocationPoi);
         this.name = sexpList.getStringAt(3);
         // The result is discarded; slot 4 is read but not stored.
         sexpList.hasValueAt(4);

@@ -3,9 +3,9 @@ package app.ride.subscription;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.value.Symbol;
-import a3.Log2;
-import w4.RequestContext;
-import x4.MessageHandler;
+import logging.Log2;
+import app.lisp.RequestContext;
+import app.side.MessageHandler;
 
 /**
  * Only logs; the account is treated as already gone.

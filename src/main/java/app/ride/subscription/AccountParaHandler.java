@@ -1,14 +1,14 @@
 package app.ride.subscription;
 
-import h5.AccountData;
-import h5.AccountInfo;
+import app.account.AccountData;
+import app.account.AccountInfo;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.session.AppSession;
 import app.value.Symbol;
-import a3.Log2;
-import w4.RequestContext;
-import x4.MessageHandler;
+import logging.Log2;
+import app.lisp.RequestContext;
+import app.side.MessageHandler;
 
 /**
  * Updates the current ride's county limit from pushed account info.

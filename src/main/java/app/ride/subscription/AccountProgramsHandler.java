@@ -1,14 +1,14 @@
 package app.ride.subscription;
 
-import h5.AccountData;
-import h5.AccountSettings;
+import app.account.AccountData;
+import app.account.AccountSettings;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.session.AppSession;
 import app.value.Symbol;
-import a3.Log2;
-import w4.RequestContext;
-import x4.MessageHandler;
+import logging.Log2;
+import app.lisp.RequestContext;
+import app.side.MessageHandler;
 
 /**
  * Copies pushed program settings onto the current ride.

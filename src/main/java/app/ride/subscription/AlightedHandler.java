@@ -1,14 +1,14 @@
 package app.ride.subscription;
 
-import app.odt.trip.DroppedState;
+import app.odt.trip.AllDoneInfo;
 import app.session.GlobalState;
 import app.selnonor.service.ScreenNavigator;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.value.Symbol;
-import a3.Log2;
-import w4.RequestContext;
-import x4.MessageHandler;
+import logging.Log2;
+import app.lisp.RequestContext;
+import app.side.MessageHandler;
 
 /**
  * The trip has ended; the alighted state replaces the active trip.
@@ -27,7 +27,7 @@ public final class AlightedHandler extends MessageHandler {
 
 		Log2.info("WssRiderAlightedSubrQ", "--- Server says trip alighted");
 
-		DroppedState droppedState = DroppedState.parse(SexpList.parse(msg).getNode(0));
+		AllDoneInfo droppedState = AllDoneInfo.parse(SexpList.parse(msg).getNode(0));
 		GlobalState.setActiveTrip(droppedState);
 		
 		// The screen is refreshed after the state change so it shows the new trip.

@@ -1,16 +1,16 @@
 package app.ride.subscription;
 
-import app.odt.trip.DropOffState;
+import app.odt.trip.AlightingInfo;
 import app.session.GlobalState;
 import app.selnonor.service.ScreenNavigator;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.value.Symbol;
-import a3.Log2;
+import logging.Log2;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
-import w4.RequestContext;
-import x4.MessageHandler;
+import app.lisp.RequestContext;
+import app.side.MessageHandler;
 import z2.StatusNotifier;
 
 /**
@@ -30,7 +30,7 @@ public final class AlightingHandler extends MessageHandler {
 
 		Log2.info("WssRiderAlightingSubrQ", "--- Server says trip is alighting");
 
-		DropOffState tripRecord = DropOffState.parse(SexpList.parse(msg).getNode(0));
+		AlightingInfo tripRecord = AlightingInfo.parse(SexpList.parse(msg).getNode(0));
 		GlobalState.setActiveTrip(tripRecord);
 		
 		SelnoNorActivity context = SelnoNorActivity.instance;

@@ -9,12 +9,12 @@ import app.sexp.Message2;
 import app.sexp.Node;
 import app.sexp.SexpList;
 import app.value.Symbol;
-import a3.Log2;
+import logging.Log2;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
-import s2.BarcodeEncoder;
-import w4.RequestContext;
-import x4.MessageHandler;
+import app.barcode.BarcodeEncoder;
+import app.lisp.RequestContext;
+import app.side.MessageHandler;
 import z2.StatusNotifier;
 
 /**
@@ -41,7 +41,7 @@ public final class CancelledHandler extends MessageHandler {
 		// A malformed payload is logged and the active trip becomes null, so the notice and
 		// refresh still happen.
 		try {
-			SexpList arr = BarcodeEncoder.parseSexp(payload, Symbol.selnoNorTripCancelled);
+			SexpList arr = BarcodeEncoder.requireList(payload, Symbol.selnoNorTripCancelled);
 			// Node 0 of the parsed list is skipped; time and trip are read from nodes 1 and 2.
 			TripTime t = TripTime.parse(arr.getNode(1));
 			RideStatusTrip trip = RideStatusTrip.parse(arr.getNode(2));

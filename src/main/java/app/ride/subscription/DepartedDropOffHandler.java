@@ -1,14 +1,14 @@
 package app.ride.subscription;
 
-import app.odt.trip.DroppedState;
+import app.odt.trip.AllDoneInfo;
 import app.session.GlobalState;
 import app.selnonor.service.ScreenNavigator;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.value.Symbol;
-import a3.Log2;
-import w4.RequestContext;
-import x4.MessageHandler;
+import logging.Log2;
+import app.lisp.RequestContext;
+import app.side.MessageHandler;
 
 /**
  * Vehicle left the drop-off, so the trip is over.
@@ -27,7 +27,7 @@ public final class DepartedDropOffHandler extends MessageHandler {
 
 		Log2.info("WssRiderDepartedDropOffSubrQ", "--- Server says journey departed drop off stop");
 
-		DroppedState tripRecord = DroppedState.parse(SexpList.parse(msg).getNode(0));
+		AllDoneInfo tripRecord = AllDoneInfo.parse(SexpList.parse(msg).getNode(0));
 		GlobalState.setActiveTrip(tripRecord);
 
 		// Returns to the default screen instead of refreshing the ride screen.

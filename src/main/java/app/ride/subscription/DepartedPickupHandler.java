@@ -6,9 +6,9 @@ import app.selnonor.service.ScreenNavigator;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.value.Symbol;
-import a3.Log2;
-import w4.RequestContext;
-import x4.MessageHandler;
+import logging.Log2;
+import app.lisp.RequestContext;
+import app.side.MessageHandler;
 
 /**
  * Vehicle left the pickup with the rider aboard.

@@ -12,13 +12,13 @@ import app.currentride.CurrentRideFragment;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.value.Symbol;
-import a1.ClientCallback;
-import a3.Log2;
+import app.common.ClientCallback;
+import logging.Log2;
 import com.calneto.selnonor.SelnoNorActivity;
 import panel.Panel;
-import w4.RequestContext;
-import x4.MessageHandler;
-import y5.RideFrame;
+import app.lisp.RequestContext;
+import app.side.MessageHandler;
+import bus.BusFragment;
 
 /**
  * Live vehicle position: updates the map and, if visible, the ride frame.
@@ -47,7 +47,7 @@ public final class JourneyGpsHandler extends MessageHandler {
 		CurrentRideInfo trip = GlobalState.activeTrip;
 		
 		if (trip != null) {
-			Ride ride = trip.ride;
+			Ride ride = (Ride) trip.ride;
 			
 			// The map is rebuilt only when the active ride is a TripRecord.
 			if (ride instanceof TripRecord) {
@@ -62,11 +62,11 @@ public final class JourneyGpsHandler extends MessageHandler {
 			Panel cur = ScreenNavigator.instance.screen;
 			if (cur instanceof CurrentRideFragment) {
 				CurrentRideFragment cur1 = (CurrentRideFragment) cur;
-				if (cur1.currentFrame instanceof RideFrame) {
+				if (cur1.currentFrame instanceof BusFragment) {
 					Ride ride = GlobalState.getActiveTripInfo();
 					if (ride instanceof RideDetails) {
 					RideDetails rideDetails=(RideDetails) ride;
-					String vehicleId = rideDetails.label;
+					String vehicleId = rideDetails.getTitle();
 					// View changes must run on the UI thread, so they are posted there.
 					SelnoNorActivity.instance.runOnUiThread(new RideActionRunnable(cur1, geocode, rideDetails, vehicleId, 1));
 					}

@@ -3,11 +3,11 @@ package app.ride.subscription;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.value.Symbol;
-import a3.Log2;
+import logging.Log2;
 import com.calneto.selnonor.SelnoNorActivity;
 import app.selnonor.state.SimpleGetRequest;
-import w4.RequestContext;
-import x4.MessageHandler;
+import app.lisp.RequestContext;
+import app.side.MessageHandler;
 
 /**
  * Server push asking the rider to log out.

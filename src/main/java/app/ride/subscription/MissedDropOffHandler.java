@@ -1,14 +1,14 @@
 package app.ride.subscription;
 
-import app.odt.trip.MissedStopState;
+import app.odt.trip.RideMissedInfo;
 import app.session.GlobalState;
 import app.selnonor.service.ScreenNavigator;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.value.Symbol;
-import a3.Log2;
-import w4.RequestContext;
-import x4.MessageHandler;
+import logging.Log2;
+import app.lisp.RequestContext;
+import app.side.MessageHandler;
 
 /**
  * The vehicle missed the drop-off stop.
@@ -27,7 +27,7 @@ public final class MissedDropOffHandler extends MessageHandler {
 
 		Log2.info("WssRiderMissedDropOffSubrQ", "--- Server says journey missed drop off stop");
 
-		MissedStopState tripRecord = MissedStopState.parse(SexpList.parse(msg).getNode(0));
+		RideMissedInfo tripRecord = RideMissedInfo.parse(SexpList.parse(msg).getNode(0));
 		GlobalState.setActiveTrip(tripRecord);
 
 		ScreenNavigator.instance.updateScreen2();

@@ -6,11 +6,11 @@ import app.selnonor.service.ScreenNavigator;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.value.Symbol;
-import a3.Log2;
+import logging.Log2;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
-import w4.RequestContext;
-import x4.MessageHandler;
+import app.lisp.RequestContext;
+import app.side.MessageHandler;
 import z2.StatusNotifier;
 
 /**

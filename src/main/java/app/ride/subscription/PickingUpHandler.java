@@ -10,12 +10,12 @@ import app.selnonor.service.ScreenNavigator;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.value.Symbol;
-import a1.ClientCallback;
-import a3.Log2;
+import app.common.ClientCallback;
+import logging.Log2;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
-import w4.RequestContext;
-import x4.MessageHandler;
+import app.lisp.RequestContext;
+import app.side.MessageHandler;
 import z2.StatusNotifier;
 
 /**
@@ -40,13 +40,13 @@ public final class PickingUpHandler extends MessageHandler {
 		GlobalState.setActiveTrip(ride);
 		
 		// The location is taken from the parsed ride, so a null parse result fails here.
-		GeoPoint geocode=ride.location;
+		GeoPoint geocode=ride.nextStopDetail;
 		
 		// Reads back the active trip that was just set.
 		CurrentRideInfo trip = GlobalState.activeTrip;
 		
 		if (trip != null) {
-			Ride ride1 = trip.ride;
+			Ride ride1 = (Ride) trip.ride;
 			
 			if (ride1 instanceof TripRecord) {
 				TripRecord tripRecord=(TripRecord) ride1;

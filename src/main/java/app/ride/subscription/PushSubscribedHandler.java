@@ -3,9 +3,9 @@ package app.ride.subscription;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.value.Symbol;
-import a3.Log2;
-import w4.RequestContext;
-import x4.MessageHandler;
+import logging.Log2;
+import app.lisp.RequestContext;
+import app.side.MessageHandler;
 
 public final class PushSubscribedHandler extends MessageHandler {
 
@@ -21,7 +21,7 @@ public final class PushSubscribedHandler extends MessageHandler {
 
 		// Reads the subscribed event name from position 1; the message must have at least two
 		// nodes.
-		String event = SexpList.parse(msg).getNode(1).getSexp().getText();
+		String event = SexpList.parse(msg).getNode(1).getSexp().rawText();
 
 		Log2.info("SelnoNorPushSubscribedSubrQ", "--- Subscribed to [" + event + "]");
 

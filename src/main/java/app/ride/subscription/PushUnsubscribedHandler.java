@@ -3,9 +3,9 @@ package app.ride.subscription;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.value.Symbol;
-import a3.Log2;
-import w4.RequestContext;
-import x4.MessageHandler;
+import logging.Log2;
+import app.lisp.RequestContext;
+import app.side.MessageHandler;
 
 public final class PushUnsubscribedHandler extends MessageHandler {
 
@@ -19,10 +19,10 @@ public final class PushUnsubscribedHandler extends MessageHandler {
 	@Override
 	public final Message2 handle(Message2 msg, RequestContext requestContext) {
 
-		// Reads position 1; the log text says "Subscribed" here too.
-		String event = SexpList.parse(msg).getNode(1).getSexp().getText();
+		// Reads the unsubscribed event name from position 1.
+		String event = SexpList.parse(msg).getNode(1).getSexp().rawText();
 
-		Log2.info("SelnoNorPushUnsubscribedSubrQ", "--- Subscribed to [" + event + "]");
+		Log2.info("SelnoNorPushUnsubscribedSubrQ", "--- Unsubscribed from [" + event + "]");
 
 		return new SexpList(Symbol.setSystemState).toMessage();
 	}

@@ -5,22 +5,22 @@ import alerts.Dialogs;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
-import handler.MessageHandler;
+import app.side.MessageHandler;
 
 import app.selnonor.service.ScreenNavigator;
 
 import app.session.GlobalState;
 
-import sexp.Message;
+import app.sexp.Message2;
 import app.sexp.SexpList;
 
-import trip.ScheduledTrip;
+import app.odt.trip.RideApprovedInfo;
 
-import util.Log;
+import logging.Log2;
 
 import app.value.Symbol;
 
-import wss.RequestContext;
+import app.lisp.RequestContext;
 
 /**
  * Registered under Symbol.wssRiderTripApproved, so it runs when a trip is approved, whatever the
@@ -35,13 +35,13 @@ public final class RiderAlightedHandler extends MessageHandler {
 	}
 
 	@Override
-	public Message handle(Message w, RequestContext ctx) {
-		Log.info("WssRiderAlightedSubrQ", "--- Server says trip approved");
+	public Message2 handle(Message2 w, RequestContext ctx) {
+		Log2.info("WssRiderAlightedSubrQ", "--- Server says trip approved");
 		// Expects the first node of the message to be a scheduled trip; an empty message fails
 		// here before anything else runs.
-		GlobalState.setActiveTrip(ScheduledTrip.parse(SexpList.parse(w).getNode(0)));
+		GlobalState.setActiveTrip(RideApprovedInfo.parse(SexpList.parse(w).getNode(0)));
 		Dialogs.showInfo(SelnoNorActivity.instance.getString(R.string.ride_approved), SelnoNorActivity.instance.getString(R.string.ride_has_been_approved));
-		ScreenNavigator.INSTANCE.updateScreen2();
+		ScreenNavigator.instance.updateScreen2();
 		return new SexpList(Symbol.setSystemState).toMessage();
 	}
 }

@@ -1,15 +1,15 @@
 package app.ride.subscription;
 
-import handler.MessageHandler;
+import app.side.MessageHandler;
 
-import sexp.Message;
+import app.sexp.Message2;
 import app.sexp.SexpList;
 
-import util.Log;
+import logging.Log2;
 
 import app.value.Symbol;
 
-import wss.RequestContext;
+import app.lisp.RequestContext;
 
 /**
  * Handles the server's rider-registered notice by asking for the system state; it changes no local
@@ -28,8 +28,8 @@ public final class RiderRegisteredHandler extends MessageHandler {
 	 * Ignores the incoming message body and replies with a bare setSystemState request.
 	 */
 	@Override
-	public Message handle(Message w, RequestContext ctx) {
-		Log.info("WssRiderRegisteredSubrQ", "--- Server resgistered this user]");
+	public Message2 handle(Message2 w, RequestContext ctx) {
+		Log2.info("WssRiderRegisteredSubrQ", "--- Server resgistered this user]");
 		return new SexpList(Symbol.setSystemState).toMessage();
 	}
 }

@@ -1,19 +1,19 @@
 package app.ride.subscription;
 
-import handler.MessageHandler;
+import app.side.MessageHandler;
 
 import app.session.GlobalState;
 
-import sexp.Message;
+import app.sexp.Message2;
 import app.sexp.SexpList;
 
 import app.odt.trip.NotScheduledTrip;
 
-import util.Log;
+import logging.Log2;
 
 import app.value.Symbol;
 
-import wss.RequestContext;
+import app.lisp.RequestContext;
 
 /**
  * Replaces the active trip with a not-scheduled one when the server unassigns it.
@@ -27,8 +27,8 @@ public final class RiderUnassignedHandler extends MessageHandler {
 	}
 
 	@Override
-	public Message handle(Message w, RequestContext ctx) {
-		Log.info("WssRiderUnassignedSubrQ", "--- Server says trip has been unassigned");
+	public Message2 handle(Message2 w, RequestContext ctx) {
+		Log2.info("WssRiderUnassignedSubrQ", "--- Server says trip has been unassigned");
 		// The first node of the message is parsed as a NotScheduledTrip and overwrites any current
 		// active trip.
 		GlobalState.setActiveTrip(NotScheduledTrip.parse(SexpList.parse(w).getNode(0)));

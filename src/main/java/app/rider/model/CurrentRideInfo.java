@@ -3,19 +3,20 @@ package app.rider.model;
 import app.model.GeoPoint;
 import app.model.TimeOfDay;
 
-import app.odt.trip.AlightingTrip;
-import app.odt.trip.AllDoneTrip;
-import app.odt.trip.ApprovedTrip;
-import app.odt.trip.BoardingTrip;
-import app.odt.trip.MissedRideTrip;
-import app.odt.trip.NotApprovedTrip;
-import app.odt.trip.NotComingTrip;
+import app.odt.trip.AlightingInfo;
+import app.odt.trip.AllDoneInfo;
+import app.odt.trip.RideApprovedInfo;
+import app.odt.trip.BoardingInfo;
+import app.odt.trip.RideMissedInfo;
+import app.odt.trip.OtherEventInfo;
+import app.odt.trip.RideStatusOnlyInfo;
+import app.odt.trip.NoRideTrip;
+import app.odt.trip.NotScheduledTrip;
 import app.odt.trip.Ride;
 import app.odt.trip.RideDetails;
-import app.odt.trip.RideState;
+import app.odt.trip.TripTime;
 import app.odt.trip.ScheduledRide;
 import app.odt.trip.ScheduledTrip;
-import app.odt.trip.UnscheduledPastTrip;
 import app.odt.trip.WaitingState;
 
 import app.sexp.Atom;
@@ -23,7 +24,7 @@ import app.sexp.Node;
 import app.sexp.SexpList;
 import app.value.Symbol;
 
-import base.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import logging.Log2;
 
@@ -39,66 +40,68 @@ public final class CurrentRideInfo extends BarcodeEncoder {
         switch (i) {
             case 1: {
                 Log2.info("currentRide", "in constructor of SelnoNorCurrentRideInfo");
-                Symbol notComing = Symbol.odtNotComing;
-                // Headers are tested in a fixed order and the first match wins; odtNoRide and
-                // odtRideClosed deliberately leave ride null.
+                Symbol notComing = Symbol.selnoNorTripNotComing;
+                // Headers are tested in a fixed order and the first match wins; a closed ride
+                // leaves ride null.
                 boolean isNotComing = BarcodeEncoder.hasHeader(node, notComing);
-                RideState rideState = null;
+                Ride rideState = null;
                 if (isNotComing) {
                     // A parse failure here is logged and leaves ride null instead of failing the
                     // whole object.
                     try {
-                        SexpList list = BarcodeEncoder.getList(node, notComing);
-                        Ride parsedRide = Ride.parse(list.getNode(1));
+                        SexpList list = BarcodeEncoder.requireList(node, notComing);
+                        TripTime parsedRide = TripTime.parse(list.getNode(1));
                         list.hasValueAt(2);
-                        rideState = new NotComingTrip(parsedRide);
+                        rideState = new RideStatusOnlyInfo(parsedRide);
                     } catch (Throwable th) {
                         Log2.error("OdtNotComing", th);
                     }
                     this.ride = rideState;
-                } else if (!BarcodeEncoder.hasHeader(node, Symbol.odtNoRide)) {
-                    if (BarcodeEncoder.hasHeader(node, Symbol.odtAlighting)) {
-                        this.ride = AlightingTrip.parse(node);
-                    } else if (BarcodeEncoder.hasHeader(node, Symbol.odtAllDone)) {
-                        this.ride = AllDoneTrip.parse(node);
-                    } else if (BarcodeEncoder.hasHeader(node, Symbol.odtBoarding)) {
-                        this.ride = BoardingTrip.parse(node);
-                    } else if (BarcodeEncoder.hasHeader(node, Symbol.odtScheduled)) {
-                        this.ride = ScheduledTrip.parse(node);
-                    } else if (BarcodeEncoder.hasHeader(node, Symbol.odtMissedRide)) {
-                        this.ride = MissedRideTrip.parse(node);
-                    } else if (!BarcodeEncoder.hasHeader(node, Symbol.odtRideClosed)) {
-                        if (BarcodeEncoder.hasHeader(node, Symbol.odtApproved)) {
-                            this.ride = ApprovedTrip.parse(node);
-                        } else if (BarcodeEncoder.hasHeader(node, Symbol.odtScheduledRide)) {
+                } else if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripNoRide)) {
+                    this.ride = NoRideTrip.INSTANCE;
+                } else {
+                    if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripAlighting)) {
+                        this.ride = AlightingInfo.parse(node);
+                    } else if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripAllDone)) {
+                        this.ride = AllDoneInfo.parse(node);
+                    } else if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripBoarding)) {
+                        this.ride = BoardingInfo.parse(node);
+                    } else if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripNotScheduledForFuture)) {
+                        this.ride = NotScheduledTrip.parse(node);
+                    } else if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripMissedRide)) {
+                        this.ride = RideMissedInfo.parse(node);
+                    } else if (!BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripClosed)) {
+                        if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripApproved)) {
+                            this.ride = RideApprovedInfo.parse(node);
+                        } else if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripOnJourney)) {
                             this.ride = ScheduledRide.parse(node);
-                        } else if (BarcodeEncoder.hasHeader(node, Symbol.odtWaiting)) {
+                        } else if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripOnboard)) {
                             this.ride = WaitingState.parse(node);
                         } else {
-                            Symbol unscheduledPast = Symbol.odtUnscheduledPast;
+                            Symbol unscheduledPast = Symbol.selnoNorTripUnscheduledPast;
                             if (BarcodeEncoder.hasHeader(node, unscheduledPast)) {
                                 try {
-                                    SexpList list = BarcodeEncoder.getList(node, unscheduledPast);
-                                    Ride parsedRide = Ride.parse(list.getNode(1));
+                                    SexpList list = BarcodeEncoder.requireList(node, unscheduledPast);
+                                    TripTime parsedRide = TripTime.parse(list.getNode(1));
                                     RideStatusTrip trip = RideStatusTrip.parse(list.getNode(2));
-                                    rideState = new UnscheduledPastTrip(parsedRide, trip);
+                                    rideState = new ScheduledTrip(parsedRide, trip);
                                 } catch (Throwable th) {
                                     Log2.error("OdtUnscheduledPast", th);
                                 }
                                 this.ride = rideState;
                             } else {
-                                Symbol notApproved = Symbol.odtRideNotApproved;
+                                Symbol notApproved = Symbol.selnoNorTripNotApproved;
                                 if (BarcodeEncoder.hasHeader(node, notApproved)) {
                                     try {
-                                        SexpList list = BarcodeEncoder.getList(node, notApproved);
-                                        Ride parsedRide = Ride.parse(list.getNode(1));
+                                        SexpList list = BarcodeEncoder.requireList(node, notApproved);
+                                        TripTime parsedRide = TripTime.parse(list.getNode(1));
                                         RideStatusTrip trip = RideStatusTrip.parse(list.getNode(2));
-                                        rideState = new NotApprovedTrip(parsedRide, trip);
+                                        rideState = new OtherEventInfo(parsedRide, trip);
                                     } catch (Throwable th) {
                                         Log2.error("OdtRideNotApprovedInfo", th);
                                     }
                                     this.ride = rideState;
-                                } else if (BarcodeEncoder.hasHeader(node, Symbol.odtRideDetails)) {
+                                } else if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripNextStop)) {
                                     this.ride = RideDetails.parse(node);
                                 } else {
                                     // An unmatched header is only logged; ride stays null.
@@ -108,7 +111,7 @@ public final class CurrentRideInfo extends BarcodeEncoder {
                                         header = "Error: Not an atom";
                                     } else {
                                         Node first = ((SexpList) node).getNode(0);
-                                        header = first instanceof SexpList ? "Error: Header is a list" : ((Atom) first).value.getText();
+                                        header = first instanceof SexpList ? "Error: Header is a list" : ((Atom) first).value.asText();
                                     }
                                     Log2.info("currentRide", builder.append(header).append("]").toString());
                                 }
@@ -119,12 +122,12 @@ public final class CurrentRideInfo extends BarcodeEncoder {
                 return;
             }
             case 3:
-                this.ride = TimeOfDay.parse(BarcodeEncoder.getList(node, Symbol.timeOfDay).getIntegerAt(1));
+                this.ride = TimeOfDay.fromMinuteOfDay(BarcodeEncoder.requireList(node, Symbol.time).getIntegerAt(1));
                 return;
             // Geocode list: nodes 1 and 2 are latitude and longitude in micro-degrees, node 3 an
             // optional altitude.
             default: {
-                SexpList list = BarcodeEncoder.getList(node, Symbol.integerGeocode);
+                SexpList list = BarcodeEncoder.requireList(node, Symbol.integerGeocode);
                 Integer lat = Atom.asInteger(list.getNode(1));
                 Integer lng = Atom.asInteger(list.getNode(2));
                 Integer altitude = Atom.asInteger(list.getNode(3));

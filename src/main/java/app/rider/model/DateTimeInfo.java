@@ -7,37 +7,29 @@ import app.value.BaseValue;
 import app.value.LongValue;
 import app.value.Symbol;
 
-import base.BarcodeEncoder;
-
-import chrono.Chronology;
-
-import convert.ConverterManager;
-import convert.ConverterSet;
-import convert.InstantConverter;
+import app.barcode.BarcodeEncoder;
 
 import logging.Log2;
 
 import java.io.Serializable;
-import java.util.concurrent.atomic.AtomicReference;
 
-import time.AsapSchedule;
-import time.DateFields;
-import time.ZoneCache;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 /**
  * Date/time with zone parsed from a dateTime list: node 1 is epoch millis as a long atom, node 2
  * the zone id.
  */
 public final class DateTimeInfo extends BarcodeEncoder implements Serializable {
-    public final DateFields dateTime;
+    public final DateTime dateTime;
     public final String zone;
 
     public DateTimeInfo(Node node) {
         super(0);
-        SexpList list = BarcodeEncoder.getList(node, Symbol.dateTime);
+        SexpList list = BarcodeEncoder.requireList(node, Symbol.dateTime);
         Node node2 = list.getNode(1);
         boolean isList = node2 instanceof SexpList;
-        DateFields dateFields = null;
+        DateTime dateFields = null;
         Long l;
         BaseValue baseValue;
         // If node 1 is a list or not a long atom, dateTime stays null while zone is still read.
@@ -48,19 +40,7 @@ public final class DateTimeInfo extends BarcodeEncoder implements Serializable {
         }
         this.zone = Atom.asString(list.getNode(2));
         if (l != null) {
-            AsapSchedule fromZoneId = AsapSchedule.fromZoneId(this.zone);
-            dateFields = new DateFields();
-            InstantConverter converter = (InstantConverter) ((ConverterSet) ConverterManager.instance.instantConverters).select(l.getClass());
-            // A missing converter for Long throws; the constructor leaves it to parse to catch.
-            if (converter == null) {
-                String message = "No instant converter found for type: ".concat(l.getClass().getName());
-                throw new IllegalArgumentException(message);
-            }
-            Chronology chronology = converter.getChronology(l, fromZoneId);
-            AtomicReference zoneReference = ZoneCache.reference;
-            dateFields.chronology = chronology;
-            dateFields.millis = converter.getInstantMillis(l, chronology);
-            dateFields.computeFields();
+            dateFields = new DateTime(l.longValue(), DateTimeZone.forID(this.zone));
         }
         this.dateTime = dateFields;
     }
@@ -77,7 +57,7 @@ public final class DateTimeInfo extends BarcodeEncoder implements Serializable {
         }
     }
 
-    public DateTimeInfo(DateFields dateTime, String zone) {
+    public DateTimeInfo(DateTime dateTime, String zone) {
         super(0);
         this.dateTime = dateTime;
         this.zone = zone;

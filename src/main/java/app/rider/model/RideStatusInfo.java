@@ -4,9 +4,9 @@ import app.model.IntTriple;
 import app.model.TimeOfDay;
 import app.model.TimeStamp;
 
-import base.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
-import time.DateFields;
+import org.joda.time.DateTime;
 
 /**
  * Reduces a date-time to minute precision and a two-letter stop code.
@@ -16,13 +16,13 @@ public final class RideStatusInfo extends BarcodeEncoder {
     public final CurrentRideInfo rideInfo;
     public final String statusCode;
 
-    public RideStatusInfo(DateFields dateFields, String str, boolean z, boolean z2) {
+    public RideStatusInfo(DateTime dateFields, String str, boolean z, boolean z2) {
         super(0);
         IntTriple date = new IntTriple(dateFields.getYear(), dateFields.getMonthOfYear(), dateFields.getDayOfMonth());
         TimeOfDay timeOfDay = new TimeOfDay(dateFields.getHourOfDay(), dateFields.getMinuteOfHour(), 0);
         CurrentRideInfo currentRideInfo = new CurrentRideInfo();
         // Seconds are dropped; the TimeStamp keeps the zone id so it can be reformatted later.
-        currentRideInfo.ride = new TimeStamp(date.year, date.month, date.day, timeOfDay.hour, timeOfDay.minute, str);
+        currentRideInfo.ride = new TimeStamp(date.primary, date.secondary, date.tertiary, timeOfDay.hour, timeOfDay.minute, str);
         this.rideInfo = currentRideInfo;
         // origin/destination marker followed by before/after marker
         this.statusCode = (z ? "O" : "D").concat(z2 ? "B" : "A");

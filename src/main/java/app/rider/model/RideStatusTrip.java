@@ -6,16 +6,15 @@ import app.sexp.Node;
 import app.sexp.SexpList;
 import app.value.Symbol;
 
-import account.AccountSettings;
+import app.account.AccountSettings;
 
-import base.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
-import format.DateTimeFormats;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.DateTimeFormat;
 
 import logging.Log2;
-
-import time.AsapSchedule;
-import time.DateFields;
 
 import java.util.Objects;
 
@@ -33,15 +32,18 @@ public final class RideStatusTrip extends BarcodeEncoder {
     public final StopPair locationToken;
     public final String note;
     public final BarcodeEncoder pickup;
+    public final boolean isD2dAllowed;
+    public final String ticketCode;
+    public final String barcode;
 
     public RideStatusTrip(Node node) {
         super(0);
-        SexpList list = BarcodeEncoder.getList(node, Symbol.selnoNorTripInfo);
+        SexpList list = BarcodeEncoder.requireList(node, Symbol.selnoNorTripInfo);
         this.rideId = list.getStringAt(1);
         AccountSettings.parse(list.getNode(2));
         DateTimeInfo parse = DateTimeInfo.parse(list.getNode(3));
         Node node2 = list.getNode(4);
-        Symbol symbol = Symbol.transitStopRecord;
+        Symbol symbol = Symbol.selnoNorTransitStop;
         // Pickup and dropoff may be a transit stop record, a rider address or a POI, chosen by
         // header; a failed parse leaves null.
         this.pickup = BarcodeEncoder.hasHeader(node2, symbol) ? TransitStopInfoRecord.tryParse(node2) : BarcodeEncoder.hasHeader(node2, Symbol.selnoNorAddress) ? TransitStopInfo.parse(node2) : RiderPoiInfo.parse(node2);
@@ -57,13 +59,13 @@ public final class RideStatusTrip extends BarcodeEncoder {
         this.locationToken = new StopPair(node4);
         // Throws if the date at index 3 failed to parse, since parse would be null.
         this.tripInfo = new RideStatusInfo(parse.dateTime, parse.zone, z, z2);
-        // Trailing fields are read only for their validation; a bad shape still fails
-        // construction.
+        // Slots 12 and 13 are read only for their validation; the door-to-door flag and the
+        // boarding and alighting barcodes follow.
         list.getStringAt(12);
         list.getIntegerAt(13);
-        list.hasValueAt(14);
-        list.getStringAt(15);
-        list.getStringAt(16);
+        this.isD2dAllowed = list.hasValueAt(14);
+        this.ticketCode = list.getStringAt(15);
+        this.barcode = list.getStringAt(16);
     }
 
     /**
@@ -71,8 +73,8 @@ public final class RideStatusTrip extends BarcodeEncoder {
      */
     public final String getSummary() {
         TimeStamp timeStamp = (TimeStamp) this.tripInfo.rideInfo.ride;
-        DateFields dateFields = new DateFields(timeStamp.year, timeStamp.month, timeStamp.day, timeStamp.hour, timeStamp.minute, AsapSchedule.fromZoneId(timeStamp.zone));
-        return DateTimeFormats.getFormatter(4, 1).format(dateFields) + " " + DateTimeFormats.getFormatter(2, 4).format(dateFields);
+        DateTime dateFields = new DateTime(timeStamp.year, timeStamp.month, timeStamp.day, timeStamp.hour, timeStamp.minute, DateTimeZone.forID(timeStamp.label));
+        return DateTimeFormat.longTime().print(dateFields) + " " + DateTimeFormat.mediumDate().print(dateFields);
     }
 
     @Override // java.lang.Object

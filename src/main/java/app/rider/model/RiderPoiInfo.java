@@ -9,10 +9,10 @@ import app.odt.trip.ServiceAreaInfo;
 import app.sexp.Atom;
 import app.sexp.Node;
 import app.sexp.SexpList;
-import app.trip.TripLocation;
+import app.trip.LocationTokenSource;
 import app.value.Symbol;
 
-import base.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import logging.Log2;
 
@@ -23,7 +23,7 @@ import java.util.Objects;
  * Point-of-interest location identified by its token; both display name and toString are the
  * label.
  */
-public final class RiderPoiInfo extends BarcodeEncoder implements TripLocation, Serializable {
+public final class RiderPoiInfo extends BarcodeEncoder implements LocationTokenSource, Serializable {
     public final GeoPoint address;
     public final String label;
     public final SelnoNorLocationToken locationToken;
@@ -33,7 +33,7 @@ public final class RiderPoiInfo extends BarcodeEncoder implements TripLocation, 
 
     public RiderPoiInfo(Node node) {
         super(0);
-        SexpList list = BarcodeEncoder.getList(node, Symbol.selnoNorPoi);
+        SexpList list = BarcodeEncoder.requireList(node, Symbol.selnoNorPoi);
         this.locationToken = new SelnoNorLocationToken(list.getStringAt(1));
         this.label = Atom.asString(list.getNode(2));
         this.address = CurrentRideInfo.parseGeocode(list.getNode(3));
@@ -54,23 +54,23 @@ public final class RiderPoiInfo extends BarcodeEncoder implements TripLocation, 
         }
     }
 
-    @Override // app.trip.TripLocation
-    public final GeoPoint getAddress() {
+    @Override // app.trip.LocationTokenSource
+    public final GeoPoint getPoint() {
         return this.address;
     }
 
-    @Override // app.trip.TripLocation
-    public final String getDisplayName() {
+    @Override // app.trip.LocationTokenSource
+    public final String getName() {
         return this.label;
     }
 
-    @Override // app.trip.TripLocation
-    public final SelnoNorLocationToken getLocationToken() {
+    @Override // app.trip.LocationTokenSource
+    public final SelnoNorLocationToken getToken() {
         return this.locationToken;
     }
 
-    @Override // app.trip.TripLocation
-    public final ServiceAreaInfo getPlace() {
+    @Override // app.trip.LocationTokenSource
+    public final ServiceAreaInfo getServiceArea() {
         return this.place;
     }
 

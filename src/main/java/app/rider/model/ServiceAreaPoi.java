@@ -4,15 +4,15 @@ import com.wireoptional.opt.mobile.model.ids.SelnoNorLocationToken;
 
 import app.model.GeoPoint;
 import app.odt.trip.ServiceAreaInfo;
-import app.trip.Locatable;
-import encoding.BarcodeEncoder;
+import app.trip.LocationTokenSource;
+import app.barcode.BarcodeEncoder;
 
 import java.util.Objects;
 
 /**
  * Service area POI built from values already in hand rather than parsed from a form.
  */
-public final class ServiceAreaPoi extends BarcodeEncoder implements Locatable {
+public final class ServiceAreaPoi extends BarcodeEncoder implements LocationTokenSource {
 
     public final SelnoNorLocationToken token;
     public final String label;
@@ -57,7 +57,7 @@ public final class ServiceAreaPoi extends BarcodeEncoder implements Locatable {
     }
 
     @Override
-    public String getLabel() {
+    public String getName() {
         return label;
     }
 

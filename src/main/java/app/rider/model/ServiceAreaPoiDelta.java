@@ -8,9 +8,9 @@ import app.lorrenia.LocationKey;
 import app.sexp.Atom;
 import app.sexp.Node;
 import app.sexp.SexpList;
-import app.trip.Locatable;
+import app.trip.LocationTokenSource;
 import app.value.Symbol;
-import encoding.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import java.util.Objects;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
  * Parsed view of one service area POI delta form, holding the location token, geocode, service
  * area and flags.
  */
-public final class ServiceAreaPoiDelta extends BarcodeEncoder implements Locatable {
+public final class ServiceAreaPoiDelta extends BarcodeEncoder implements LocationTokenSource {
 
     public final SelnoNorLocationToken token;
     public final LocationKey key;
@@ -34,18 +34,18 @@ public final class ServiceAreaPoiDelta extends BarcodeEncoder implements Locatab
         super(0);
         // The list's first element is the form head, so fields start at index 1; a missing or
         // mistyped field throws out of the constructor.
-        SexpList list = expectForm(node, Symbol.selnoNorServiceAreaPoiDelta);
+        SexpList list = requireList(node, Symbol.selnoNorServiceAreaPoiDelta);
         Object _token = list.getStringAt(1);
         this.token = new SelnoNorLocationToken((String) _token);
         this.label = Atom.asString(list.getNode(2));
         this.payload = CurrentRideInfo.parseGeocode(list.getNode(3));
         this.point = ServiceAreaInfo.parse(list.getNode(4));
 
-        this.enabled = hasFlag(list.getNode(5), Symbol.isAccessible);
-        this.visible = hasFlag(list.getNode(6), Symbol.isAddition);
+        this.enabled = matchesSymbol(list.getNode(5), Symbol.isAccessible);
+        this.visible = matchesSymbol(list.getNode(6), Symbol.isAddition);
         // Needs point to be parsed first, since the key pairs the token with point.serviceArea.
         this.key = new LocationKey(this.token, this.point.serviceArea);
-        this.primary = hasFlag(list.getNode(7), Symbol.isMedicalFacility);
+        this.primary = matchesSymbol(list.getNode(7), Symbol.isMedicalFacility);
         this.order = Atom.asInteger(list.getNode(8));
     }
 
@@ -65,7 +65,7 @@ public final class ServiceAreaPoiDelta extends BarcodeEncoder implements Locatab
     }
 
     @Override
-    public String getLabel() {
+    public String getName() {
         return label;
     }
 

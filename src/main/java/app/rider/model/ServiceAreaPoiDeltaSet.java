@@ -4,7 +4,7 @@ import app.sexp.Node;
 import app.sexp.SexpList;
 import app.value.Symbol;
 import logging.Log2;
-import encoding.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import java.util.HashSet;
 
@@ -22,7 +22,7 @@ public final class ServiceAreaPoiDeltaSet extends BarcodeEncoder {
         super(0);
         switch (kind) {
             case 1: {
-                SexpList list = expectForm(node, Symbol.selnoNorServiceAreaStopDeltaList);
+                SexpList list = requireList(node, Symbol.selnoNorServiceAreaStopsDelta);
                 int size = list.items.size();
                 // Starts at 1 because index 0 is the form head.
                 for (int i = 1; i < size; i++) {
@@ -38,7 +38,7 @@ public final class ServiceAreaPoiDeltaSet extends BarcodeEncoder {
                 return;
             }
             default: {
-                SexpList list = expectForm(node, Symbol.selnoNorServiceAreaPoiDeltaList);
+                SexpList list = requireList(node, Symbol.selnoNorServiceAreaPoisDelta);
                 int size = list.items.size();
                 for (int i = 1; i < size; i++) {
                     Node child = list.getNode(i);

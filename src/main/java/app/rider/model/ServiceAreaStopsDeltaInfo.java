@@ -6,9 +6,9 @@ import app.sexp.Node;
 import app.sexp.SexpList;
 import app.value.Symbol;
 
-import account.AccountSettings;
+import app.account.AccountSettings;
 
-import base.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import logging.Log2;
 
@@ -25,7 +25,7 @@ public final class ServiceAreaStopsDeltaInfo extends BarcodeEncoder {
         super(0);
         switch (i) {
             case 1: {
-                SexpList list = BarcodeEncoder.getList(node, Symbol.selnoNorDayServiceAreaStopsDelta);
+                SexpList list = BarcodeEncoder.requireList(node, Symbol.selnoNorDayServiceAreaStopsDelta);
                 this.first = ServiceAreaInfo.parse(list.getNode(1));
                 this.second = AccountSettings.parse(list.getNode(2));
                 Node node2 = list.getNode(3);
@@ -42,10 +42,10 @@ public final class ServiceAreaStopsDeltaInfo extends BarcodeEncoder {
                 return;
             }
             case 2: {
-                SexpList list3 = BarcodeEncoder.getList(node, Symbol.selnoNorStopArrivalInfo);
+                SexpList list3 = BarcodeEncoder.requireList(node, Symbol.selnoNorStopArrivalInfo);
                 // An arrival list with only its header means no arrival data; all three slots are
                 // null.
-                if (list3.params.size() > 1) {
+                if (list3.items.size() > 1) {
                     this.first = DateTimeInfo.parse(list3.getNode(1));
                     this.second = DateTimeInfo.parse(list3.getNode(2));
                     this.third = DateTimeInfo.parse(list3.getNode(3));
@@ -60,7 +60,7 @@ public final class ServiceAreaStopsDeltaInfo extends BarcodeEncoder {
                 return;
             }
             default: {
-                SexpList list2 = BarcodeEncoder.getList(node, Symbol.selnoNorDayServiceAreaPoisDelta);
+                SexpList list2 = BarcodeEncoder.requireList(node, Symbol.selnoNorDayServiceAreaPoisDelta);
                 this.first = ServiceAreaInfo.parse(list2.getNode(1));
                 this.second = AccountSettings.parse(list2.getNode(2));
                 Node node3 = list2.getNode(3);

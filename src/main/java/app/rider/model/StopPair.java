@@ -3,7 +3,7 @@ package app.rider.model;
 import app.sexp.Node;
 import app.sexp.SexpList;
 import app.value.Symbol;
-import encoding.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 /**
  * Pair of stop delta sets parsed from an arrival info form; both sides are read as kind 2, which
@@ -17,7 +17,7 @@ public final class StopPair extends BarcodeEncoder {
 
     public StopPair(Node node) {
         super(0);
-        SexpList list = expectForm(node, Symbol.selnoNorTripArrivalInfo);
+        SexpList list = requireList(node, Symbol.selnoNorTripArrivalInfo);
         Node x = list.getNode(1);
         this.start = new ServiceAreaStopsDeltaInfo(x, 2);
         Node y = list.getNode(2);

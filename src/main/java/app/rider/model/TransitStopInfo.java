@@ -9,14 +9,14 @@ import app.odt.trip.ServiceAreaInfo;
 import app.sexp.Atom;
 import app.sexp.Node;
 import app.sexp.SexpList;
-import app.trip.TripLocation;
+import app.trip.LocationTokenSource;
 import app.value.Symbol;
 
-import base.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import logging.Log2;
 
-import text.Strings;
+import app.selnonor.state.StateUtils;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -25,7 +25,7 @@ import java.util.Objects;
  * Street address location; the display text is "(prefix) street, city, region", with the prefix
  * part dropped when null or empty.
  */
-public final class TransitStopInfo extends BarcodeEncoder implements TripLocation, Serializable {
+public final class TransitStopInfo extends BarcodeEncoder implements LocationTokenSource, Serializable {
     public final GeoPoint address;
     public final String city;
     public final SelnoNorLocationToken locationToken;
@@ -37,7 +37,7 @@ public final class TransitStopInfo extends BarcodeEncoder implements TripLocatio
 
     public TransitStopInfo(Node node) {
         super(0);
-        SexpList list = BarcodeEncoder.getList(node, Symbol.selnoNorAddress);
+        SexpList list = BarcodeEncoder.requireList(node, Symbol.selnoNorAddress);
         this.locationToken = new SelnoNorLocationToken(list.getStringAt(1));
         this.street = Atom.asString(list.getNode(2));
         this.city = Atom.asString(list.getNode(3));
@@ -60,26 +60,26 @@ public final class TransitStopInfo extends BarcodeEncoder implements TripLocatio
         }
     }
 
-    @Override // app.trip.TripLocation
-    public final GeoPoint getAddress() {
+    @Override // app.trip.LocationTokenSource
+    public final GeoPoint getPoint() {
         return this.address;
     }
 
-    @Override // app.trip.TripLocation
-    public final SelnoNorLocationToken getLocationToken() {
+    @Override // app.trip.LocationTokenSource
+    public final SelnoNorLocationToken getToken() {
         return this.locationToken;
     }
 
-    @Override // app.trip.TripLocation
-    public final ServiceAreaInfo getPlace() {
+    @Override // app.trip.LocationTokenSource
+    public final ServiceAreaInfo getServiceArea() {
         return this.place;
     }
 
-    @Override // app.trip.TripLocation
-    public final String getDisplayName() {
+    @Override // app.trip.LocationTokenSource
+    public final String getName() {
         StringBuilder sb = new StringBuilder();
         String str = this.prefix;
-        return sb.append(str != null && !"".equals(str) ? Strings.concat("(", str, ") ") : "").append(this.street).append(", ").append(this.city)
+        return sb.append(str != null && !"".equals(str) ? StateUtils.concat3("(", str, ") ") : "").append(this.street).append(", ").append(this.city)
                 .append(", ").append(this.region).toString();
     }
 
@@ -104,7 +104,7 @@ public final class TransitStopInfo extends BarcodeEncoder implements TripLocatio
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         String str = this.prefix;
-        return sb.append(str != null && !"".equals(str) ? Strings.concat("(", str, ") ") : "").append(this.street).append(", ").append(this.city)
+        return sb.append(str != null && !"".equals(str) ? StateUtils.concat3("(", str, ") ") : "").append(this.street).append(", ").append(this.city)
                 .append(", ").append(this.region).toString();
     }
 }

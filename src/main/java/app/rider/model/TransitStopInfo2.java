@@ -8,16 +8,16 @@ import app.lorrenia.LocationKey;
 import app.sexp.Atom;
 import app.sexp.Node;
 import app.sexp.SexpList;
-import app.trip.Locatable;
+import app.trip.LocationTokenSource;
 import app.value.Symbol;
-import encoding.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import java.util.Objects;
 
 /**
  * Parsed view of one service area stop delta form, which carries a code field ahead of the label.
  */
-public final class TransitStopInfo2 extends BarcodeEncoder implements Locatable {
+public final class TransitStopInfo2 extends BarcodeEncoder implements LocationTokenSource {
 
     public final SelnoNorLocationToken token;
     public final LocationKey locator;
@@ -31,7 +31,7 @@ public final class TransitStopInfo2 extends BarcodeEncoder implements Locatable 
 
     public TransitStopInfo2(Node node) {
         super(0);
-        SexpList list = expectForm(node, Symbol.selnoNorServiceAreaStopDelta);
+        SexpList list = requireList(node, Symbol.selnoNorServiceAreaStopDelta);
         Object x = list.getStringAt(1);
         this.token = new SelnoNorLocationToken((String) x);
         this.code = Atom.asString(list.getNode(2));
@@ -41,8 +41,8 @@ public final class TransitStopInfo2 extends BarcodeEncoder implements Locatable 
         this.point = ServiceAreaInfo.parse(list.getNode(5));
         // The primary flag is read from the isAddition symbol here, not isMedicalFacility as in
         // ServiceAreaPoiDelta.
-        this.enabled = BarcodeEncoder.hasFlag(list.getNode(6), Symbol.isAccessible);
-        this.primary = BarcodeEncoder.hasFlag(list.getNode(7), Symbol.isAddition);
+        this.enabled = BarcodeEncoder.matchesSymbol(list.getNode(6), Symbol.isAccessible);
+        this.primary = BarcodeEncoder.matchesSymbol(list.getNode(7), Symbol.isAddition);
         // Must follow the point assignment, since the key reads point.serviceArea.
         this.locator = new LocationKey(this.token, this.point.serviceArea);
         this.order = Atom.asInteger(list.getNode(8));
@@ -64,7 +64,7 @@ public final class TransitStopInfo2 extends BarcodeEncoder implements Locatable 
     }
 
     @Override
-    public String getLabel() {
+    public String getName() {
         return label;
     }
 

@@ -7,10 +7,10 @@ import app.odt.trip.ServiceAreaInfo;
 import app.sexp.Atom;
 import app.sexp.Node;
 import app.sexp.SexpList;
-import app.trip.Locatable;
+import app.trip.LocationTokenSource;
 import app.value.Symbol;
 import logging.Log2;
-import encoding.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -18,7 +18,7 @@ import java.util.Objects;
 /**
  * Transit stop that can be built directly or parsed from a transit stop form.
  */
-public final class TransitStopInfoRecord extends BarcodeEncoder implements Locatable, Serializable {
+public final class TransitStopInfoRecord extends BarcodeEncoder implements LocationTokenSource, Serializable {
 
     public final SelnoNorLocationToken token;
     public final String code;
@@ -53,7 +53,7 @@ public final class TransitStopInfoRecord extends BarcodeEncoder implements Locat
      */
     public TransitStopInfoRecord(Node node) {
         super(0);
-        SexpList list = expectForm(node, Symbol.selnoNorTransitStop);
+        SexpList list = requireList(node, Symbol.selnoNorTransitStop);
         Object _token = list.getStringAt(1);
         this.token = new SelnoNorLocationToken((String) _token);
         this.code = Atom.asString(list.getNode(2));
@@ -61,7 +61,7 @@ public final class TransitStopInfoRecord extends BarcodeEncoder implements Locat
         this.payload = CurrentRideInfo.parseGeocode(list.getNode(4));
 
         this.point = ServiceAreaInfo.parse(list.getNode(5));
-        this.enabled = BarcodeEncoder.hasFlag(list.getNode(6), Symbol.isAccessible);
+        this.enabled = BarcodeEncoder.matchesSymbol(list.getNode(6), Symbol.isAccessible);
         this.order = Atom.asInteger(list.getNode(7));
     }
 
@@ -94,7 +94,7 @@ public final class TransitStopInfoRecord extends BarcodeEncoder implements Locat
     }
 
     @Override
-    public String getLabel() {
+    public String getName() {
         return label;
     }
 

@@ -2,7 +2,7 @@ package app.selnonor.state;
 
 import com.wireoptional.opt.mobile.model.ids.SelnoNorLocationToken;
 
-import app.datetime.EndTime;
+import org.joda.time.LocalTime;
 import app.request.BaseRequest;
 import app.sexp.Message2;
 import app.sexp.SexpList;
@@ -13,14 +13,14 @@ public final class AddFavouriteRideRequest extends BaseRequest {
     public final String notes;
     public final SelnoNorLocationToken pickup;
     public final SelnoNorLocationToken dropoff;
-    public final EndTime time;
+    public final LocalTime time;
     public final int pickupIndex;
     public final int passengers;
     public final int serviceDay;
     public final int dropIndex;
     public final boolean recurring;
 
-    public AddFavouriteRideRequest(String name, String notes, SelnoNorLocationToken pickup, SelnoNorLocationToken dropoff, EndTime time, int pickupIndex, int passengers, int serviceDay, int dropIndex, boolean recurring) {
+    public AddFavouriteRideRequest(String name, String notes, SelnoNorLocationToken pickup, SelnoNorLocationToken dropoff, LocalTime time, int pickupIndex, int passengers, int serviceDay, int dropIndex, boolean recurring) {
         this.name = name;
         this.notes = notes;
         this.pickup = pickup;
@@ -50,7 +50,7 @@ public final class AddFavouriteRideRequest extends BaseRequest {
         // given.
         int minutes;
         if (time != null) {
-            minutes = time.getHour() * 60 + time.getMinute();
+            minutes = time.getHourOfDay() * 60 + time.getMinuteOfHour();
         } else {
             minutes = -1;
         }

@@ -2,35 +2,35 @@ package app.selnonor.state;
 
 import com.wireoptional.opt.mobile.model.ids.SelnoNorLocationToken;
 
-import app.datetime.EndTime;
-import app.datetime.LocalDateValue;
+import org.joda.time.LocalTime;
+import org.joda.time.LocalDate;
 import app.request.BaseRequest;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.session.GlobalState;
-import app.stops.Stop;
+import ids.TypedId;
 import app.value.StringValue;
 import app.value.Symbol;
 
 public final class AddRideRequest extends BaseRequest {
     public final String name;
-    public final LocalDateValue schedule;
+    public final LocalDate schedule;
     public final SelnoNorLocationToken pickup;
     public final boolean immediate;
     public final int pickupIndex;
     public final int serviceDay;
     public final int passengers;
-    public final EndTime time;
+    public final LocalTime time;
     public final SelnoNorLocationToken dropoff;
-    public final Stop fromStop;
-    public final Stop toStop;
+    public final TypedId fromStop;
+    public final TypedId toStop;
     public final boolean roundTrip;
     public final String note;
     public final String contact;
     public final String email;
     public final int seatCount;
 
-    public AddRideRequest(String name, SelnoNorLocationToken pickup, SelnoNorLocationToken dropoff, boolean immediate, LocalDateValue schedule, EndTime time, int pickupIndex, int passengers, int serviceDay, Stop fromStop, Stop toStop, boolean roundTrip, String note, String contact, String email, int seatCount) {
+    public AddRideRequest(String name, SelnoNorLocationToken pickup, SelnoNorLocationToken dropoff, boolean immediate, LocalDate schedule, LocalTime time, int pickupIndex, int passengers, int serviceDay, TypedId fromStop, TypedId toStop, boolean roundTrip, String note, String contact, String email, int seatCount) {
         this.name = name;
         this.schedule = schedule;
         this.pickup = pickup;
@@ -73,10 +73,10 @@ public final class AddRideRequest extends BaseRequest {
         } else {
             // Requires schedule and time non-null when not immediate.
             int year = schedule.getYear();
-            int month = schedule.getMonth();
-            int day = schedule.getDay();
-            int hour = time.getHour();
-            int minute = time.getMinute();
+            int month = schedule.getMonthOfYear();
+            int day = schedule.getDayOfMonth();
+            int hour = time.getHourOfDay();
+            int minute = time.getMinuteOfHour();
             String pickupCode = GlobalState.pickupCode;
             SexpList timeRequest = new SexpList(Symbol.simpleDateTime);
             // Date packed as yyyymmdd, e.g. 2024-03-07 becomes 20240307.
@@ -88,10 +88,10 @@ public final class AddRideRequest extends BaseRequest {
             r.addString(StateUtils.getDirectionCode(serviceDay));
         }
         r.addInteger(passengers);
-        Stop fromStop = this.fromStop;
-        r.addSexp(fromStop == null ? Symbol.falseValue : StringValue.of(fromStop.id));
-        Stop toStop = this.toStop;
-        r.addSexp(toStop == null ? Symbol.falseValue : StringValue.of(toStop.id));
+        TypedId fromStop = this.fromStop;
+        r.addSexp(fromStop == null ? Symbol.falseValue : StringValue.of(fromStop.value));
+        TypedId toStop = this.toStop;
+        r.addSexp(toStop == null ? Symbol.falseValue : StringValue.of(toStop.value));
         Symbol falseValue2 = Symbol.falseValue;
         r.addSexp(falseValue2);
         r.addSexp(roundTrip ? Symbol.trueValue : falseValue2);

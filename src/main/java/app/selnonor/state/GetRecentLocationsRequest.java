@@ -1,7 +1,7 @@
 package app.selnonor.state;
 
-import app.chrono.DateFieldsView;
-import app.datetime.DateFields;
+import org.joda.time.ReadableDateTime;
+import org.joda.time.DateTime;
 import app.model.IntTriple;
 import app.lorrenia.StringToken;
 import app.request.BaseRequest;
@@ -16,9 +16,9 @@ import app.value.Symbol;
 public final class GetRecentLocationsRequest extends BaseRequest {
     public final StringToken session;
     public final IntTriple filter;
-    public final DateFields window;
+    public final DateTime window;
 
-    public GetRecentLocationsRequest(StringToken session, IntTriple filter, DateFields window) {
+    public GetRecentLocationsRequest(StringToken session, IntTriple filter, DateTime window) {
         this.session = session;
         this.filter = filter;
         this.window = window;
@@ -34,12 +34,12 @@ public final class GetRecentLocationsRequest extends BaseRequest {
         SexpList r = buildRequest();
         r.addString(session.value);
         r.addDate(filter);
-        DateFieldsView date = window;
+        ReadableDateTime date = window;
         int year = date.getYear();
-        int month = date.getMonth();
-        int day = date.getDay();
-        int hour = date.getHour();
-        int minute = date.getMinute();
+        int month = date.getMonthOfYear();
+        int day = date.getDayOfMonth();
+        int hour = date.getHourOfDay();
+        int minute = date.getMinuteOfHour();
         String pickupCode = GlobalState.pickupCode;
         SexpList timeRequest = new SexpList(Symbol.simpleDateTime);
         // Date packed as yyyymmdd and time as minutes since midnight, e.g. 09:15 becomes 555.

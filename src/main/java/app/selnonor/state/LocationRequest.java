@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 import com.wireoptional.opt.mobile.model.ids.SelnoNorLocationToken;
 
-import app.chrono.DateFieldsView;
-import app.datetime.DateFields;
+import org.joda.time.ReadableDateTime;
+import org.joda.time.DateTime;
 import app.model.IntTriple;
 import app.lorrenia.StringToken;
 import app.request.BaseRequest;
@@ -69,12 +69,12 @@ public final class LocationRequest extends BaseRequest {
                 return r.getSexp();
             }
             case 2: {
-                DateFieldsView date = (DateFields) subject;
+                ReadableDateTime date = (DateTime) subject;
                 int year = date.getYear();
-                int month = date.getMonth();
-                int day = date.getDay();
-                int hour = date.getHour();
-                int minute = date.getMinute();
+                int month = date.getMonthOfYear();
+                int day = date.getDayOfMonth();
+                int hour = date.getHourOfDay();
+                int minute = date.getMinuteOfHour();
                 String pickupCode = GlobalState.pickupCode;
                 SexpList r = buildRequest();
                 r.addString(((StringToken) context).value);

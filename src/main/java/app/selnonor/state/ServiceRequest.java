@@ -2,7 +2,7 @@ package app.selnonor.state;
 
 import java.io.Serializable;
 
-import app.date.DateFields;
+import org.joda.time.DateTime;
 import app.model.GeoPoint;
 import app.model.IntTriple;
 import app.lorrenia.StringToken;
@@ -26,7 +26,7 @@ public final class ServiceRequest extends BaseRequest {
    public final Serializable payload;
    public final Object context;
 
-   public ServiceRequest(StringToken session, IntTriple payload, StringToken context, DateFields extra, int kind) {
+   public ServiceRequest(StringToken session, IntTriple payload, StringToken context, DateTime extra, int kind) {
       this.kind = kind;
       this.extra = extra;
       this.session = session;
@@ -59,7 +59,7 @@ public final class ServiceRequest extends BaseRequest {
       switch (kind) {
       case 0: {
          StringToken contextToken = (StringToken) context;
-         DateFields dateTime = (DateFields) extra;
+         DateTime dateTime = (DateTime) extra;
          SexpList request = this.buildRequest();
          request.addSexp(StringValue.of(session.value));
          IntTriple date = (IntTriple) payload;
@@ -76,10 +76,10 @@ public final class ServiceRequest extends BaseRequest {
 
          // extra must be non-null for kinds 0 and 1; there is no null check before these calls.
          int year = dateTime.getYear();
-         int month = dateTime.getMonth();
-         int day = dateTime.getDay();
-         int hour = dateTime.getHour();
-         int minute = dateTime.getMinute();
+         int month = dateTime.getMonthOfYear();
+         int day = dateTime.getDayOfMonth();
+         int hour = dateTime.getHourOfDay();
+         int minute = dateTime.getMinuteOfHour();
          String pickupCode = GlobalState.pickupCode;
          SexpList dateTimeList = new SexpList(Symbol.simpleDateTime);
          // date as yyyymmdd, time as minutes since midnight
@@ -94,7 +94,7 @@ public final class ServiceRequest extends BaseRequest {
       // Same argument layout as kind 0; only the service name and opcode differ.
       case 1: {
          StringToken contextToken = (StringToken) context;
-         DateFields dateTime = (DateFields) extra;
+         DateTime dateTime = (DateTime) extra;
          SexpList request = this.buildRequest();
          request.addSexp(StringValue.of(session.value));
          IntTriple date = (IntTriple) payload;
@@ -108,10 +108,10 @@ public final class ServiceRequest extends BaseRequest {
          }
 
          int year = dateTime.getYear();
-         int month = dateTime.getMonth();
-         int day = dateTime.getDay();
-         int hour = dateTime.getHour();
-         int minute = dateTime.getMinute();
+         int month = dateTime.getMonthOfYear();
+         int day = dateTime.getDayOfMonth();
+         int hour = dateTime.getHourOfDay();
+         int minute = dateTime.getMinuteOfHour();
          String pickupCode = GlobalState.pickupCode;
          SexpList dateTimeList = new SexpList(Symbol.simpleDateTime);
          // date as yyyymmdd, time as minutes since midnight
@@ -127,8 +127,8 @@ public final class ServiceRequest extends BaseRequest {
          TripState trip = (TripState) context;
          // Order matters: session, trip id, trip timestamp as a long, then latitude and longitude
          // in micro-degrees, then the extra string.
-         request.addString(trip.tripId);
-         long timestamp = trip.timestamp;
+         request.addString(trip.text);
+         long timestamp = trip.id;
          request.addSexp(new LongValue(timestamp));
          GeoPoint point = (GeoPoint) payload;
          request.addInteger(point.latMicro);

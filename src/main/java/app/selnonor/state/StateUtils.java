@@ -1,6 +1,7 @@
 package app.selnonor.state;
 
 import android.content.ContentProviderClient;
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.drm.DrmManagerClient;
 import android.media.MediaDrm;
@@ -9,20 +10,19 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calneto.selnonor.SelnoNorActivity;
+import com.google.android.material.internal.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
 import app.log.Logger;
-import app.util.EnumUtils;
-import app.util.ExecutorUtils;
 
 public abstract class StateUtils {
    // Maps a level ordinal (1 = ERROR .. 5 = TRACE) to its numeric value and asks the logger whether it is enabled
@@ -92,7 +92,7 @@ public abstract class StateUtils {
    public static final void applyVisibility(View view, int state) {
       // The state is converted to a zero-based ordinal first, so ordinal 0 means removed, then
       // visible, gone, invisible.
-      int ordinal = EnumUtils.ordinal(state);
+      int ordinal = state - 1;
       switch (ordinal) {
       case 0: {
          ViewParent parent = view.getParent();
@@ -103,7 +103,7 @@ public abstract class StateUtils {
 
          // Only a view attached to a ViewGroup is removed; a detached view is left as is.
          if (group != null) {
-            if (FragmentManager.isLoggingEnabled(2)) {
+            if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + group);
             }
 
@@ -112,7 +112,7 @@ public abstract class StateUtils {
          break;
       }
       case 1:
-         if (FragmentManager.isLoggingEnabled(2)) {
+         if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
          }
 
@@ -120,14 +120,14 @@ public abstract class StateUtils {
          view.setVisibility(0);
          break;
       case 2:
-         if (FragmentManager.isLoggingEnabled(2)) {
+         if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
          }
 
          view.setVisibility(8);
          break;
       case 3:
-         if (FragmentManager.isLoggingEnabled(2)) {
+         if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
          }
 
@@ -214,7 +214,7 @@ public abstract class StateUtils {
    }
 
    public static String withExceptionLabel(RecyclerView view, StringBuilder builder) {
-      builder.append(view.exceptionLabel());
+      builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
       return builder.toString();
    }
 
@@ -226,7 +226,7 @@ public abstract class StateUtils {
       return new StringBuilder(prefix).append(value).append(suffix).toString();
    }
 
-   public static String concatFragment(String prefix, d0_2 value, String suffix) {
+   public static String concatFragment(String prefix, Fragment value, String suffix) {
       return new StringBuilder(prefix).append(value).append(suffix).toString();
    }
 
@@ -258,7 +258,7 @@ public abstract class StateUtils {
          return;
       }
       if (closeable instanceof ExecutorService) {
-         ExecutorUtils.shutdown((ExecutorService) closeable);
+         ((ExecutorService) closeable).shutdown();
          return;
       }
       if (closeable instanceof TypedArray) {
@@ -411,14 +411,18 @@ public abstract class StateUtils {
          return;
       }
 
-      com.google.android.material.datepicker.k_2 listener = new com.google.android.material.datepicker.k_2(0, texts);
+      // Hides the keyboard once none of the fields has focus.
+      View.OnFocusChangeListener listener = (v, hasFocus) -> {
+         for (EditText t : texts) if (t.hasFocus()) return;
+         ((InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
+      };
       for (EditText text : texts) {
          text.setOnFocusChangeListener(listener);
       }
 
       View first = texts[0];
       // The action on the first field is posted with a 100 ms delay rather than run immediately.
-      first.postDelayed(new com.google.android.material.bottomappbar.a_2(first, 1), 100L);
+      first.postDelayed(() -> ViewUtils.requestFocusAndShowKeyboard(first), 100L);
    }
 
    /**

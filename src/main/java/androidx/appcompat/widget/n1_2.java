@@ -1,0 +1,35 @@
+package androidx.appcompat.widget;
+
+import app.lorrenia.StringToken;
+import app.newride.NewRideFragment;
+import app.newride.ServiceAreaItem;
+import app.session.GlobalState;
+
+/**
+ * Posted by NewRideFragment (kind 13) after a rebooked trip set the service area: the area
+ * drop-down is moved to that area.
+ */
+public final class n1_2 implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+    public n1_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        NewRideFragment fragment = (NewRideFragment) this.target;
+        StringToken area = GlobalState.getTimeSettings().serviceArea;
+        for (int i = 0; i < fragment.serviceAreaAdapter.getCount(); i++) {
+            ServiceAreaItem item = (ServiceAreaItem) fragment.serviceAreaAdapter.getItem(i);
+            if (item.serviceArea.serviceArea.equals(area)) {
+                fragment.selectedServiceArea = item;
+                fragment.serviceAreaSpinner.setSelection(i);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.barcode;
+
+import java.io.Serializable;
+import java.util.Collections;
+import java.util.List;
+
+import app.sexp.Atom;
+import app.sexp.Node;
+import app.sexp.SexpList;
+import app.value.Symbol;
+import app.error.ProtocolException;
+
+/**
+ * Base of the records parsed from server replies, with the shared checks on tagged lists.
+ */
+public abstract class BarcodeEncoder implements Serializable {
+
+    public BarcodeEncoder(int kind) {
+    }
+
+    /**
+     * Requires a list whose item 0 is the given tag.
+     */
+    public static SexpList requireList(Node node, Symbol tag) {
+        if (!hasHeader(node, tag)) {
+            throw new ProtocolException("Expecting a [" + tag + "] list, got [" + node + "]");
+        }
+        return (SexpList) node;
+    }
+
+    public static boolean hasHeader(Node node, Symbol tag) {
+        return node instanceof SexpList && ((SexpList) node).getSexpAt(0) == tag;
+    }
+
+    public static boolean matchesSymbol(Node node, Symbol symbol) {
+        return node instanceof Atom && ((Atom) node).value == symbol;
+    }
+
+    public static <T> List<T> singletonList(T item) {
+        return Collections.singletonList(item);
+    }
+}

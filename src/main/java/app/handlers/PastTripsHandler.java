@@ -1,0 +1,34 @@
+package app.handlers;
+
+import com.calneto.selnonor.SelnoNorActivity;
+
+import app.side.MessageHandler;
+import app.net.handshake.ServerHandshakeReply;
+import app.result.ReservationResult;
+import app.lisp.RequestContext;
+import app.sexp.Message2;
+import app.sexp.Node;
+import app.sexp.SexpList;
+import app.trip.FutureTripParser;
+import app.trace.RequestLogger;
+import app.value.Symbol;
+
+public final class PastTripsHandler extends MessageHandler {
+    public static final PastTripsHandler INSTANCE = new PastTripsHandler(Symbol.selnoNorPastTrips, 3);
+
+    public PastTripsHandler(Symbol opcode, int maxParams) {
+        super(opcode, maxParams);
+    }
+
+    @Override
+    public final Message2 handle(Message2 request, RequestContext requestContext) {
+        ServerHandshakeReply parsedRequest = RequestLogger.logRequest("SelnoNorPastTripsSubrQ", "Inside SelnoNorPastTripsSubrQ", request);
+
+        Node tripsNode = parsedRequest.headers.getNode(0);
+        FutureTripParser trips = new FutureTripParser(tripsNode);
+        SelnoNorActivity.instance.deleteRequests(parsedRequest.seqNumbers, new ReservationResult(true, trips));
+
+        return new SexpList(Symbol.setSystemState).build();
+    }
+
+}

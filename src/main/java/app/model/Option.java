@@ -1,0 +1,30 @@
+package app.model;
+
+import java.io.Serializable;
+
+import app.barcode.BarcodeEncoder;
+import app.rider.model.CurrentRideInfo;
+import app.sexp.Node;
+import app.sexp.SexpList;
+import app.value.Symbol;
+
+/**
+ * A para account address: slot 1 its label, slot 2 its description, slot 3 its geocode.
+ */
+public final class Option implements Serializable {
+    public final String label;
+    public final String description;
+    public final GeoPoint location;
+
+    public Option(Node node) {
+        SexpList list = BarcodeEncoder.requireList(node, Symbol.selnoNorAccountAddress);
+        this.label = list.getStringAt(1);
+        this.description = list.getStringAt(2);
+        this.location = CurrentRideInfo.parseGeocode(list.getNode(3));
+    }
+
+    @Override
+    public String toString() {
+        return description;
+    }
+}
