@@ -1,6 +1,6 @@
 package database;
 
-import app.logging.Log2;
+import logging.Log2;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package json;
 
+import java.util.concurrent.atomic.AtomicReference;
+import app.selnonor.state.StateUtils;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;

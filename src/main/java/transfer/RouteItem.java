@@ -1,15 +1,15 @@
 package transfer;
 
-import remote.proxy.Identifier;
+import identity.EntityId;
 
 /**
  * Spinner entry for a route; toString supplies the text the spinner shows.
  */
 public final class RouteItem {
-    public final Identifier routeId;
+    public final EntityId routeId;
     public final String routeName;
 
-    public RouteItem(Identifier id, String name) {
+    public RouteItem(EntityId id, String name) {
         this.routeId = id;
         this.routeName = name;
     }

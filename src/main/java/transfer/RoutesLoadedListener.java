@@ -13,7 +13,7 @@ import app.request.ResponseCallback;
 import app.result.Result;
 import app.session.GlobalState;
 
-import client.ClientCallback;
+import app.common.ClientCallback;
 import logging.Log2;
 
 import com.calneto.selnonor.SelnoNorActivity;
@@ -52,7 +52,7 @@ public final class RoutesLoadedListener implements ResponseCallback
         else {
             ArrayList<RouteItem> items = new ArrayList<>();
             ClientCallback viewModel = GlobalState.mapStyle;
-            Object selectedDate = viewModel.selectedDate;
+            Object selectedDate = viewModel.second;
             RouteTable routeSet = GlobalState.rideStateListener;
             TransferMapFragment controller = this.controller;
             Spinner routeSpinner = this.routeSpinner;
@@ -61,8 +61,8 @@ public final class RoutesLoadedListener implements ResponseCallback
             // spinners, remove the marker and leave the panel.
             if(routeSet==null){
                 SelnoNorActivity.instance.showMessageRes(R.string.noTransferPointsString);
-                viewModel.selectedDate = null;
-                viewModel.selectedStopTime = null;
+                viewModel.second = null;
+                viewModel.first = null;
                 controller.removeMarker();
                 routeSpinner.setVisibility(View.INVISIBLE);
                 controller.resetSpinners(activity,(Spinner) activity.findViewById(R.id.transferDialogStopSpinnerId));
@@ -71,8 +71,8 @@ public final class RoutesLoadedListener implements ResponseCallback
                 return;
             } else if(routeSet.entries.isEmpty()){
                 SelnoNorActivity.instance.showMessageRes(R.string.noTransferPointsForTheDateString);
-                viewModel.selectedDate = null;
-                viewModel.selectedStopTime = null;
+                viewModel.second = null;
+                viewModel.first = null;
                 controller.removeMarker();
                 routeSpinner.setVisibility(View.INVISIBLE);
                 controller.resetSpinners(activity,(Spinner) activity.findViewById(R.id.transferDialogStopSpinnerId));
@@ -98,7 +98,7 @@ public final class RoutesLoadedListener implements ResponseCallback
                 routeSpinner.setOnItemSelectedListener(new TransferSpinnerListener(controller, adapter, activity, serviceArea));
                 int startAt = 0;
                 // Restores the route of the previous choice; with no match row 0 stays selected.
-                StopTimeItem prevSelectedStopTime = (StopTimeItem) viewModel.selectedStopTime;
+                StopTimeItem prevSelectedStopTime = (StopTimeItem) viewModel.first;
                 if (prevSelectedStopTime != null) {
                     ScheduleEntry prevSelectedScheduleEntry = prevSelectedStopTime.stopTime;
                     for (int i = 0, itemsSize = items.size(); i < itemsSize; i++) {

@@ -9,15 +9,17 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
-import client.ClientCallback;
+import app.common.ClientCallback;
 import logging.Log2;
 
 import app.lorrenia.StringToken;
@@ -25,10 +27,9 @@ import app.selnonor.state.LocationRequest;
 import app.screens.ScreenActionListener;
 import app.session.GlobalState;
 
-import dates.DateFields;
+import org.joda.time.DateTime;
 
-import maps.callbacks.MapReadyCallback;
-import maps.wrapper.RemoteBinderWrapper;
+import app.map.MapReadyCallback;
 
 import panel.Panel;
 
@@ -39,8 +40,8 @@ import panel.Panel;
 public class TransferMapFragment extends Fragment
         implements Panel
 {
-    public ClientCallback map;
-    public RemoteBinderWrapper marker=null;
+    public GoogleMap map;
+    public Marker marker=null;
     public boolean isToTransfer = true;
 
 
@@ -72,10 +73,10 @@ public class TransferMapFragment extends Fragment
         // The old marker belonged to the previous map, so it is dropped without being destroyed.
         marker = null;
         FragmentManager fm = getChildFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fm);
+        FragmentTransaction ft = fm.beginTransaction();
         // Map setup goes in the child fragment manager, tied to this fragment's view.
-        ft.doAddOp(R.id.transferDialogMapId, mapFragment, null, 1);
-        ft.commitInternal(true);
+        ft.add(R.id.transferDialogMapId, mapFragment, null);
+        ft.commitAllowingStateLoss();
         mapFragment.getMapAsync(new MapReadyCallback(this, 2));
 
         final StringToken serviceAreaToken = GlobalState.getTimeSettings().serviceArea;
@@ -83,7 +84,7 @@ public class TransferMapFragment extends Fragment
 
         Log2.info("New_N2_Transfer","XXXX The service area is ["+serviceAreaToken+"]");
         Spinner routeSpinner = (Spinner) activity.findViewById(R.id.transferDialogRouteSpinnerId);
-        DateFields fields = GlobalState.buildRideTime(GlobalState.getTimeSettings());
+        DateTime fields = GlobalState.buildRideTime(GlobalState.getTimeSettings());
         // Without a ride time no request is sent and the route spinner keeps what it showed.
         if(fields==null) {
             Log2.info("New_N2_Transfer", "XXXX No requested time");
@@ -102,7 +103,7 @@ public class TransferMapFragment extends Fragment
 
     void removeMarker(){
         if(marker != null){
-            marker.destroy();
+            marker.remove();
             marker = null;
         }
     }
@@ -114,9 +115,9 @@ public class TransferMapFragment extends Fragment
     void resetSpinners(SelnoNorActivity activity,Spinner stopSpinner){
         stopSpinner.setVisibility(View.INVISIBLE);
         ClientCallback viewModel = GlobalState.mapStyle;
-        viewModel.selectedStopTime = null;
+        viewModel.first = null;
         if(marker != null){
-            marker.destroy();
+            marker.remove();
             marker = null;
         }
         Spinner timeSpinner = (Spinner) activity.findViewById(R.id.transferDialogTimeSpinnerId);

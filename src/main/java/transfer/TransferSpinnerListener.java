@@ -1,6 +1,6 @@
 package transfer;
 
-import client.ClientCallback;
+import app.common.ClientCallback;
 import client.ShortToken;
 import logging.Log2;
 
@@ -22,17 +22,15 @@ import app.lorrenia.ListInfo;
 import app.lorrenia.StringToken;
 import app.session.GlobalState;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
-import dates.LocalDateValue;
+import org.joda.time.LocalDate;
 
-import maps.wrapper.CallbackHolder;
-
-import remote.proxy.Identifier;
-
-import maps.camera.CameraUpdates;
+import identity.EntityId;
 
 import images.ImageUtils;
 
@@ -72,7 +70,7 @@ public final class TransferSpinnerListener implements AdapterView.OnItemSelected
             ArrayAdapter adapter,
             SelnoNorActivity activity,
             StringToken serviceargAreaToken,
-            LocalDateValue ldvargLocalDate,
+            LocalDate ldvargLocalDate,
             RouteItem routeArg)
     {
         // In mode 1 source holds the chosen route; the date and service area arguments are not
@@ -95,11 +93,11 @@ public final class TransferSpinnerListener implements AdapterView.OnItemSelected
         controller.removeMarker();
         ClientCallback viewModel = GlobalState.mapStyle;
         final StringToken serviceAreaToken = (StringToken) source;
-        final LocalDateValue ldv = (LocalDateValue) viewModel.selectedDate;
+        final LocalDate ldv = (LocalDate) viewModel.second;
         SelnoNorActivity activity = this.activity;
         Spinner stopSpinner = (Spinner) activity.findViewById(R.id.transferDialogStopSpinnerId);
         ArrayList<StopItem> items = new ArrayList<StopItem>();
-        Identifier routeTokenSelected = ((RouteItem) item).routeId;
+        EntityId routeTokenSelected = ((RouteItem) item).routeId;
         RouteTable stopTable = null;
         RouteTable routeSet = GlobalState.rideStateListener;
         if(routeSet!=null){
@@ -138,7 +136,7 @@ public final class TransferSpinnerListener implements AdapterView.OnItemSelected
                 adapter.setDropDownViewResource(R.layout.spinner_multi_dropdown_transfer_item);
                 stopSpinner.setAdapter(adapter);
                 stopSpinner.setOnItemSelectedListener(new TransferSpinnerListener(controller, adapter, activity, serviceAreaToken, ldv, (RouteItem) item));
-                StopTimeItem prevSelectedStopTime = (StopTimeItem) viewModel.selectedStopTime;
+                StopTimeItem prevSelectedStopTime = (StopTimeItem) viewModel.first;
                 if (prevSelectedStopTime != null) {
                     ScheduleEntry prevSelectedScheduleEntry = prevSelectedStopTime.stopTime;
                     for (int i1 = 0, itemsSize = items.size(); i1 < itemsSize; i1++) {
@@ -160,37 +158,38 @@ public final class TransferSpinnerListener implements AdapterView.OnItemSelected
                 {
                 item = (StopItem) adapter.getItem(i);
                 ClientCallback viewModel = GlobalState.mapStyle;
-                // Cleared before the previous choice is read below, so that lookup always sees
-                // null and row 0 is kept.
-                viewModel.selectedStopTime = null;
-                GeoPoint pos = ((StopItem) item).stop.location;
+                // Cleared for the new stop; the previous choice is kept here so the time list
+                // below can restore it.
+                final Object previousChoice = viewModel.first;
+                viewModel.first = null;
+                GeoPoint pos = ((StopItem) item).stop.date;
                 final com.google.android.gms.maps.model.LatLng latLng = new com.google.android.gms.maps.model.LatLng(pos.getLatitude(), pos.getLongitude());
                 TransferMapFragment controller = this.controller;
                 // Only one marker is kept; the old one is destroyed before a new one is added.
                 if(controller.marker != null){
-                    controller.marker.destroy();
+                    controller.marker.remove();
                     controller.marker = null;
                 }
 
                 MarkerOptions mo = new MarkerOptions ();
-                mo.position = latLng;
-                mo.title = ((StopItem) item).stopName;
-                mo.snippet =  ((StopItem) item).stopName;
-                mo.icon = ImageUtils.iconFromDrawable(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+                mo.position(latLng);
+                mo.title(((StopItem) item).stopName);
+                mo.snippet(((StopItem) item).stopName);
+                mo.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
                 controller.marker = controller.map.addMarker(mo);
                 // The StopItem is attached to the marker so the stop can be recovered from it.
-                controller.marker.writeObject(((StopItem) item));
-                CallbackHolder callback=CameraUpdates.centerOn(latLng);
-                controller.map.updateCamera(callback);
+                controller.marker.setTag(((StopItem) item));
+                CameraUpdate callback=CameraUpdateFactory.newLatLng(latLng);
+                controller.map.moveCamera(callback);
                 // The camera centres on the stop first and then zooms to street level.
-                controller.marker.reset();
-                controller.map.updateCamera(CameraUpdates.zoomTo(16.0f));
+                controller.marker.showInfoWindow();
+                controller.map.moveCamera(CameraUpdateFactory.zoomTo(16.0f));
 
                 RouteItem routeItem = (RouteItem) source ;
                 AppCompatActivity activity = this.activity;
                 Spinner timeSpinner = (Spinner) activity.findViewById(R.id.transferDialogTimeSpinnerId);
                 ArrayList<StopTimeItem> items = new ArrayList<StopTimeItem>();
-                Identifier routeTokenSelected = routeItem.routeId;
+                EntityId routeTokenSelected = routeItem.routeId;
                 ShortToken stopTokenSelected = ((StopItem) item).stopId;
                 ListInfo timeSet = null;
                 RouteTable routeSet = GlobalState.rideStateListener;
@@ -216,7 +215,7 @@ public final class TransferSpinnerListener implements AdapterView.OnItemSelected
                     return;
                 } else {
                     timeSpinner.setVisibility(View.VISIBLE);
-                    for (ScheduleEntry time : timeSet.items) {
+                    for (ScheduleEntry time : (ArrayList<ScheduleEntry>) timeSet.items) {
                         Log2.debug("New_N2_Transfer", "Adding StopTimes [" + time.getTime() + "] isInbound = " + time.pickupOnly + " HeadSign = " + time.notes);
                         // Items are keyed by trip id, so the restore loop below matches on trip
                         // id.
@@ -227,7 +226,7 @@ public final class TransferSpinnerListener implements AdapterView.OnItemSelected
                     adapter.setDropDownViewResource(R.layout.spinner_dropdown);
                     timeSpinner.setAdapter(adapter);
                     timeSpinner.setOnItemSelectedListener(new TimeSpinnerListener(5, adapter));
-                    StopTimeItem prevSelectedStopTime = (StopTimeItem) viewModel.selectedStopTime;
+                    StopTimeItem prevSelectedStopTime = (StopTimeItem) previousChoice;
                     if (prevSelectedStopTime != null) {
                         ScheduleEntry prevSelectedScheduleEntry = prevSelectedStopTime.stopTime;
                         for (int i1 = 0, itemsSize = items.size(); i1 < itemsSize; i1++) {
@@ -256,9 +255,9 @@ public final class TransferSpinnerListener implements AdapterView.OnItemSelected
             }
             default: {
                 ClientCallback viewModel = GlobalState.mapStyle;
-                viewModel.selectedStopTime = null;
+                viewModel.first = null;
                 if(controller.marker != null){
-                    controller.marker.destroy();
+                    controller.marker.remove();
                     controller.marker = null;
                 }
                 break;

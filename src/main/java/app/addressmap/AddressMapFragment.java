@@ -1,6 +1,8 @@
 package app.addressmap;
 
-import a1.ClientCallback;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import a2.MapEventListener;
 
@@ -15,9 +17,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-
-import maps.wrapper.CallbackHolder;
-import maps.wrapper.LatLngBoundsBuilder;
 
 import app.model.GeoPoint;
 
@@ -39,13 +38,11 @@ import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 import com.wireoptional.opt.mobile.screens.widgets.NewRideSpinner;
 
-import h5.Option;
+import app.model.Option;
 
-import l6.MapReadyCallback;
+import app.map.MapReadyCallback;
 
-import u8.CameraUpdates;
-
-import v9.ImageUtils;
+import images.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +53,7 @@ public class AddressMapFragment extends Fragment implements Panel
     public PolygonOptions polygonOptions;
 
     public Option selectedAddress;
-    public ClientCallback map;
+    public GoogleMap map;
 
     public boolean isPickup = true;
 
@@ -92,7 +89,7 @@ public class AddressMapFragment extends Fragment implements Panel
                 holePoints.add(point);
             }
 
-            options.w(holePoints);
+            options.addHole(holePoints);
         }
         else
         {
@@ -100,7 +97,7 @@ public class AddressMapFragment extends Fragment implements Panel
             {
                 PolygonOptions options;
                 LatLng point = new LatLng (((GeoPoint)listOfPolygonPoints.get(i)).getLatitude(), ((GeoPoint)(listOfPolygonPoints.get(i))).getLongitude());
-                (options = this.polygonOptions).f.add(point);
+                (options = this.polygonOptions).add(point);
             }
 
         }
@@ -116,25 +113,25 @@ public class AddressMapFragment extends Fragment implements Panel
             GeoPoint geoPoint = this.selectedAddress.location;
             LatLng latLng = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
 
-            CallbackHolder latLngHolder = CameraUpdates.newLatLng(latLng);
+            CameraUpdate latLngHolder = CameraUpdateFactory.newLatLng(latLng);
 
             float defaultZoomLevel = 16.0F;
-            LatLngBoundsBuilder boundsBuilder = new LatLngBoundsBuilder();
+            LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
             boundsBuilder.include(latLng);
             LatLngBounds bounds = boundsBuilder.build();
             map.moveCamera(latLngHolder);
-            map.moveCamera(CameraUpdates.newLatLngBounds(bounds, 16));
-            map.moveCamera(CameraUpdates.zoomTo(defaultZoomLevel));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 16));
+            map.moveCamera(CameraUpdateFactory.zoomTo(defaultZoomLevel));
             // The map listener is replaced on every call, so only the latest MapEventListener
             // stays active.
-            map.setMapListener(new MapEventListener(12, this));
+            map.setOnMarkerClickListener(new MapEventListener(12, this));
             MarkerOptions options = new MarkerOptions();
-            options.f = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
-            options.g = SelnoNorActivity.instance.getString(R.string.addressString);
-            options.h = (this.selectedAddress.description);
-            options.i = ImageUtils.loadBitmapDescriptor(this.getContext(), R.drawable.ic_a_loc_pin_new);
+            options.position(new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude()));
+            options.title(SelnoNorActivity.instance.getString(R.string.addressString));
+            options.snippet(this.selectedAddress.description);
+            options.icon(ImageUtils.loadIcon(this.getContext(), R.drawable.ic_a_loc_pin_new));
             map.addMarker(options);
-            map.moveCamera(CameraUpdates.zoomTo(16.0F));
+            map.moveCamera(CameraUpdateFactory.zoomTo(16.0F));
         }
         else
         {
@@ -146,19 +143,19 @@ public class AddressMapFragment extends Fragment implements Panel
                 GeoPoint geoPoint = GlobalState.currentLocation;
                 LatLng currentLatLng = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
 
-                final CallbackHolder latLng = CameraUpdates.newLatLng(currentLatLng);
+                final CameraUpdate latLng = CameraUpdateFactory.newLatLng(currentLatLng);
 
                 final float defZoom = 16.0F;
-                LatLngBoundsBuilder boundsBuilder = new LatLngBoundsBuilder();
+                LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
                 boundsBuilder.include(currentLatLng);
                 final LatLngBounds bounds = boundsBuilder.build();
-                map.moveCamera(CameraUpdates.newLatLngBounds(bounds, 16));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 16));
                 map.moveCamera(latLng);
-                map.moveCamera(CameraUpdates.zoomTo(defZoom));
+                map.moveCamera(CameraUpdateFactory.zoomTo(defZoom));
                 LatLng latLng2 = new LatLng(GlobalState.currentLocation.getLatitude(), GlobalState.currentLocation.getLongitude());
                 String title = SelnoNorActivity.instance.getString(R.string.addressString);
                 String text = SelnoNorActivity.instance.getString(R.string.locationChosenString);
-                ImageUtils.loadBitmapDescriptor(getContext(), R.drawable.ic_a_loc_pin_new);
+                ImageUtils.loadIcon(getContext(), R.drawable.ic_a_loc_pin_new);
             }
 
         }
@@ -194,7 +191,7 @@ public class AddressMapFragment extends Fragment implements Panel
         super.onViewCreated(view, savedInstanceState);
 
         spinner= (NewRideSpinner) view.findViewById(R.id.n6_map_spinner);
-        ArrayList options = (ArrayList) AppSession.currentRide.rideOptions.addresses;
+        ArrayList options = (ArrayList) AppSession.currentRide.addresses.value;
         FragmentActivity fragActivity = getActivity();
         AlternatingRowSpinnerAdapter adapter = new AlternatingRowSpinnerAdapter(this,fragActivity, options);
         adapter.setDropDownViewResource(R.layout.spinner_multi_dropdown_item);
@@ -210,12 +207,12 @@ public class AddressMapFragment extends Fragment implements Panel
         FragmentManager fm = this.getChildFragmentManager();
         // The map fragment is added to the child fragment manager inside this fragment's map
         // container, and map setup waits for MapReadyCallback.
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         int listOfAddressesLayoutId = R.id.mapDialogMapLayoutIdAddress;
-        ft.c(listOfAddressesLayoutId,mapFragment,null,1);
-        ft.f(true);
+        ft.add(listOfAddressesLayoutId,mapFragment,null);
+        ft.commitAllowingStateLoss();
 
-        mapFragment.k(new MapReadyCallback(this,1));
+        mapFragment.getMapAsync(new MapReadyCallback(this,1));
         int buttonId;
         // Pickup mode labels the button with the dropoff text and dropoff mode with the pickup
         // text.

@@ -1,13 +1,14 @@
 package app.addressmap;
 
-import a3.Log2;
+import logging.Log2;
 
 import app.result.NoticeResult;
 import app.result.Result;
 import app.result.ScheduleResult;
 
-import maps.wrapper.CallbackHolder;
-import maps.wrapper.LatLngBoundsBuilder;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLngBounds;
 
 import app.fence.FenceRing;
 import app.fence.InsideFenceInfo;
@@ -27,8 +28,6 @@ import com.calneto.selnonor.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-
-import u8.CameraUpdates;
 
 /**
  * Handles server results for the address map; mode 0 checks the chosen address and any other mode
@@ -58,15 +57,16 @@ public final class MapResultCallback implements ResponseCallback
                 if (result instanceof NoticeResult)
                 {
                     RideTimeOptions timeOptions = GlobalState.getTimeSettings();
-                    if(fragment.isPickup)
+                    // isPickup carries StopTypeSheet's flag, which is true while the dropoff is chosen.
+                    if(!fragment.isPickup)
                     {
-                        timeOptions.pickupOption = fragment.selectedAddress;
-                        timeOptions.pickupLabel = fragment.selectedAddress.label;
+                        timeOptions.fromLocation = fragment.selectedAddress;
+                        timeOptions.fromTolerance = null;
                     }
                     else
                     {
-                        timeOptions.dropoffOption = fragment.selectedAddress;
-                        timeOptions.dropoffLabel = fragment.selectedAddress.label;
+                        timeOptions.toLocation = fragment.selectedAddress;
+                        timeOptions.toTolerance = null;
                     }
 
                     SelnoNorActivity.instance.onBackPressed();
@@ -87,7 +87,7 @@ public final class MapResultCallback implements ResponseCallback
                     // Each inside fence gets a fresh PolygonOptions stored on the fragment,
                     // because addPolygonPoints writes into fragment.polygonOptions; reordering
                     // these steps would mix rings from different fences.
-                    ArrayList listOfInsideFences = (ArrayList)((ScheduleResult) result).trip.insideFences;
+                    ArrayList listOfInsideFences = (ArrayList)((ScheduleResult) result).trip.items;
                     if(!listOfInsideFences.isEmpty())
                     {
                         for(int i = 0; i < listOfInsideFences.size(); i++)
@@ -95,16 +95,16 @@ public final class MapResultCallback implements ResponseCallback
                             listOfGeoPoints.addAll(((InsideFenceInfo) listOfInsideFences.get(i)).points);
                             PolygonOptions polygonOptions = new PolygonOptions();
                             fragment.polygonOptions = polygonOptions;
-                            polygonOptions.h = 0.0F;
-                            polygonOptions.j = fragment.getResources().getColor(R.color.geo_blue);
+                            polygonOptions.strokeWidth(0.0F);
+                            polygonOptions.fillColor(fragment.getResources().getColor(R.color.geo_blue));
                             // The outer ring is added first, then each hole, before the polygon is
                             // added to the map.
                             fragment.addPolygonPoints(((InsideFenceInfo) listOfInsideFences.get(i)).points, true);
-                            if (!((ArrayList)((InsideFenceInfo) listOfInsideFences.get(i)).holes).isEmpty())
+                            if (!((ArrayList)((InsideFenceInfo) listOfInsideFences.get(i)).fences).isEmpty())
                             {
-                                for(int j = 0; j < ((ArrayList)((InsideFenceInfo) listOfInsideFences.get(i)).holes).size(); j++)
+                                for(int j = 0; j < ((ArrayList)((InsideFenceInfo) listOfInsideFences.get(i)).fences).size(); j++)
                                 {
-                                    fragment.addPolygonPoints(((ArrayList<FenceRing>)((InsideFenceInfo)listOfInsideFences.get(i)).holes).get(j).points, false);
+                                    fragment.addPolygonPoints(((ArrayList<FenceRing>)((InsideFenceInfo)listOfInsideFences.get(i)).fences).get(j).points, false);
                                 }
                             }
 
@@ -113,7 +113,7 @@ public final class MapResultCallback implements ResponseCallback
 
                         // Bounds cover every outer-ring point of all fences; holes lie inside them
                         // and are not needed.
-                        LatLngBoundsBuilder latLngBoundsBuilder = new LatLngBoundsBuilder();
+                        LatLngBounds.Builder latLngBoundsBuilder = new LatLngBounds.Builder();
                         Iterator it = listOfGeoPoints.iterator();
 
                         while(it.hasNext())
@@ -125,9 +125,9 @@ public final class MapResultCallback implements ResponseCallback
                         // The camera first centres on the bounds, then fits them with 24 padding,
                         // and finally moveMapToSelection moves to the selected address or current
                         // location, which is the view left showing.
-                        CallbackHolder latLngBounds = CameraUpdates.newLatLng(latLngBoundsBuilder.build().getCenter());
+                        CameraUpdate latLngBounds = CameraUpdateFactory.newLatLng(latLngBoundsBuilder.build().getCenter());
                         fragment.map.moveCamera(latLngBounds);
-                        fragment.map.moveCamera(CameraUpdates.newLatLngBounds(latLngBoundsBuilder.build(), 24));
+                        fragment.map.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBoundsBuilder.build(), 24));
                         fragment.moveMapToSelection();
                         return;
                     }

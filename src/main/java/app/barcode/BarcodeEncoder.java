@@ -1,8 +1,6 @@
 package app.barcode;
 
 import java.io.Serializable;
-import java.util.Collections;
-import java.util.List;
 
 import app.sexp.Atom;
 import app.sexp.Node;
@@ -34,9 +32,5 @@ public abstract class BarcodeEncoder implements Serializable {
 
     public static boolean matchesSymbol(Node node, Symbol symbol) {
         return node instanceof Atom && ((Atom) node).value == symbol;
-    }
-
-    public static <T> List<T> singletonList(T item) {
-        return Collections.singletonList(item);
     }
 }

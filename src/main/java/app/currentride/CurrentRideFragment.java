@@ -1,6 +1,6 @@
 package app.currentride;
 
-import mapview.ClientCallback;
+import com.google.android.gms.maps.GoogleMap;
 
 import logging.Log2;
 
@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -22,16 +22,16 @@ import app.cancel.CancelFragment;
 import app.listeners.CurrentTripFragment;
 import app.listeners.TripClickListener;
 import app.model.GeoPoint;
-import trip.ApprovedTrip;
-import trip.ArrivedTrip;
-import trip.BoardingTrip;
-import trip.CancelledTrip;
-import trip.CompletedTrip;
-import trip.IdleTrip;
-import trip.MissedStopTrip;
-import trip.NotApprovedTrip;
+import app.odt.trip.RideApprovedInfo;
+import app.odt.trip.AlightingInfo;
+import app.odt.trip.BoardingInfo;
+import app.odt.trip.PlainEventInfo;
+import app.odt.trip.AllDoneInfo;
+import app.odt.trip.NoRideTrip;
+import app.odt.trip.RideMissedInfo;
+import app.odt.trip.OtherEventInfo;
 import app.odt.trip.NotScheduledTrip;
-import trip.Ride;
+import app.odt.trip.Ride;
 import app.odt.trip.RideDetails;
 import app.odt.trip.ScheduledRide;
 import app.odt.trip.ScheduledTrip;
@@ -46,8 +46,6 @@ import app.rider.model.DateTimeInfo;
 import app.rider.model.RideStatusTrip;
 import app.screens.NavigationClickListener;
 import app.session.GlobalState;
-import location.LocationDetails;
-import location.LocationInfo;
 import app.trip.LocationTokenSource;
 import app.ui.NotScheduledFutureFragment;
 import app.ui.actions.OnboardFragment;
@@ -62,25 +60,25 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
-import maps.wrapper.CallbackHolder;
-import maps.wrapper.LatLngBoundsBuilder;
-import maps.wrapper.RemoteBinderWrapper;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 
 import panel.Panel;
 
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
-import graphics.ImageUtils;
+import images.ImageUtils;
 
-import time.EndTime;
+import org.joda.time.LocalTime;
 
-import datetime.TimeParts;
+import org.joda.time.DateTime;
 
-import comingsoon.ComingSoonFragment;
+import app.ui.countdown.ComingSoonFragment;
 import bus.BusFragment;
 import alldone.AllDoneFragment;
 import missedstop.MissedStopFragment;
-import cancelled.CancelledFragment;
+import app.ride.cancelled.RideCancelledFragment;
 import approved.ApprovedFragment;
 
 public class CurrentRideFragment extends Fragment implements Panel {
@@ -91,13 +89,13 @@ public class CurrentRideFragment extends Fragment implements Panel {
 	public TextView onFootCount, wheelchairCount, escortCount, paymentText, paymentTypeText, programText, programNameText, timeText;
 	public TextView statusText, statusMessageText, locationsText;
 
-	public ClientCallback map;
+	public GoogleMap map;
 	public SupportMapFragment mapFragment;
 
-	public RemoteBinderWrapper mapCamera;
+	public Marker mapCamera;
 	public MarkerOptions markerOptions;
 	public RideStatusTrip ride;
-	public LocationDetails rideHelper;
+	public app.trip.Ride rideHelper;
 	
 	public CurrentRideFragment(){
 		
@@ -153,10 +151,10 @@ public class CurrentRideFragment extends Fragment implements Panel {
 	public SupportMapFragment getMapFragment(){
 		if(mapFragment == null){
 			mapFragment = new SupportMapFragment();
-			FragmentManager fragMan2 = getParentFragmentManager();
-			BackStackRecord xact2 = new BackStackRecord(fragMan2);
-			xact2.d(R.id.current_map, mapFragment, null);
-			xact2.f(true);
+			FragmentManager fragMan2 = getChildFragmentManager();
+			FragmentTransaction xact2 = fragMan2.beginTransaction();
+			xact2.replace(R.id.current_map, mapFragment, null);
+			xact2.commitAllowingStateLoss();
 		}
 		return mapFragment;
 	}
@@ -171,8 +169,8 @@ public class CurrentRideFragment extends Fragment implements Panel {
 
 			if(GlobalState.getActiveTripInfo() instanceof TripRecord){
 				ride = ((TripRecord) GlobalState.getActiveTripInfo()).tripInfo;
-				from_GeoAddr = ((LocationInfo) ride.pickup).getLatitude();
-				to_GeoAdder = ((LocationInfo) ride.dropoff).getLatitude();
+				from_GeoAddr = ((LocationTokenSource) ride.pickup).getPoint();
+				to_GeoAdder = ((LocationTokenSource) ride.dropoff).getPoint();
 			}
 		}
 
@@ -183,14 +181,14 @@ public class CurrentRideFragment extends Fragment implements Panel {
 		CurrentRideInfo activeTrip = GlobalState.activeTrip;
 		if (activeTrip != null && activeTrip.ride instanceof RideDetails) {
 			RideDetails busInfo = (RideDetails) activeTrip.ride;
-			DateTimeInfo deviation = (DateTimeInfo)busInfo.tripInfo.schedule.pickupTimes.liveTime;
+			DateTimeInfo deviation = (DateTimeInfo)busInfo.tripInfo.locationToken.start.second;
 			if (deviation != null && deviation.dateTime != null)
 				return;
 		}
 
 		if(map != null) {
 			map.clear();
-			map.setMapStyle(MapStyleOptions.w(SelnoNorActivity.instance));
+			map.setMapStyle(MapStyleOptions.loadRawResourceStyle(SelnoNorActivity.instance, R.raw.map_style));
 
 			// Markers are drawn only when ride has been set, either by this call or by an earlier
 			// one.
@@ -198,32 +196,31 @@ public class CurrentRideFragment extends Fragment implements Panel {
 
 				// Build the pickup marker
 				MarkerOptions pickup = new MarkerOptions();
-				pickup.f = new LatLng(from_GeoAddr.getLatitude(), from_GeoAddr.getLongitude());
-				pickup.g = SelnoNorActivity.instance.getString(R.string.pick_up_at) +":";
-				pickup.h = ((LocationTokenSource) ride.pickup).getName();
-				pickup.i = ImageUtils.toBitmapDescriptor(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+				pickup.position(new LatLng(from_GeoAddr.getLatitude(), from_GeoAddr.getLongitude()));
+				pickup.title(SelnoNorActivity.instance.getString(R.string.pick_up_at) +":");
+				pickup.snippet(((LocationTokenSource) ride.pickup).getName());
+				pickup.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
 
 
 				// Build the dropoff marker
 				MarkerOptions dropoff = new MarkerOptions();
-				dropoff.f = new LatLng(to_GeoAdder.getLatitude(), to_GeoAdder.getLongitude());
-				dropoff.g = SelnoNorActivity.instance.getString(R.string.drop_off_at);
-				dropoff.h = ((LocationTokenSource) ride.dropoff).getName();
-				dropoff.i = ImageUtils.toBitmapDescriptor(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+				dropoff.position(new LatLng(to_GeoAdder.getLatitude(), to_GeoAdder.getLongitude()));
+				dropoff.title(SelnoNorActivity.instance.getString(R.string.drop_off_at));
+				dropoff.snippet(((LocationTokenSource) ride.dropoff).getName());
+				dropoff.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
 
 				map.addMarker(dropoff);
-				map.addMarker(pickup);
 
-				LatLngBoundsBuilder bounds = new LatLngBoundsBuilder();
-				bounds.include(pickup.f);
-				bounds.include(dropoff.f);
+				LatLngBounds.Builder bounds = new LatLngBounds.Builder();
+				bounds.include(pickup.getPosition());
+				bounds.include(dropoff.getPosition());
 				// The camera bounds are built from both marker positions with a padding of 256, so
 				// pickup and dropoff both fit in view.
-				CallbackHolder callback = CameraUpdates.newLatLngBounds(bounds.build(), 256);
+				CameraUpdate callback = CameraUpdateFactory.newLatLngBounds(bounds.build(), 256);
 				map.setOnMapLoadedCallback(new RouteMarkerTask(this, callback, pickup, 1));
 			}
 		}else {
-			getMapFragment().k(new RouteMapSetup(this, from_GeoAddr, to_GeoAdder, 0));
+			getMapFragment().getMapAsync(new RouteMapSetup(this, from_GeoAddr, to_GeoAdder, 0));
 		}
 	}
 
@@ -237,20 +234,19 @@ public class CurrentRideFragment extends Fragment implements Panel {
 		RideStatusTrip trip = activeRide.tripInfo;
 		
 		// Get the dropoff location details
-		GeoPoint geopoint = ((LocationInfo) trip.dropoff).getLatitude();
+		GeoPoint geopoint = ((LocationTokenSource) trip.dropoff).getPoint();
 		LatLng location = new LatLng(geopoint.getLatitude(), geopoint.getLongitude());
 
 		if(map != null) {
 			MarkerOptions dropoff = new MarkerOptions();
-			dropoff.f = location;
-			dropoff.g = SelnoNorActivity.instance.getString(R.string.drop_off_at);
-			dropoff.h = ((LocationTokenSource) trip.dropoff).getName();
-			dropoff.i = ImageUtils.toBitmapDescriptor(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+			dropoff.position(location);
+			dropoff.title(SelnoNorActivity.instance.getString(R.string.drop_off_at));
+			dropoff.snippet(((LocationTokenSource) trip.dropoff).getName());
+			dropoff.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
 			map.clear();
-			map.addMarker(dropoff);
 			map.setOnMapLoadedCallback(new PickupMarkerTask(this,location, dropoff, 0));
 		}else {
-			getMapFragment().k(new TripMapSetup(this, location, trip, 0));
+			getMapFragment().getMapAsync(new TripMapSetup(this, location, trip, 0));
 		}
 	}
 
@@ -321,7 +317,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 
 		// Configure the bottom sheet so that it opens fully
 		BottomSheetBehavior bottom = BottomSheetBehavior.from(sheet);
-		bottom.K(BottomSheetBehavior.STATE_EXPANDED);
+		bottom.setState(BottomSheetBehavior.STATE_EXPANDED);
 
 		updateCounts2();
 		updateLocationText();
@@ -342,22 +338,21 @@ public class CurrentRideFragment extends Fragment implements Panel {
 		RideStatusTrip trip = activeRide.tripInfo;
 		
 		// Get the pickup location details
-		GeoPoint geopoint = ((LocationInfo) trip.pickup).getLatitude();
+		GeoPoint geopoint = ((LocationTokenSource) trip.pickup).getPoint();
 		LatLng location = new LatLng(geopoint.getLatitude(), geopoint.getLongitude());
 
 		if(map != null){
 			MarkerOptions pickup = new MarkerOptions();
-			pickup.f = location;
-			pickup.g = SelnoNorActivity.instance.getString(R.string.pick_up_at);
-			pickup.h = ((LocationTokenSource) trip.pickup).getName();
-			pickup.i = ImageUtils.toBitmapDescriptor(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+			pickup.position(location);
+			pickup.title(SelnoNorActivity.instance.getString(R.string.pick_up_at));
+			pickup.snippet(((LocationTokenSource) trip.pickup).getName());
+			pickup.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
 			// The map is cleared before the single pickup marker is added, so route markers from
 			// an earlier state do not remain.
 			map.clear();
-			map.addMarker(pickup);
 			map.setOnMapLoadedCallback(new PickupMarkerTask(this, location, pickup, 1));
 		}else{
-			getMapFragment().k(new TripMapSetup(this, location, trip, 1));
+			getMapFragment().getMapAsync(new TripMapSetup(this, location, trip, 1));
 		}
 	}
 
@@ -381,7 +376,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 			Log2.debug("Current_C0_CurrentRideScreen", "Current Frame is: "+ currentFrame);
 		}
 		FragmentManager fragMan2 = getChildFragmentManager();
-		BackStackRecord xact = new BackStackRecord(fragMan2);
+		FragmentTransaction xact = fragMan2.beginTransaction();
 
 		// With no active trip, the status reads "no current ride" and CancelFragment is shown in
 		// the else branch below.
@@ -391,7 +386,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 			updateLocationText(); // Update the pickup/dropoff labels and summary
 
 			// No trip created, go back to the default screen
-			if (GlobalState.activeTrip != null && GlobalState.activeTrip.ride instanceof IdleTrip) {
+			if (GlobalState.activeTrip != null && GlobalState.activeTrip.ride instanceof NoRideTrip) {
 				ScreenNavigator.instance.showDefault();
 				return;
 			// Unscheduled ride created
@@ -408,8 +403,8 @@ public class CurrentRideFragment extends Fragment implements Panel {
 				clearMap();
 				showRouteMarkers();
 				currentFrame = new CancelFragment();
-				xact.d(R.id.current_frameId, currentFrame, null);
-				xact.f(true);
+				xact.replace(R.id.current_frameId, currentFrame, null);
+				xact.commitAllowingStateLoss();
 				return;
 
 			} else if(GlobalState.activeTrip != null && GlobalState.activeTrip.ride instanceof ScheduledTrip){
@@ -423,8 +418,8 @@ public class CurrentRideFragment extends Fragment implements Panel {
 				clearMap();
 				showRouteMarkers();
 				currentFrame = new NotScheduledPastFragment();
-				xact.d(R.id.current_frameId, currentFrame, null);
-				xact.f(true);
+				xact.replace(R.id.current_frameId, currentFrame, null);
+				xact.commitAllowingStateLoss();
 				return;
 
 			} else if (GlobalState.activeTrip != null && GlobalState.activeTrip.ride instanceof ScheduledRide) {
@@ -448,18 +443,18 @@ public class CurrentRideFragment extends Fragment implements Panel {
 
 
 				currentFrame = new CurrentTripFragment();
-				xact.d(R.id.current_frameId, currentFrame, null);
-				xact.f(true);
+				xact.replace(R.id.current_frameId, currentFrame, null);
+				xact.commitAllowingStateLoss();
 				return;
 
 				// Bus not running yet
 			} else if (GlobalState.activeTrip != null && (GlobalState.activeTrip.ride instanceof RideDetails
-					&& (((RideDetails)GlobalState.activeTrip.ride).tripInfo.schedule.pickupTimes.liveTime == null
-					|| ((DateTimeInfo)((RideDetails)GlobalState.activeTrip.ride).tripInfo.schedule.pickupTimes.liveTime).dateTime == null))) {
+					&& (((RideDetails)GlobalState.activeTrip.ride).tripInfo.locationToken.start.second == null
+					|| ((DateTimeInfo)((RideDetails)GlobalState.activeTrip.ride).tripInfo.locationToken.start.second).dateTime == null))) {
 				RideDetails currentTrip = (RideDetails)GlobalState.activeTrip.ride;
 				String scheduledString = SelnoNorActivity.instance.getString(R.string.comingSoon);
 
-				String subscription = currentTrip.tag;
+				String subscription = currentTrip.getTitle();
 				if (!subscription.equals("")) {
 					scheduledString += " [" + subscription + "]";
 				}
@@ -471,18 +466,18 @@ public class CurrentRideFragment extends Fragment implements Panel {
 				clearMap();
 				showPickupMarker();
 				currentFrame = new ComingSoonFragment();
-				xact.d(R.id.current_frameId, currentFrame, null);
-				xact.f(true);
+				xact.replace(R.id.current_frameId, currentFrame, null);
+				xact.commitAllowingStateLoss();
 				return;
 
 				// Bus running
 			} else if (GlobalState.activeTrip != null && (GlobalState.activeTrip.ride instanceof RideDetails
-					&& ((RideDetails)GlobalState.activeTrip.ride).tripInfo.schedule.pickupTimes.liveTime != null
-					&& (((DateTimeInfo)((RideDetails)GlobalState.activeTrip.ride).tripInfo.schedule.pickupTimes.liveTime).dateTime != null))) {
+					&& ((RideDetails)GlobalState.activeTrip.ride).tripInfo.locationToken.start.second != null
+					&& (((DateTimeInfo)((RideDetails)GlobalState.activeTrip.ride).tripInfo.locationToken.start.second).dateTime != null))) {
 				RideDetails busInfo = (RideDetails) GlobalState.activeTrip.ride;
 				String scheduledString = SelnoNorActivity.instance.getString(R.string.busLocationString);
 
-				String subscription = busInfo.tag;
+				String subscription = busInfo.getTitle();
 
 				if (!subscription.equals("")) {
 					scheduledString += " [" + subscription + "]";
@@ -504,22 +499,22 @@ public class CurrentRideFragment extends Fragment implements Panel {
 					GeoPoint geoPoint = null;
 					RideDetails ride = (RideDetails) activeTrip;
 					RideStatusTrip trip = ride.tripInfo;
-					String subscriptionNumber = ride.tag;
+					String subscriptionNumber = ride.getTitle();
 
 					//Get the pickup location details
-					geoPoint = ((LocationInfo) trip.pickup).getLatitude();
+					geoPoint = ((LocationTokenSource) trip.pickup).getPoint();
 					if (geoPoint != null) {
 						mapFragment = getMapFragment();
-						mapFragment.k(new RideMapSetup(this, geoPoint, ride, subscriptionNumber));
+						mapFragment.getMapAsync(new RideMapSetup(this, geoPoint, ride, subscriptionNumber));
 					}
 				}
 
 				currentFrame = new BusFragment();
-				xact.d(R.id.current_frameId, currentFrame, null);
-				xact.f(true);
+				xact.replace(R.id.current_frameId, currentFrame, null);
+				xact.commitAllowingStateLoss();
 				return;
-			} else if (GlobalState.activeTrip != null && GlobalState.activeTrip.ride instanceof BoardingTrip) {
-				BoardingTrip currentTrip = (BoardingTrip)GlobalState.activeTrip.ride;
+			} else if (GlobalState.activeTrip != null && GlobalState.activeTrip.ride instanceof BoardingInfo) {
+				BoardingInfo currentTrip = (BoardingInfo)GlobalState.activeTrip.ride;
 				String boarding = SelnoNorActivity.instance.getString(R.string.boardingString);
 
 				String subscription = currentTrip.getTitle();
@@ -534,14 +529,14 @@ public class CurrentRideFragment extends Fragment implements Panel {
 				clearMap();
 				showPickupMarker();
 				currentFrame = new BoardingFragment();
-				xact.d(R.id.current_frameId, currentFrame, null);
-				xact.f(true);
+				xact.replace(R.id.current_frameId, currentFrame, null);
+				xact.commitAllowingStateLoss();
 				return;
 
 				// Estimated Drop off Time
 			} else if (GlobalState.activeTrip != null && GlobalState.activeTrip.ride instanceof WaitingState
-					&& (((WaitingState) GlobalState.activeTrip.ride).tripInfo.schedule.dropoffTimes.arrivalTime == null
-					|| ((DateTimeInfo)(((WaitingState) GlobalState.activeTrip.ride).tripInfo.schedule.dropoffTimes.arrivalTime)).dateTime == null)) {
+					&& (((WaitingState) GlobalState.activeTrip.ride).tripInfo.locationToken.end.second == null
+					|| ((DateTimeInfo)(((WaitingState) GlobalState.activeTrip.ride).tripInfo.locationToken.end.second)).dateTime == null)) {
 				this.statusText.setText(SelnoNorActivity.instance.getString(R.string.rideInProgress));
 				Ride currentRide = (Ride) GlobalState.activeTrip.ride;
 				if (currentRide instanceof WaitingState) {
@@ -549,15 +544,15 @@ public class CurrentRideFragment extends Fragment implements Panel {
 					String locationString = waitingTrip.getDestination() + "\n" + waitingTrip.getOrigin();
 					locationsText.setText(locationString);
 					StringBuilder statusString = new StringBuilder();
-					StateUtils.appendStringResource(SelnoNorActivity.instance, R.string.estimated_dropoff_time, statusString, " ");
+					StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.estimated_dropoff_time, statusString, " ");
 					String dropoffTime = "";
-					DateTimeInfo scheduledTime = (DateTimeInfo)waitingTrip.tripInfo.schedule.dropoffTimes.estimatedTime;
+					DateTimeInfo scheduledTime = (DateTimeInfo)waitingTrip.tripInfo.locationToken.end.first;
 					if (scheduledTime != null) {
 						// The estimated dropoff time is optional. When it is null, the label ends
 						// with an empty string after the prefix, and the hh:mm aa pattern is never
 						// applied.
-						TimeParts time = scheduledTime.dateTime;
-						dropoffTime = new EndTime(time.instant, time.zone).format("hh:mm aa");
+						DateTime time = scheduledTime.dateTime;
+						dropoffTime = new LocalTime(time.getMillis(), time.getZone()).toString("hh:mm aa");
 					}
 					// This overwrites the pickup/dropoff text that updateLocationText set at the
 					// top of this method.
@@ -567,18 +562,18 @@ public class CurrentRideFragment extends Fragment implements Panel {
 				clearMap();
 				showDropoffMarker();
 				currentFrame = new OnboardFragment();
-				xact.d(R.id.current_frameId, currentFrame, null);
-				xact.f(true);
+				xact.replace(R.id.current_frameId, currentFrame, null);
+				xact.commitAllowingStateLoss();
 				return;
 
-			} else if(GlobalState.activeTrip != null && (GlobalState.activeTrip.ride instanceof ArrivedTrip
-					&& ((ArrivedTrip)GlobalState.activeTrip.ride).tripInfo.schedule.dropoffTimes.arrivalTime != null
-					&& ((DateTimeInfo)(((ArrivedTrip)GlobalState.activeTrip.ride).tripInfo.schedule.dropoffTimes.arrivalTime)).dateTime != null)){
+			} else if(GlobalState.activeTrip != null && (GlobalState.activeTrip.ride instanceof AlightingInfo
+					&& ((AlightingInfo)GlobalState.activeTrip.ride).tripInfo.locationToken.end.second != null
+					&& ((DateTimeInfo)(((AlightingInfo)GlobalState.activeTrip.ride).tripInfo.locationToken.end.second)).dateTime != null)){
 				this.statusText.setText(SelnoNorActivity.instance.getString(R.string.arrived_at_destination));
 				TextView statusMessageText = ((TextView) requireView().findViewById(R.id.current_status_message));
 				statusMessageText.setText(R.string.bus_has_arrived);
 
-				ArrivedTrip currentTrip =  (ArrivedTrip)GlobalState.activeTrip.ride;
+				AlightingInfo currentTrip =  (AlightingInfo)GlobalState.activeTrip.ride;
 				String position = currentTrip.getDestination() + "\n" +
 						currentTrip.getOrigin();
 				locationsText.setText(position);
@@ -586,92 +581,92 @@ public class CurrentRideFragment extends Fragment implements Panel {
 				// no clearMap call.
 				showDropoffMarker();
 				currentFrame = new AlightingFragment();
-				xact.d(R.id.current_frameId, currentFrame, null);
-				xact.f(true);
+				xact.replace(R.id.current_frameId, currentFrame, null);
+				xact.commitAllowingStateLoss();
 				return;
 
 				// Ride completed
-			} else if(GlobalState.activeTrip != null && GlobalState.activeTrip.ride instanceof CompletedTrip){
+			} else if(GlobalState.activeTrip != null && GlobalState.activeTrip.ride instanceof AllDoneInfo){
 				this.statusText.setText(SelnoNorActivity.instance.getString(R.string.allDoneString));
 				
 				currentFrame = new AllDoneFragment();
-				xact.d(R.id.current_frameId, currentFrame, null);
+				xact.replace(R.id.current_frameId, currentFrame, null);
 
-				xact.f(true);
+				xact.commitAllowingStateLoss();
 				return;
 
 				// Missed the pickup Time, and Bus Left
-			} else if (GlobalState.activeTrip != null && GlobalState.activeTrip.ride instanceof MissedStopTrip){
+			} else if (GlobalState.activeTrip != null && GlobalState.activeTrip.ride instanceof RideMissedInfo){
 				this.statusText.setText(SelnoNorActivity.instance.getString(R.string.missed_stop));
 				TextView statusMessageText = ((TextView) requireView().findViewById(R.id.current_status_message));
 				statusMessageText.setText("");
 
-				MissedStopTrip currentTrip = (MissedStopTrip)GlobalState.activeTrip.ride;
+				RideMissedInfo currentTrip = (RideMissedInfo)GlobalState.activeTrip.ride;
 				String locationString = currentTrip.getDestination() + "\n" +
 						currentTrip.getOrigin();
 				locationsText.setText(locationString);
 				showRouteMarkers();
 				currentFrame = new MissedStopFragment();
-				xact.d(R.id.current_frameId, currentFrame, null);
+				xact.replace(R.id.current_frameId, currentFrame, null);
 
-				xact.f(true);
+				xact.commitAllowingStateLoss();
 				return;
 
 				//  Cancelled
-			} else if(GlobalState.activeTrip != null && GlobalState.activeTrip.ride instanceof CancelledTrip) {
+			} else if(GlobalState.activeTrip != null && GlobalState.activeTrip.ride instanceof PlainEventInfo) {
 
 				this.statusText.setText(SelnoNorActivity.instance.getString(R.string.rideCancelledString));
-				CancelledTrip currentTrip =  (CancelledTrip)GlobalState.activeTrip.ride;
+				PlainEventInfo currentTrip =  (PlainEventInfo)GlobalState.activeTrip.ride;
 				String locationString = currentTrip.getDestination() + "\n" +
 						currentTrip.getOrigin();
 				locationsText.setText(locationString);
 				showRouteMarkers();
-				currentFrame = new CancelledFragment();
-				xact.d(R.id.current_frameId, currentFrame, null);
-				xact.f(true);
+				currentFrame = new RideCancelledFragment();
+				xact.replace(R.id.current_frameId, currentFrame, null);
+				xact.commitAllowingStateLoss();
 				return;
 
 				//NOT APPROVED
-			}else if (GlobalState.activeTrip != null && (GlobalState.activeTrip.ride instanceof NotApprovedTrip)) {
+			}else if (GlobalState.activeTrip != null && (GlobalState.activeTrip.ride instanceof OtherEventInfo)) {
 				this.statusText.setText(SelnoNorActivity.instance.getString(R.string.ride_not_approved));
 
 				TextView statusMessageView = requireView().findViewById(R.id.current_status_message);
 				StringBuilder status = new StringBuilder();
-				StateUtils.appendStringResource(SelnoNorActivity.instance, R.string.ride_not_approved_yet, status, " ");
+				StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.ride_not_approved_yet, status, " ");
 				status.append(SelnoNorActivity.instance.getString(R.string.check_back_updates));
 				statusMessageView.setText(status.toString());
 
-				NotApprovedTrip currentTrip = (NotApprovedTrip)GlobalState.activeTrip.ride;
+				OtherEventInfo currentTrip = (OtherEventInfo)GlobalState.activeTrip.ride;
 				String locationString = currentTrip.getDestination() + "\n" +
 						currentTrip.getOrigin();
 				locationsText.setText(locationString);
 				showRouteMarkers();
 				currentFrame = new NotScheduledFutureFragment();
-				xact.d(R.id.current_frameId, currentFrame, null);
-				xact.f(true);
+				xact.replace(R.id.current_frameId, currentFrame, null);
+				xact.commitAllowingStateLoss();
 				return;
 
 				//APPROVED
-			}else if (GlobalState.activeTrip != null && (GlobalState.activeTrip.ride instanceof ApprovedTrip)) {
+			}else if (GlobalState.activeTrip != null && (GlobalState.activeTrip.ride instanceof RideApprovedInfo)) {
 				this.statusText.setText(SelnoNorActivity.instance.getString(R.string.ride_approved));
 				TextView statusMessageView = ((TextView) requireView().findViewById(R.id.current_status_message));
 				statusMessageView.setText(R.string.ride_has_been_approved);
-				ApprovedTrip currentTrip = (ApprovedTrip) GlobalState.activeTrip.ride;
+				RideApprovedInfo currentTrip = (RideApprovedInfo) GlobalState.activeTrip.ride;
 				String locationString = currentTrip.getDestination() + "\n" +
 						currentTrip.getOrigin();
 				locationsText.setText(locationString);
 				showRouteMarkers();
 				currentFrame = new ApprovedFragment();
-				xact.d(R.id.current_frameId, currentFrame, null);
-				xact.f(true);
+				xact.replace(R.id.current_frameId, currentFrame, null);
+				xact.commitAllowingStateLoss();
 			}
 			
 		} else{
 			this.statusText.setText(SelnoNorActivity.instance.getString(R.string.noCurrentRideString));
 			currentFrame = new CancelFragment();
-			xact.d(R.id.current_frameId, currentFrame, null);
+			xact.replace(R.id.current_frameId, currentFrame, null);
 
-			xact.f(true);
+			xact.commitAllowingStateLoss();
 		}
 
 	}
@@ -688,7 +683,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 			if(ride instanceof TripRecord){
 				RideStatusTrip rideInfo = ((TripRecord) ride).tripInfo;
 
-				String zone = rideInfo.timeWindow.zone;
+				String zone = rideInfo.tripInfo.statusCode;
 				String pickupDropoffString = "";
 				if ("OA".equals(zone)) {
 					pickupDropoffString = SelnoNorActivity.instance.getString(R.string.pickupAfterString) + " ";

@@ -1,21 +1,20 @@
 package app.currentride;
 
-import app.common.ClientCallback;
+import com.google.android.gms.maps.GoogleMap;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import maps.callbacks.MapTask;
-import maps.util.CameraUpdates;
-import maps.wrapper.CameraMove;
-import maps.wrapper.RemoteBinderWrapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.Objects;
 
 /**
- * Moves the given map's camera to position, then adds the marker and calls reset() on it.
+ * Moves the given map's camera to position, then adds the marker and calls showInfoWindow() on it.
  */
-public final class DropoffMarkerTask implements MapTask {
+public final class DropoffMarkerTask implements GoogleMap.OnMapLoadedCallback {
 
     public final int kind;
 
@@ -23,9 +22,9 @@ public final class DropoffMarkerTask implements MapTask {
 
     public final MarkerOptions options;
 
-    public final ClientCallback map;
+    public final GoogleMap map;
 
-    public DropoffMarkerTask(final LatLng pos, ClientCallback map, MarkerOptions m, int kind) {
+    public DropoffMarkerTask(final LatLng pos, GoogleMap map, MarkerOptions m, int kind) {
         this.kind = kind;
         this.position = pos;
         this.map = map;
@@ -33,26 +32,26 @@ public final class DropoffMarkerTask implements MapTask {
     }
 
     @Override
-    public final void run() {
+    public final void onMapLoaded() {
         // kind 0 and every other value run identical steps.
         switch (this.kind) {
             case 0: {
-                CameraMove update = CameraUpdates.newLatLng(this.position);
-                ClientCallback client = map;
+                CameraUpdate update = CameraUpdateFactory.newLatLng(this.position);
+                GoogleMap client = map;
                 client.moveCamera(update);
-                RemoteBinderWrapper marker = client.addMarker(options);
-                // Fails fast if addMarker returned no marker, before reset() is called.
+                Marker marker = client.addMarker(options);
+                // Fails fast if addMarker returned no marker, before showInfoWindow() is called.
                 Objects.requireNonNull(marker);
-                marker.reset();
+                marker.showInfoWindow();
                 break;
             }
             default:
-                CameraMove update = CameraUpdates.newLatLng(this.position);
-                ClientCallback client = map;
+                CameraUpdate update = CameraUpdateFactory.newLatLng(this.position);
+                GoogleMap client = map;
                 client.moveCamera(update);
-                RemoteBinderWrapper marker = client.addMarker(options);
+                Marker marker = client.addMarker(options);
                 Objects.requireNonNull(marker);
-                marker.reset();
+                marker.showInfoWindow();
         }
     }
 }

@@ -1,22 +1,21 @@
 package app.currentride;
 
-import app.common.ClientCallback;
+import com.google.android.gms.maps.GoogleMap;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import maps.callbacks.MapTask;
-import maps.util.CameraUpdates;
-import maps.wrapper.CameraMove;
-import maps.wrapper.RemoteBinderWrapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.Objects;
 
 /**
- * Moves the camera to position, then adds the marker and calls reset() on it; mapHolder.map must
+ * Moves the camera to position, then adds the marker and calls showInfoWindow() on it; mapHolder.map must
  * be set before run().
  */
-public final class PickupMarkerTask implements MapTask {
+public final class PickupMarkerTask implements GoogleMap.OnMapLoadedCallback {
 
     public final int kind;
 
@@ -39,27 +38,27 @@ public final class PickupMarkerTask implements MapTask {
     }
 
     @Override
-    public final void run() {
+    public final void onMapLoaded() {
         // Both branches do the same work, so kind does not change behaviour.
         switch (this.kind) {
             case 0: {
-                ClientCallback map = mapHolder.map;
-                CameraMove update = CameraUpdates.newLatLng(position);
+                GoogleMap map = mapHolder.map;
+                CameraUpdate update = CameraUpdateFactory.newLatLng(position);
                 map.moveCamera(update);
-                RemoteBinderWrapper marker = map.addMarker(options);
+                Marker marker = map.addMarker(options);
                 // addMarker is expected to return a marker; a null result throws here instead of
                 // further on.
                 Objects.requireNonNull(marker);
-                marker.reset();
+                marker.showInfoWindow();
                 break;
             }
             default:
-                ClientCallback map = mapHolder.map;
-                CameraMove update = CameraUpdates.newLatLng(position);
+                GoogleMap map = mapHolder.map;
+                CameraUpdate update = CameraUpdateFactory.newLatLng(position);
                 map.moveCamera(update);
-                RemoteBinderWrapper marker = map.addMarker(options);
+                Marker marker = map.addMarker(options);
                 Objects.requireNonNull(marker);
-                marker.reset();
+                marker.showInfoWindow();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.currentride;
 
-import app.common.ClientCallback;
+import com.google.android.gms.maps.GoogleMap;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -9,20 +9,20 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
-import app.images.ImageUtils;
-import app.logging.Log2;
+import images.ImageUtils;
+import logging.Log2;
 import app.model.GeoPoint;
 import app.odt.trip.RideDetails;
 import app.session.GlobalState;
 
-import maps.callbacks.MapReadyCallback;
-import maps.util.CameraUpdates;
-import maps.wrapper.LatLngBoundsBuilder;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Shows pickup and drop-off markers and fits the camera to the bounds that cover both.
  */
-public final class RideMapSetup implements MapReadyCallback {
+public final class RideMapSetup implements OnMapReadyCallback {
 
 		public final CurrentRideFragment mapHolder;
 
@@ -45,12 +45,12 @@ public final class RideMapSetup implements MapReadyCallback {
 		}
 
 		@Override
-		public final void onMapReady(ClientCallback map) {
+		public final void onMapReady(GoogleMap map) {
 				Log2.info("Current_C0_CurrentRideScreen", "Map is ready");
 				mapHolder.map = map;
-				map.setMapStyle(MapStyleOptions.w(SelnoNorActivity.instance));
-				mapHolder.map.setPadding(0, 300);
-				LatLngBoundsBuilder b = new LatLngBoundsBuilder();
+				map.setMapStyle(MapStyleOptions.loadRawResourceStyle(SelnoNorActivity.instance, R.raw.map_style));
+				mapHolder.map.setPadding(0, 0, 0, 300);
+				LatLngBounds.Builder b = new LatLngBounds.Builder();
 				LatLng p = new LatLng(
 						this.pickup.getLatitude(),
 						this.pickup.getLongitude()
@@ -59,7 +59,7 @@ public final class RideMapSetup implements MapReadyCallback {
 				// Uses the stored map position when it belongs to the active trip, otherwise
 				// ride.location; either way it must be non-null.
 				GeoPoint dropoff = GlobalState.getPickupLocation() != null ?
-						GlobalState.getPickupLocation() : this.ride.location;
+						GlobalState.getPickupLocation() : this.ride.nextStopDetail;
 				LatLng dp = new LatLng(
 						dropoff.getLatitude(),
 						dropoff.getLongitude()
@@ -72,17 +72,17 @@ public final class RideMapSetup implements MapReadyCallback {
 						mapHolder.map.clear();
 				}
 				MarkerOptions m = new MarkerOptions();
-				m.f = p;
-				m.g = SelnoNorActivity.instance.getString(R.string.pickupStopString);
-				m.h = this.ride.getPickupTitle();
-				m.i = ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+				m.position(p);
+				m.title(SelnoNorActivity.instance.getString(R.string.pickupStopString));
+				m.snippet(this.ride.getDestination());
+				m.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
 				mapHolder.markerOptions = m;
 				mapHolder.map.addMarker(m);
 				final MarkerOptions marker = new MarkerOptions();
-				marker.f = dp;
-				marker.g = this.label;
-				marker.i = CameraUpdates.defaultIcon();
-				// The second marker is kept in mapCamera so reset() can be called on it below.
+				marker.position(dp);
+				marker.title(this.label);
+				marker.icon(BitmapDescriptorFactory.defaultMarker());
+				// The second marker is kept in mapCamera so showInfoWindow() can be called on it below.
 				mapHolder.mapCamera = mapHolder.map.addMarker(marker);
 				StringBuilder sb = new StringBuilder();
 				sb.append("The activity state [");
@@ -102,13 +102,13 @@ public final class RideMapSetup implements MapReadyCallback {
 				sb.append("]");
 				Log2.info("Current_C0_CurrentRideScreen", sb.toString());
 				if (mapHolder.mapCamera != null) {
-						mapHolder.mapCamera.reset();
+						mapHolder.mapCamera.showInfoWindow();
 				}
 				// Fitting bounds can throw, for example before the map has a size, so the failure
 				// is logged rather than crashing the callback.
 				try {
 						Log2.info("Current_C0_CurrentRideScreen", "Moving Camera to vehicle position");
-						mapHolder.map.moveCamera(CameraUpdates.newLatLngBounds(bounds, 196));
+						mapHolder.map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 196));
 				} catch (Throwable error) {
 						Log2.error("Current_C0_CurrentRideScreen", "Can't move camera", error);
 				}

@@ -1,10 +1,10 @@
 package app.currentride;
 
-import app.common.ClientCallback;
+import com.google.android.gms.maps.GoogleMap;
 
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.Fragment;
 
-import app.images.ImageUtils;
+import images.ImageUtils;
 import app.model.GeoPoint;
 import app.ride.RideFragment;
 import app.trip.LocationTokenSource;
@@ -18,17 +18,16 @@ import com.calneto.selnonor.R;
 
 import java.util.Objects;
 
-import maps.callbacks.MapReadyCallback;
-import maps.util.CameraUpdates;
-import maps.wrapper.CameraMove;
-import maps.wrapper.LatLngBoundsBuilder;
-import maps.wrapper.RemoteBinderWrapper;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * kind 0 means the fragment must be a CurrentRideFragment; any other kind means a RideFragment.
  * The wrong pairing throws ClassCastException.
  */
-public final class RouteMapSetup implements MapReadyCallback {
+public final class RouteMapSetup implements OnMapReadyCallback {
 
     public final int kind;
 
@@ -36,10 +35,10 @@ public final class RouteMapSetup implements MapReadyCallback {
 
     public final GeoPoint dropoff;
 
-    public final d0_2 fragment;
+    public final Fragment fragment;
 
     public RouteMapSetup(
-            d0_2 subscreen,
+            Fragment subscreen,
             GeoPoint p,
             GeoPoint geoPoint,
             int kind
@@ -51,84 +50,84 @@ public final class RouteMapSetup implements MapReadyCallback {
     }
 
     @Override
-    public final void onMapReady(ClientCallback map) {
+    public final void onMapReady(GoogleMap map) {
         switch (kind) {
             case 0: {
                 CurrentRideFragment subscreen = (CurrentRideFragment) fragment;
                 subscreen.map = map;
-                map.setMapStyle(MapStyleOptions.w(SelnoNorActivity.instance));
+                map.setMapStyle(MapStyleOptions.loadRawResourceStyle(SelnoNorActivity.instance, R.raw.map_style));
                 // With no ride, only the map and style are set and no markers are added.
                 if (subscreen.ride != null) {
                     MarkerOptions markerPick = new MarkerOptions();
-                    markerPick.f = new LatLng(
+                    markerPick.position(new LatLng(
                             pickup.getLatitude(),
                             pickup.getLongitude()
-                    );
-                    markerPick.g = SelnoNorActivity.instance.getString(R.string.pick_up_at) + ":";
-                    markerPick.h = ((LocationTokenSource) subscreen.ride.pickup).getName();
-                    markerPick.i = ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+                    ));
+                    markerPick.title(SelnoNorActivity.instance.getString(R.string.pick_up_at) + ":");
+                    markerPick.snippet(((LocationTokenSource) subscreen.ride.pickup).getName());
+                    markerPick.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
                     MarkerOptions markerDrop = new MarkerOptions();
-                    markerDrop.f = new LatLng(
+                    markerDrop.position(new LatLng(
                             dropoff.getLatitude(),
                             dropoff.getLongitude()
-                    );
-                    markerDrop.g = SelnoNorActivity.instance.getString(R.string.drop_off_at);
-                    markerDrop.h = ((LocationTokenSource) subscreen.ride.dropoff).getName();
-                    markerDrop.i = ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+                    ));
+                    markerDrop.title(SelnoNorActivity.instance.getString(R.string.drop_off_at));
+                    markerDrop.snippet(((LocationTokenSource) subscreen.ride.dropoff).getName());
+                    markerDrop.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
                     // Only the drop-off marker is added now. The pickup marker and the camera move
                     // wait for the posted RouteMarkerTask.
                     subscreen.map.addMarker(markerDrop);
-                    LatLngBoundsBuilder b = new LatLngBoundsBuilder();
-                    b.include(markerPick.f);
-                    b.include(markerDrop.f);
+                    LatLngBounds.Builder b = new LatLngBounds.Builder();
+                    b.include(markerPick.getPosition());
+                    b.include(markerDrop.getPosition());
                     LatLngBounds bounds = b.build();
                     // 256 is the padding passed with the bounds.
                     int width = 256;
-                    CameraMove update = CameraUpdates.newLatLngBounds(
+                    CameraUpdate update = CameraUpdateFactory.newLatLngBounds(
                             bounds, width
                     );
                     // Posting defers the camera fit until the map can run tasks.
-                    subscreen.map.postTask(new RouteMarkerTask(subscreen, update, markerPick, 0));
+                    subscreen.map.setOnMapLoadedCallback(new RouteMarkerTask(subscreen, update, markerPick, 0));
                 }
                 break;
             }
             default:
                 RideFragment subscreen = (RideFragment) fragment;
                 subscreen.helper = map;
-                map.setMapStyle(MapStyleOptions.w(SelnoNorActivity.instance));
+                map.setMapStyle(MapStyleOptions.loadRawResourceStyle(SelnoNorActivity.instance, R.raw.map_style));
                 // Only this branch sets the 300 padding.
-                subscreen.helper.setPadding(0, 300);
+                subscreen.helper.setPadding(0, 0, 0, 300);
                 // No trip means no markers and no camera move.
                 if (subscreen.trip != null) {
                     MarkerOptions markerPick = new MarkerOptions();
-                    markerPick.f = new LatLng(
+                    markerPick.position(new LatLng(
                             pickup.getLatitude(),
                             pickup.getLongitude()
-                    );
-                    markerPick.g = SelnoNorActivity.instance.getString(R.string.pick_up_at) + ":";
-                    markerPick.h = subscreen.trip.pickup.getName();
-                    markerPick.i = ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+                    ));
+                    markerPick.title(SelnoNorActivity.instance.getString(R.string.pick_up_at) + ":");
+                    markerPick.snippet(subscreen.trip.fromLocation.getName());
+                    markerPick.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
                     MarkerOptions markerDrop = new MarkerOptions();
-                    markerDrop.f = new LatLng(
+                    markerDrop.position(new LatLng(
                             dropoff.getLatitude(),
                             dropoff.getLongitude()
-                    );
-                    markerDrop.g = SelnoNorActivity.instance.getString(R.string.drop_off_at);
-                    markerDrop.h = subscreen.trip.dropoff.getName();
-                    markerDrop.i = ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+                    ));
+                    markerDrop.title(SelnoNorActivity.instance.getString(R.string.drop_off_at));
+                    markerDrop.snippet(subscreen.trip.toLocation.getName());
+                    markerDrop.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
                     subscreen.helper.addMarker(markerDrop);
-                    ClientCallback client = subscreen.helper;
+                    GoogleMap client = subscreen.helper;
                     // Here the pickup marker is added straight away instead of through a posted
                     // task.
-                    RemoteBinderWrapper wrapper = client.addMarker(markerPick);
+                    Marker wrapper = client.addMarker(markerPick);
                     Objects.requireNonNull(wrapper);
-                    wrapper.reset();
-                    LatLngBoundsBuilder b = new LatLngBoundsBuilder();
-                    b.include(markerPick.f);
-                    b.include(markerDrop.f);
+                    wrapper.showInfoWindow();
+                    LatLngBounds.Builder b = new LatLngBounds.Builder();
+                    b.include(markerPick.getPosition());
+                    b.include(markerDrop.getPosition());
                     LatLngBounds bounds = b.build();
                     int width = 256;
-                    CameraMove update = CameraUpdates.newLatLngBounds(
+                    CameraUpdate update = CameraUpdateFactory.newLatLngBounds(
                             bounds, width
                     );
                     // The camera moves directly, with no try/catch, unlike RideMapSetup.

@@ -1,32 +1,31 @@
 package app.currentride;
 
-import app.common.ClientCallback;
+import com.google.android.gms.maps.GoogleMap;
 
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import maps.callbacks.MapTask;
-import maps.wrapper.CameraMove;
-import maps.wrapper.RemoteBinderWrapper;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.Objects;
 
 /**
- * Applies a prebuilt camera move, then adds the marker and calls reset() on it. Used for the
+ * Applies a prebuilt camera move, then adds the marker and calls showInfoWindow() on it. Used for the
  * pickup marker after the bounds fit.
  */
-public final class RouteMarkerTask implements MapTask {
+public final class RouteMarkerTask implements GoogleMap.OnMapLoadedCallback {
 
     public final int kind;
 
     public final MarkerOptions options;
 
-    public final CameraMove cameraUpdate;
+    public final CameraUpdate cameraUpdate;
 
     public final CurrentRideFragment mapHolder;
 
     public RouteMarkerTask(
             final CurrentRideFragment mapHolder,
-            CameraMove update,
+            CameraUpdate update,
             MarkerOptions marker,
             int kind
     ) {
@@ -37,25 +36,25 @@ public final class RouteMarkerTask implements MapTask {
     }
 
     @Override
-    public final void run() {
+    public final void onMapLoaded() {
         // Both branches are the same, so kind only tags the caller.
         switch (this.kind) {
             case 0: {
-                ClientCallback map = mapHolder.map;
-                CameraMove universe = this.cameraUpdate;
+                GoogleMap map = mapHolder.map;
+                CameraUpdate universe = this.cameraUpdate;
                 map.moveCamera(universe);
-                RemoteBinderWrapper marker = map.addMarker(options);
+                Marker marker = map.addMarker(options);
                 Objects.requireNonNull(marker);
-                marker.reset();
+                marker.showInfoWindow();
                 break;
             }
             default:
-                ClientCallback map = mapHolder.map;
-                CameraMove universe = this.cameraUpdate;
+                GoogleMap map = mapHolder.map;
+                CameraUpdate universe = this.cameraUpdate;
                 map.moveCamera(universe);
-                RemoteBinderWrapper marker = map.addMarker(options);
+                Marker marker = map.addMarker(options);
                 Objects.requireNonNull(marker);
-                marker.reset();
+                marker.showInfoWindow();
         }
     }
 }

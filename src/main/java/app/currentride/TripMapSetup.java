@@ -1,7 +1,7 @@
 package app.currentride;
 
-import app.common.ClientCallback;
-import app.images.ImageUtils;
+import com.google.android.gms.maps.GoogleMap;
+import images.ImageUtils;
 import app.rider.model.RideStatusTrip;
 import app.trip.LocationTokenSource;
 
@@ -11,13 +11,13 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
-import maps.callbacks.MapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
  * Sets up the map with a single marker at position: a drop-off label for kind 0, a pick-up label
  * for any other kind.
  */
-public final class TripMapSetup implements MapReadyCallback {
+public final class TripMapSetup implements OnMapReadyCallback {
 
 		public final int kind;
 
@@ -40,38 +40,34 @@ public final class TripMapSetup implements MapReadyCallback {
 		}
 
 		@Override
-		public final void onMapReady(ClientCallback client) {
+		public final void onMapReady(GoogleMap client) {
 				switch (kind) {
 						case 0: {
 								// The fragment holds onto the map before styling, so tasks posted
 								// later can reach it through mapHolder.
 								mapHolder.map = client;
-								client.setMapStyle(MapStyleOptions.w(SelnoNorActivity.instance));
-								client.setPadding(0, 300);
+								client.setMapStyle(MapStyleOptions.loadRawResourceStyle(SelnoNorActivity.instance, R.raw.map_style));
+								client.setPadding(0, 0, 0, 300);
 								MarkerOptions m = new MarkerOptions();
-								m.f = this.position;
-								m.g = SelnoNorActivity.instance.getString(R.string.drop_off_at);
-								m.h = ((LocationTokenSource) trip.dropoff).getName();
-								m.i = ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
-								// The marker is added here and again by the posted task, so the
-								// same options are added twice.
-								client.addMarker(m);
+								m.position(this.position);
+								m.title(SelnoNorActivity.instance.getString(R.string.drop_off_at));
+								m.snippet(((LocationTokenSource) trip.dropoff).getName());
+								m.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
 								// Kind 1 here and kind 0 below reach identical code in
 								// DropoffMarkerTask.
-								client.postTask(new DropoffMarkerTask(this.position, client, m, 1));
+								client.setOnMapLoadedCallback(new DropoffMarkerTask(this.position, client, m, 1));
 								break;
 						}
 						default:
 								mapHolder.map = client;
-								client.setMapStyle(MapStyleOptions.w(SelnoNorActivity.instance));
-								client.setPadding(0, 300);
+								client.setMapStyle(MapStyleOptions.loadRawResourceStyle(SelnoNorActivity.instance, R.raw.map_style));
+								client.setPadding(0, 0, 0, 300);
 								MarkerOptions m = new MarkerOptions();
-								m.f = this.position;
-								m.g = SelnoNorActivity.instance.getString(R.string.pick_up_at);
-								m.h = ((LocationTokenSource) trip.pickup).getName();
-								m.i = ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
-								client.addMarker(m);
-								client.postTask(new DropoffMarkerTask(this.position, client, m, 0));
+								m.position(this.position);
+								m.title(SelnoNorActivity.instance.getString(R.string.pick_up_at));
+								m.snippet(((LocationTokenSource) trip.pickup).getName());
+								m.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
+								client.setOnMapLoadedCallback(new DropoffMarkerTask(this.position, client, m, 0));
 								break;
 				}
 		}

@@ -5,16 +5,16 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import m8.h;
-import m8.i_2;
-import m8.n_2;
-import m8.w_2;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.Route;
 
 /**
  * Keeps route entries in insertion order without duplicates. Every access is synchronized on the
  * instance.
  */
-public final class FailedRouteStore implements i_2 {
+public final class FailedRouteStore implements CookieJar {
   public final LinkedHashSet routes;
 
   public FailedRouteStore(int variant) {
@@ -23,31 +23,31 @@ public final class FailedRouteStore implements i_2 {
   }
 
   @Override
-  public synchronized List a(n_2 url) {
+  public synchronized List<Cookie> loadForRequest(HttpUrl url) {
     ArrayList matching = new ArrayList();
     Iterator iterator = this.routes.iterator();
 
     while (iterator.hasNext()) {
-      h entry = (h)iterator.next();
+      Cookie entry = (Cookie)iterator.next();
       // expired entries are dropped instead of returned
-      if (entry.c < System.currentTimeMillis()) {
+      if (entry.expiresAt() < System.currentTimeMillis()) {
         iterator.remove();
         continue;
       }
 
-      if (entry.a(url)) {
+      if (entry.matches(url)) {
         matching.add(entry);
       }
     }
     return (List)matching;
   }
 
-  public synchronized void removeRoute(w_2 route) {
+  public synchronized void removeRoute(Route route) {
     this.routes.remove(route);
   }
 
   @Override
-  public synchronized void b(n_2 url, List entries) {
+  public synchronized void saveFromResponse(HttpUrl url, List<Cookie> entries) {
     LinkedHashSet routes = this.routes;
     routes.addAll(entries);
   }

@@ -1,29 +1,26 @@
 package app.http;
 
-import androidx.appcompat.widget.w_2;
-
 import logging.Log2;
 
-import m8.o_2;
-import m8.u_2;
+import java.io.IOException;
 
-import q8.k_2;
-
-import r8.g_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Logs each request and its response together with the time the exchange took.
  */
-public final class LoggingInterceptor implements o_2 {
+public final class LoggingInterceptor implements Interceptor {
     @Override
-    public final u_2 a(g_2 chain) {
-        w_2 request = chain.e;
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         long startTime = System.nanoTime();
-        Log2.trace("RQ", String.format("Sending request %s on %s%n%s", request.b, chain.d != null ? (k_2) chain.d.e : null, request.d));
-        u_2 response = chain.b(request);
+        Log2.trace("RQ", String.format("Sending request %s on %s%n%s", request.url(), chain.connection(), request.headers()));
+        Response response = chain.proceed(request);
         long endTime = System.nanoTime();
         // The duration is in milliseconds, for example 12,500,000 ns gives "12.5ms".
-        Log2.trace("RQ", String.format("Received response for %s in %.1fms%n%s", response.f.b, (endTime - startTime) / 1e6d, response.k));
+        Log2.trace("RQ", String.format("Received response for %s in %.1fms%n%s", response.request().url(), (endTime - startTime) / 1e6d, response.headers()));
         return response;
     }
 }

@@ -1,13 +1,12 @@
 package app.http;
 
+import java.util.regex.Pattern;
+import app.lorrenia.RequestBuilder;
 import logging.Log2;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.appcompat.widget.w_2;
-
-import app.lorrenia.RequestBuilder;
 import app.lorrenia.TransitEndpoint;
 import app.selnonor.service.ScreenNavigator;
 import app.selnonor.service.SystemStateRunnable;
@@ -19,11 +18,11 @@ import app.session.AppSession;
 import app.session.GlobalState;
 import app.sexp.HeaderBuilder;
 import app.sexp.Message2;
-import storage.QueuedRequest;
-import storage.RequestDatabase;
-import storage.RequestRecord;
+import database.QueuedRequest;
+import database.RequestDatabase;
+import database.RequestRecord;
 import tasks.UiTask;
-import errors.ProtocolException;
+import app.error.ProtocolException;
 import app.value.Symbol;
 
 import com.calneto.selnonor.SelnoNorActivity;
@@ -38,24 +37,21 @@ import java.util.List;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
-import l7.n_2;
-
-import m8.m_2;
-import m8.p;
-import m8.q_2;
-import m8.r_2;
-import m8.u_2;
-
-import v9.h;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Background thread that sends stored requests. Each release of the permit wakes it for one pass
  * over the database.
  */
 public final class RequestQueue extends Thread {
-    public final r_2 client;
+    public final OkHttpClient client;
     public static RequestDatabase database;
     public static RequestService service;
     public static ScheduledThreadPoolExecutor scheduler;
@@ -65,7 +61,7 @@ public final class RequestQueue extends Thread {
      * extra releases add up.
      */
     public static final Semaphore sendPermit = new Semaphore(1, true);
-    public static final p octetStreamType;
+    public static final MediaType octetStreamType;
     public static boolean stopped = false;
     public static boolean fatalError = false;
     public long lastPingTime = 0L;
@@ -83,18 +79,12 @@ public final class RequestQueue extends Thread {
     public long lastErrorTime = 0L;
 
     static {
-        Pattern pattern = p.c;
-        p type = null;
-        try {
-            type = h.o("application/octet-stream");
-        } catch (IllegalArgumentException e) {
-            // An unparseable type leaves the body without a media type
-        }
-        octetStreamType = type;
+        // An unparseable type leaves the body without a media type
+        octetStreamType = MediaType.parse("application/octet-stream");
     }
 
     public RequestQueue(RequestService service) {
-        this.client = new r_2(new q_2());
+        this.client = new OkHttpClient();
         RequestQueue.service = service;
         // Only one database helper stays open, so a new queue closes the helper that was open
         // before.
@@ -112,7 +102,7 @@ public final class RequestQueue extends Thread {
             Log2.info("RQ", "Created the thread");
             Log2.info("RQ", "Queue Started");
             RequestRecord req_record = new RequestRecord("Key", "Queue Started", System.currentTimeMillis());
-            RequestQueue.database.addRecord(req_record);
+            RequestQueue.database.insertMessage(req_record);
         }
     }
 
@@ -128,8 +118,8 @@ public final class RequestQueue extends Thread {
         RequestDatabase rdb = RequestQueue.database;
         boolean insertOK = true;
         // A login is stored only once and not while signed in; a current trip query only once
-        if (name != Symbol.selnoNorLogin || rdb.countRequests(Symbol.selnoNorLogin) <= 0 && !AppSession.isSignedIn) {
-            if (name != Symbol.selnoNorGetCurrentTrip || rdb.countRequests(Symbol.selnoNorGetCurrentTrip) <= 0) {
+        if (name != Symbol.selnoNorLogin || rdb.countRequestsByOp(Symbol.selnoNorLogin) <= 0 && !AppSession.isSignedIn) {
+            if (name != Symbol.selnoNorGetCurrentTrip || rdb.countRequestsByOp(Symbol.selnoNorGetCurrentTrip) <= 0) {
                 SQLiteDatabase db = rdb.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("request", json);
@@ -167,7 +157,7 @@ public final class RequestQueue extends Thread {
         Symbol name = Symbol.selnoNorLogin;
 
         // This test uses OR, so unlike enqueue a second login is still stored while signed out.
-        if (rdb.countRequests(name) <= 0 || !AppSession.isSignedIn) {
+        if (rdb.countRequestsByOp(name) <= 0 || !AppSession.isSignedIn) {
             AuthRequest auth_request = new AuthRequest(
                 AppSession.sessionKey,
                 1,
@@ -198,16 +188,16 @@ public final class RequestQueue extends Thread {
     public static void logInfo(String method, String log) {
         Log2.info(method, log);
         RequestRecord req_record = new RequestRecord("Info", log, System.currentTimeMillis());
-        RequestQueue.database.addRecord(req_record);
+        RequestQueue.database.insertMessage(req_record);
     }
 
     public static void logError(String method, String log) {
         Log2.error(method, log);
         RequestRecord req_record = new RequestRecord("Error", log, System.currentTimeMillis());
-        RequestQueue.database.addRecord(req_record);
+        RequestQueue.database.insertMessage(req_record);
     }
 
-    public static void addHeaders(RequestBuilder builder) {
+    public static void addHeaders(Request.Builder builder) {
         builder.addHeader("X-Mobile-Version", "Version OR17_32");
         builder.addHeader("X-Protocol-Version", Integer.toString(17));
         builder.addHeader("X-Compilation-Time", "20250709T140527 UTC");
@@ -224,46 +214,17 @@ public final class RequestQueue extends Thread {
      * 9 (no site).
      */
     public final RetryState sendRequests(ArrayList<QueuedRequest> requests, boolean active) {
-        r_2 baseClient = client;
         // Copy every setting of the base client into a new builder
-        q_2 clientBuilder = new q_2();
-        clientBuilder.a = baseClient.f;
-        clientBuilder.b = baseClient.g;
-        n_2.E(clientBuilder.c, baseClient.h_2);
-        List clientInterceptors = baseClient.i;
-        ArrayList builderInterceptors = clientBuilder.d;
-        n_2.E(builderInterceptors, clientInterceptors);
-        clientBuilder.e = baseClient.j;
-        clientBuilder.f = baseClient.k;
-        clientBuilder.g = baseClient.l;
-        clientBuilder.h_2 = baseClient.m;
-        clientBuilder.i = baseClient.n;
-        clientBuilder.j = baseClient.o;
-        clientBuilder.k = baseClient.p;
-        clientBuilder.l = baseClient.q;
-        clientBuilder.m = baseClient.r;
-        clientBuilder.n = baseClient.s;
-        clientBuilder.o = baseClient.t;
-        clientBuilder.p = baseClient.u;
-        clientBuilder.q = baseClient.v;
-        clientBuilder.r = baseClient.w;
-        clientBuilder.s = baseClient.x;
-        clientBuilder.t = baseClient.y;
-        clientBuilder.u = baseClient.z;
-        clientBuilder.v = baseClient.A;
-        clientBuilder.w = baseClient.B;
-        clientBuilder.x = baseClient.C;
-        clientBuilder.y = baseClient.D;
-        clientBuilder.z = baseClient.E;
+        OkHttpClient.Builder clientBuilder = client.newBuilder();
         // Timeouts given in seconds
-        clientBuilder.v = n8.b_2.b(50L);
-        clientBuilder.w = n8.b_2.b(360L);
-        clientBuilder.h_2 = true;
-        clientBuilder.x = n8.b_2.b(20L);
+        clientBuilder.connectTimeout(50L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(360L, TimeUnit.SECONDS);
+        clientBuilder.followRedirects(true);
+        clientBuilder.writeTimeout(20L, TimeUnit.SECONDS);
         FailedRouteStore cookieJar = GlobalState.currentRequest;
-        clientBuilder.j = cookieJar;
-        builderInterceptors.add(new LoggingInterceptor());
-        r_2 newClient = new r_2(clientBuilder);
+        clientBuilder.cookieJar(cookieJar);
+        clientBuilder.addNetworkInterceptor(new LoggingInterceptor());
+        OkHttpClient newClient = clientBuilder.build();
 
         RetryState retryState = new RetryState();
         retryState.active = active;
@@ -290,17 +251,17 @@ public final class RequestQueue extends Thread {
 
             while (iterator.hasNext()) {
                 request = (QueuedRequest) iterator.next();
-                builder.add(Message2.parse(request.requestText));
+                builder.add(Message2.parse(request.request));
             }
 
             requestText = builder.build().toWireForm();
         } else {
             QueuedRequest request = requests.get(0);
-            requestText = request.requestText;
+            requestText = request.request;
             HeaderBuilder builder = HeaderBuilder.from(Message2.parse(requestText));
 
             if (builder.items.size() > 0 && builder.get(0) instanceof Symbol) {
-                String opcode = builder.get(0).asString();
+                String opcode = builder.get(0).asText();
                 opcodes.add(opcode);
             }
         }
@@ -315,12 +276,12 @@ public final class RequestQueue extends Thread {
                 return retryState;
             }
 
-            i0.d_2 body = i0.d_2.a(requestText, octetStreamType);
-            RequestBuilder builder = new RequestBuilder(2);
-            builder.setUrl(transitSite.buildUrl());
-            builder.setMethod("POST", body);
+            RequestBody body = RequestBody.create(requestText, octetStreamType);
+            Request.Builder builder = new Request.Builder();
+            builder.url(transitSite.buildUrl());
+            builder.method("POST", body);
             addHeaders(builder);
-            w_2 request = builder.build();
+            Request request = builder.build();
             Iterator iterator = opcodes.iterator();
             String opcode = null;
 
@@ -329,23 +290,21 @@ public final class RequestQueue extends Thread {
                 logInfo("RQ", "Sending [" + opcode + "] request");
             }
 
-            u_2 response = new q8.h(newClient, request).c();
+            Response response = newClient.newCall(request).execute();
 
             String siteUrl = transitSite.buildUrl();
-            m_2 urlBuilder = new m_2();
-            urlBuilder.c(null, siteUrl);
-            m8.n_2 cookieUrl = urlBuilder.a();
+            HttpUrl cookieUrl = HttpUrl.get(siteUrl);
 
             // The cookies for the site URL are only logged here.
-            ArrayList cookies = (ArrayList) GlobalState.currentRequest.a(cookieUrl);
+            ArrayList cookies = (ArrayList) GlobalState.currentRequest.loadForRequest(cookieUrl);
             Iterator iter2 = cookies.iterator();
 
             while (iter2.hasNext()) {
-                m8.h cookie = (m8.h) iter2.next();
-                Log2.info("RQ", "[Cookie: (" + cookie.a + ")]");
+                Cookie cookie = (Cookie) iter2.next();
+                Log2.info("RQ", "[Cookie: (" + cookie.name() + ")]");
             }
 
-            int status = response.i;
+            int status = response.code();
             // Only status 200 clears the error time. Every other result sets it, which holds back
             // the signed-in loop for 60 seconds.
             if (status == 200) {
@@ -361,7 +320,6 @@ public final class RequestQueue extends Thread {
                 logError("RQ", "Server not Running");
                 SelnoNorActivity.showMessage(activity.getString(R.string.serverNotRunningString));
             } else if (status == 404) {
-                SelnoNorActivity.showMessage("Server Side is Missing");
                 logError("RQ", "Server Side is Missing");
                 SelnoNorActivity.showMessage(activity.getString(R.string.serverSideMissingString));
             } else {
@@ -435,7 +393,10 @@ public final class RequestQueue extends Thread {
             stopped = false;
             resetScheduler();
             RequestQueue.instance = new RequestQueue(service);
-            RequestQueue.instance.start();
+            // The constructor has already started the thread when no instance was left.
+            if (RequestQueue.instance.getState() == Thread.State.NEW) {
+                RequestQueue.instance.start();
+            }
         }
     }
 
@@ -444,7 +405,7 @@ public final class RequestQueue extends Thread {
      * when no such request exists.
      */
     public final RetryState sendImmediate(Symbol op) {
-        ArrayList<QueuedRequest> requests = database.getRequests();
+        ArrayList<QueuedRequest> requests = database.loadRequests();
 
         // Fail early if no records
         if (requests == null || requests.size() == 0) {
@@ -467,7 +428,7 @@ public final class RequestQueue extends Thread {
     
             request = (QueuedRequest) iter.next();
             Log2.verbose("RQ", "[sendImmediateRequests] Parsing req response [3]");
-            if (Message2.parse(request.opcode) == op) {
+            if (Message2.parse(request.op) == op) {
                 gotIt = request;
                 break;
             }
@@ -512,7 +473,7 @@ public final class RequestQueue extends Thread {
      * Sends every stored request together, with the same backoff as sendImmediate.
      */
     public final RetryState sendPending() {
-        ArrayList<QueuedRequest> requests = database.getRequests();
+        ArrayList<QueuedRequest> requests = database.loadRequests();
         if (requests == null || requests.size() == 0) {
             RetryState res_status = new RetryState();
             res_status.retryCount = 4;
@@ -594,7 +555,7 @@ public final class RequestQueue extends Thread {
                 int result;
                 // Each loop sends one matching request per pass. A code that is not active loops
                 // again, and the 2 second gap between tries limits how fast it retries.
-                while(RequestQueue.database.countRequests(Symbol.selnoNorSignup) > 0) {
+                while(RequestQueue.database.countRequestsByOp(Symbol.selnoNorSignup) > 0) {
 
                     if (System.currentTimeMillis() - signupTime < 2000L) {
                         try {
@@ -631,7 +592,7 @@ public final class RequestQueue extends Thread {
 
                 Log2.info("RQ", "Not logged in. Work on the get sign up flag requests");
 
-                while(RequestQueue.database.countRequests(Symbol.selnoNorGetSignupFlag) > 0) {
+                while(RequestQueue.database.countRequestsByOp(Symbol.selnoNorGetSignupFlag) > 0) {
 
                     if (System.currentTimeMillis() - signupTime < 2000L) {
                         try {
@@ -665,7 +626,7 @@ public final class RequestQueue extends Thread {
                 }
 
                 Log2.info("RQ", "Not logged in. Work on the forgotten password requests");
-                while (RequestQueue.database.countRequests(Symbol.selnoNorForgottenPassword) > 0) {
+                while (RequestQueue.database.countRequestsByOp(Symbol.selnoNorForgottenPassword) > 0) {
 
                     if (System.currentTimeMillis() - signupTime < 2000L) {
                         try {
@@ -700,7 +661,7 @@ public final class RequestQueue extends Thread {
 
                 Log2.info("RQ", "Not logged in. Work on the login requests");
 
-                while (RequestQueue.database.countRequests(Symbol.selnoNorLogin) > 0) {
+                while (RequestQueue.database.countRequestsByOp(Symbol.selnoNorLogin) > 0) {
                     Log2.info("RQ", "In the send loop");
                     RetryState res_status = this.sendImmediate(Symbol.selnoNorLogin);
                     result = res_status.retryCount;
@@ -725,7 +686,7 @@ public final class RequestQueue extends Thread {
             } else {
                 Log2.info("RQ", "Logged in. Check for requests");
 
-                while (RequestQueue.database.countAllRequests() > 0) {
+                while (RequestQueue.database.countRequests() > 0) {
                     Log2.info("RQ", "In the send loop");
                     long requestTime = System.currentTimeMillis();
                     // After any error, sending waits until 60 seconds have passed since that

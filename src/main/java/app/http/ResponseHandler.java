@@ -1,6 +1,6 @@
 package app.http;
 
-import app.util.Log2;
+import logging.Log2;
 
 import app.currentride.CurrentRideFragment;
 import app.selnonor.service.ScreenNavigator;
@@ -18,16 +18,14 @@ import app.error.ProtocolException;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import m8.u_2;
-import m8.v_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import panel.Panel;
 
 import app.start.StartScreen;
 
-import app.request.RequestContext;
-
-import z8.g_2;
+import app.lisp.RequestContext;
 
 public abstract class ResponseHandler {
   public static final RequestContext requestContext = new RequestContext();
@@ -35,8 +33,8 @@ public abstract class ResponseHandler {
    * Reads the whole body into memory, checks it against the declared length and passes the parsed
    * message to handleResult. A missing or zero-length body raises ProtocolException.
    */
-  public static void readBody(u_2 response) throws IOException {
-    v_2 body = response.l;
+  public static void readBody(Response response) throws IOException {
+    ResponseBody body = response.body();
     String tag;
     String message;
     if (body == null) {
@@ -45,50 +43,8 @@ public abstract class ResponseHandler {
       RequestQueue.logError(tag, message);
       throw new ProtocolException("protocol error. Can't parse response");
     } else {
-      long contentLength = body.a();
-      // A byte array cannot hold more than Integer.MAX_VALUE bytes, so a larger declared length is
-      // refused before anything is read.
-      if (contentLength > 2147483647L) {
-        StringBuilder builder = new StringBuilder();
-        String text = "Cannot buffer entire body for content length: ";
-        builder.append(text);
-        builder.append(contentLength);
-        message = builder.toString();
-        throw new IOException(message);
-      } else {
-        g_2 source = body.e();
-        byte[] bytes;
-
-        // If reading fails, the source is closed with the original error attached and that error
-        // is rethrown, so the success path below never sees an unassigned array.
-        try {
-          bytes = source.m();
-        } catch (Throwable e) {
-          try {
-            throw e;
-          } finally {
-            Log2.closeFinally(source, e);
-          }
-        }
-
-        source.close();
-        int length = bytes.length;
-        // A content length of -1 means the length was not declared, so only a declared length is
-        // compared with the bytes actually read.
-        long unknownLength = -1L;
-        if (contentLength != unknownLength && contentLength != (long)length) {
-          StringBuilder builder = new StringBuilder();
-          String text = "Content-Length (";
-          builder.append(text);
-          builder.append(contentLength);
-          text = ") and stream length (";
-          builder.append(text);
-          builder.append(length);
-          text = ") disagree";
-          builder.append(text);
-          message = builder.toString();
-          throw new IOException(message);
-        } else {
+      // bytes() refuses a declared length that disagrees with the bytes read, and closes the body.
+      byte[] bytes = body.bytes();
           if (bytes.length != 0) {
             // Decodes with the platform default charset.
             message = new String(bytes);
@@ -100,8 +56,6 @@ public abstract class ResponseHandler {
             RequestQueue.logError(tag, message);
             throw new ProtocolException("protocol error. Can't parse response");
           }
-        }
-      }
     }
   }
   /**
@@ -113,7 +67,7 @@ public abstract class ResponseHandler {
     String text;
     String logMessage;
     String tag;
-    Message2 result = requestContext.process(message, 3);
+    Message2 result = requestContext.evaluate(message, 3);
     builder = new StringBuilder();
     text = "The result is [\n";
     builder.append(text);
@@ -209,7 +163,7 @@ public abstract class ResponseHandler {
               if (screen == null) {
                 screenId = 0;
               } else {
-                screenId = screen.getId();
+                screenId = screen.getPanelId();
               }
 
               // Screen ids 8 and 3 both get the update. The id is read again in between because
@@ -223,7 +177,7 @@ public abstract class ResponseHandler {
               if (screen == null) {
                 screenId = 0;
               } else {
-                screenId = screen.getId();
+                screenId = screen.getPanelId();
               }
 
               if (screenId == 3) {

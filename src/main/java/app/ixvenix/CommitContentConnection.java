@@ -1,5 +1,6 @@
 package app.ixvenix;
 
+import app.refresh.RefreshListener;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.inputmethod.InputConnection;

@@ -141,7 +141,7 @@ public final class JourneyEventHandler implements ResponseCallback {
                     transitStopMapFragment.centerLocation = route;
                     // The stored route callback is replaced with the new center, 14 and the
                     // current pickup location before the map recenters.
-                    GlobalState.getTimeSettings().routeCallback = new ClientCallback(
+                    GlobalState.getTimeSettings().geocodeResult = new ClientCallback(
                             transitStopMapFragment.centerLocation,
                             14, transitStopMapFragment.pickupLocation);
                     transitStopMapFragment.centerMapOnAddress();

@@ -31,7 +31,7 @@ import app.sheet.AddTransitSheet;
 import app.sheet.StopTypeSheet;
 import app.quaratra.TransitStopMapFragment;
 import app.ui.actions.ApiResultHandler;
-import app.barcode.BarcodeEncoder;
+import app.util.BarcodeEncoder;
 
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
@@ -128,8 +128,8 @@ public final class TripClickListener implements View.OnClickListener {
                 // getClass acts only as a null check on target; a null sheet throws here before
                 // any state changes.
                 confirmSheet.getClass();
-                // hasEntries is recomputed from entryCount before the stop map opens.
-                GlobalState.getTimeSettings().hasEntries = (GlobalState.getTimeSettings().entryCount > 0);
+                // hasPendingRides is recomputed from pendingRides before the stop map opens.
+                GlobalState.getTimeSettings().hasPendingRides = (GlobalState.getTimeSettings().pendingRides > 0);
                 navigator.showScreen(new TransitStopMapFragment(), true);
                 confirmSheet.dismiss();
                 break;
@@ -140,7 +140,7 @@ public final class TripClickListener implements View.OnClickListener {
                 // The marker icon is reset and the reference dropped only when a marker exists;
                 // the field is cleared either way.
                 if (pickupMapFragment.selectedMarker != null) {
-                    pickupMapFragment.selectedMarker.writeCallback(ImageUtils.getMarkerIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
+                    pickupMapFragment.selectedMarker.setIcon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
                     pickupMapFragment.selectedMarker = null;
                 }
                 break;

@@ -1,5 +1,6 @@
 package app.lorrenia;
 
+import java.util.Collections;
 import app.selnonor.state.StateUtils;
 
 import android.graphics.Canvas;
@@ -12,41 +13,21 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.w_2;
+import androidx.lifecycle.SavedStateHandle;
 
-import tracking.ChangeTracker;
+import com.google.android.material.circularreveal.CircularRevealHelper;
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.math.MathUtils;
 
-import payload.RequestBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import watch.WatchHandler;
-import watch.Watcher;
-
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import collections.MapUtils;
-
-import listeners.RideActionListener;
-
-import net.Headers;
-import net.HttpUrl;
-import net.UrlBuilder;
-
-import bytes.Bytes;
-
-import reveal.SpringAnimationTarget;
-import reveal.SpringConfig;
-
-import convert.Converter;
-
-import util.Chronology;
-import util.HeaderChecks;
-
-import protocol.HttpMethod;
-import text.Strings;
+import org.joda.time.convert.ConverterManager;
 
 public final class RequestBuilder {
     // Selects which of the roles below this instance plays; it decides what the Object fields hold.
@@ -63,36 +44,16 @@ public final class RequestBuilder {
     }
 
     public void addHeader(String name, String value) {
-        // Only valid for kind 2, where builder holds the header list; entries are appended, so a
-        // repeated name yields several headers.
-        RideActionListener headers = (RideActionListener) this.builder;
-        HeaderChecks.checkName(name);
-        HeaderChecks.checkValue(value, name);
-        headers.addEntry(name, value);
+        // Only valid for kind 2, where builder holds the request builder; entries are appended, so
+        // a repeated name yields several headers.
+        ((Request.Builder) this.builder).addHeader(name, value);
     }
 
     /**
      * Kind 2 only; the url must be set first or this throws.
      */
-    public w_2 build() {
-        HttpUrl httpUrl = (HttpUrl) this.target;
-        if (httpUrl != null) {
-            String method = (String) this.method;
-            Headers headers = ((RideActionListener) this.builder).buildHeaders();
-            RequestBody requestBody = (RequestBody) this.body;
-            Map tags = (LinkedHashMap) this.extra;
-            // Only loads the byte helpers; the value is not used.
-            byte[] emptyBytes = Bytes.EMPTY_BYTE_ARRAY;
-            Map immutableTags;
-            // Tags are copied, so later changes to this builder do not reach the built request.
-            if (tags.isEmpty()) {
-                immutableTags = MapUtils.EMPTY;
-            } else {
-                immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-            }
-            return new w_2(httpUrl, method, headers, requestBody, immutableTags);
-        }
-        throw new IllegalStateException("url == null");
+    public Request build() {
+        return ((Request.Builder) this.builder).build();
     }
 
     /**
@@ -103,18 +64,18 @@ public final class RequestBuilder {
         Paint paint = (Paint) this.builder;
         ViewGroup container = (ViewGroup) this.target;
         View anchorView = (ViewGroup) this.method;
-        SpringConfig spring = (SpringConfig) this.body;
+        CircularRevealWidget.RevealInfo spring = (CircularRevealWidget.RevealInfo) this.body;
         // A null position or a limit of Float.MAX_VALUE means fully shown.
-        boolean fadingOut = spring == null || spring.limit == Float.MAX_VALUE;
+        boolean fadingOut = spring == null || spring.radius == Float.MAX_VALUE;
         if (!fadingOut) {
-            ((SpringAnimationTarget) container).drawContent(canvas);
+            ((CircularRevealHelper.Delegate) container).actualDraw(canvas);
             int i5 = paint.getColor();
             if (Color.alpha(i5) != 0) {
                 // A fully transparent paint skips the overlay rectangle.
                 canvas.drawRect(0.0f, 0.0f, anchorView.getWidth(), anchorView.getHeight(), paint);
             }
         } else {
-            ((SpringAnimationTarget) container).drawContent(canvas);
+            ((CircularRevealHelper.Delegate) container).actualDraw(canvas);
             int i5 = paint.getColor();
             if (Color.alpha(i5) != 0) {
                 canvas.drawRect(0.0f, 0.0f, anchorView.getWidth(), anchorView.getHeight(), paint);
@@ -122,12 +83,12 @@ public final class RequestBuilder {
         }
 
         Drawable svgDrawable = (Drawable) this.extra;
-        if (svgDrawable != null && ((SpringConfig) this.body) != null) {
+        if (svgDrawable != null && ((CircularRevealWidget.RevealInfo) this.body) != null) {
             Rect bounds = svgDrawable.getBounds();
             // Centres the drawable on the position, e.g. a 40 by 20 drawable at (100, 50) is drawn
             // from (80, 40).
-            float dx = ((SpringConfig) this.body).x - (bounds.width() / 2.0F);
-            float dy = ((SpringConfig) this.body).y - (bounds.height() / 2.0F);
+            float dx = ((CircularRevealWidget.RevealInfo) this.body).centerX - (bounds.width() / 2.0F);
+            float dy = ((CircularRevealWidget.RevealInfo) this.body).centerY - (bounds.height() / 2.0F);
             canvas.translate(dx, dy);
             ((Drawable) this.extra).draw(canvas);
             // Undoes the translate so later drawing on the canvas is unshifted.
@@ -139,52 +100,35 @@ public final class RequestBuilder {
      * Returns a copy and replaces the MAX_VALUE sentinel with a real limit computed from the view
      * size, so callers see a finite value.
      */
-    public SpringConfig copyPosition() {
+    public CircularRevealWidget.RevealInfo copyPosition() {
         if (this.body == null) {
             return null;
         }
 
-        SpringConfig mapPosition = (SpringConfig) this.body;
-        SpringConfig newPosition = new SpringConfig(mapPosition);
+        CircularRevealWidget.RevealInfo mapPosition = (CircularRevealWidget.RevealInfo) this.body;
+        CircularRevealWidget.RevealInfo newPosition = new CircularRevealWidget.RevealInfo(mapPosition);
 
-        if (newPosition.limit == Float.MAX_VALUE) {
-            newPosition.limit = Chronology.computeLimit(newPosition.x, newPosition.y, ((ViewGroup) this.method).getWidth(), ((ViewGroup) this.method).getHeight());
+        if (newPosition.radius == Float.MAX_VALUE) {
+            newPosition.radius = MathUtils.distanceToFurthestCorner(newPosition.centerX, newPosition.centerY, 0, 0, ((ViewGroup) this.method).getWidth(), ((ViewGroup) this.method).getHeight());
         }
 
         return newPosition;
     }
 
     public void setHeader(String name, String value) {
-        RideActionListener headers = (RideActionListener) this.builder;
-        HeaderChecks.checkName(name);
-        HeaderChecks.checkValue(value, name);
         // Unlike addHeader, earlier values for the name are removed first.
-        headers.removeAll(name);
-        headers.addEntry(name, value);
+        ((Request.Builder) this.builder).header(name, value);
     }
 
     public boolean isHidden() {
-        SpringConfig spring1 = (SpringConfig) this.body;
-        return ((SpringAnimationTarget) this.target).isReady() && (spring1 == null || spring1.limit == Float.MAX_VALUE);
+        CircularRevealWidget.RevealInfo spring1 = (CircularRevealWidget.RevealInfo) this.body;
+        return ((CircularRevealHelper.Delegate) this.target).actualIsOpaque() && (spring1 == null || spring1.radius == Float.MAX_VALUE);
     }
 
     public void setMethod(String method, RequestBody requestBody) {
         // An empty method throws; a null body is refused for methods that require one, and a body
         // is refused where the method does not permit one.
-        if (method.length() <= 0) {
-            throw new IllegalArgumentException("method.isEmpty() == true");
-        } else if (requestBody == null) {
-            if (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT")) {
-                String val3 = StateUtils.concat3("method ", method, " must have a request body.");
-                throw new IllegalArgumentException(val3.toString());
-            }
-        } else if (!HttpMethod.permitsRequestBody(method)) {
-            String val5 = StateUtils.concat3("method ", method, " must not have a request body.");
-            throw new IllegalArgumentException(val5.toString());
-        }
-
-        this.method = method;
-        this.body = requestBody;
+        ((Request.Builder) this.builder).method(method, requestBody);
     }
 
     /**
@@ -192,17 +136,7 @@ public final class RequestBuilder {
      * the two watcher maps.
      */
     public void putValue(Object value, String key) {
-        ((LinkedHashMap)this.target).put(key, value);
-
-        Watcher watcher = (Watcher) ((LinkedHashMap)this.builder).get(key);
-        if (watcher != null) {
-            ((WatchHandler)watcher).update(value);
-        }
-
-        Watcher watcher2 = (Watcher) ((LinkedHashMap)this.body).get(key);
-        if (watcher2 != null) {
-            ((WatchHandler)watcher2).update(value);
-        }
+        ((SavedStateHandle) this.target).set(key, value);
     }
 
     public void setDrawable(Drawable drawable) {
@@ -215,41 +149,32 @@ public final class RequestBuilder {
         ((ViewGroup) this.method).invalidate();
     }
 
-    public void setPosition(SpringConfig spring) {
+    public void setPosition(CircularRevealWidget.RevealInfo spring) {
         View anchorView = (ViewGroup) this.method;
 
         if (spring == null) {
             this.body = null;
         } else if (this.body == null) {
-            this.body = new SpringConfig(spring);
+            this.body = new CircularRevealWidget.RevealInfo(spring);
         } else {
-            SpringConfig mapPosition = (SpringConfig) this.body;
-            mapPosition.x = spring.x;
-            mapPosition.y = spring.y;
-            mapPosition.limit = spring.limit;
+            CircularRevealWidget.RevealInfo mapPosition = (CircularRevealWidget.RevealInfo) this.body;
+            mapPosition.centerX = spring.centerX;
+            mapPosition.centerY = spring.centerY;
+            mapPosition.radius = spring.radius;
         }
 
         // A limit within 1e-4 of the full limit for this position is stored as Float.MAX_VALUE, so
         // later checks treat it as fully shown.
-        if (spring != null && (spring.limit + 1.0E-4f) >= Chronology.computeLimit(spring.x, spring.y, anchorView.getWidth(), anchorView.getHeight())) {
-            ((SpringConfig) this.body).limit = Float.MAX_VALUE;
+        if (spring != null && (spring.radius + 1.0E-4f) >= MathUtils.distanceToFurthestCorner(spring.centerX, spring.centerY, 0, 0, anchorView.getWidth(), anchorView.getHeight())) {
+            ((CircularRevealWidget.RevealInfo) this.body).radius = Float.MAX_VALUE;
         }
 
         anchorView.invalidate();
     }
 
     public void setUrl(String str) {
-        if (Strings.startsWith(str, "ws:", true)) {
-            String string3 = str.substring("ws:".length());
-            str = "http:" + string3;
-        } else if (Strings.startsWith(str, "wss:", true)) {
-            String string3 = str.substring("wss:".length());
-            str = "https:" + string3;
-        }
-
-        UrlBuilder urlBuilder = new UrlBuilder();
-        urlBuilder.parse(null, str);
-        this.target = urlBuilder.build();
+        // A ws: or wss: url is taken as http: or https:.
+        ((Request.Builder) this.builder).url(str);
     }
 
     @Override
@@ -275,11 +200,7 @@ public final class RequestBuilder {
                 sb.append("mCertificatesArray: 0");
                 return sb.toString();
             case 5:
-                return "ConverterManager[" + ((Converter) this.target).entries.length + " instant,"
-                        + ((Converter) this.method).entries.length + " partial,"
-                        + ((Converter) this.builder).entries.length + " duration,"
-                        + ((Converter) this.body).entries.length + " period,"
-                        + ((Converter) this.extra).entries.length + " interval]";
+                return ConverterManager.getInstance().toString();
             default:
                 return super.toString();
         }
@@ -295,7 +216,7 @@ public final class RequestBuilder {
             case 2:
                 this.extra = new LinkedHashMap();
                 this.method = "GET";
-                this.builder = new RideActionListener(3);
+                this.builder = new Request.Builder();
                 return;
 
             case 5:
@@ -313,11 +234,7 @@ public final class RequestBuilder {
     public RequestBuilder(Map map) {
         this.kind = 1;
 
-        this.target = new LinkedHashMap(map);
-        this.method = new LinkedHashMap();
-        this.builder = new LinkedHashMap();
-        this.body = new LinkedHashMap();
-        this.extra = new ChangeTracker(1, this);
+        this.target = new SavedStateHandle(map);
     }
 
     public RequestBuilder(String providerAuthority, String providerPackage, String query, List list) {
@@ -336,7 +253,7 @@ public final class RequestBuilder {
         this.extra = providerAuthority + "-" + providerPackage + "-" + query;
     }
 
-    public RequestBuilder(SpringAnimationTarget contain) {
+    public RequestBuilder(CircularRevealHelper.Delegate contain) {
         this.kind = 4;
 
         this.target = (ViewGroup) contain;

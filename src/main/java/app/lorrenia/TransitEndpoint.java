@@ -1,5 +1,6 @@
 package app.lorrenia;
 
+import format.VisibilityState;
 import app.selnonor.state.StateUtils;
 
 import logging.Log2;

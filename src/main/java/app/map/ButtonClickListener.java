@@ -34,7 +34,7 @@ public final class ButtonClickListener implements View.OnClickListener
             // addressChosen is cleared either way.
             if (map.marker != null)
             {
-               map.marker.destroy();
+               map.marker.remove();
                map.marker = null;
                map.location = null;
                map.selectedSuggestion = null;

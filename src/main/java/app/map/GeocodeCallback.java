@@ -2,15 +2,13 @@ package app.map;
 
 import app.model.GeoPoint;
 
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import logging.Log2;
 
-import mapevents.MarkerCallback;
-
-import maps.wrapper.RemoteBinderWrapper;
-
-   public final class GeocodeCallback implements AddressChoiceListener, MarkerCallback
+   public final class GeocodeCallback implements AddressChoiceListener, GoogleMap.OnMarkerClickListener
    {
       public final MapFragment map;
 
@@ -23,10 +21,11 @@ import maps.wrapper.RemoteBinderWrapper;
        * Zooms to level 16 for any marker event.
        */
       @Override
-      public void onMarkerEvent(RemoteBinderWrapper marker)
+      public boolean onMarkerClick(Marker marker)
       {
          // Zoom the map in
-         map.mapClient.moveCamera(CameraUpdates.zoomTo(16.0f));
+         map.map.moveCamera(CameraUpdateFactory.zoomTo(16.0f));
+         return false;
       }
 
       @Override

@@ -1,6 +1,6 @@
 package app.map;
 
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.Fragment;
 
 import app.addressmap.AddressMapFragment;
 import app.addressmap.MapResultCallback;
@@ -17,49 +17,45 @@ import app.session.GlobalState;
 import transfer.TransferMapFragment;
 import app.quaratra.TransitStopMapFragment;
 import app.trip.LocationTokenSource;
-import app.trip.TimeSettings;
+import app.trip.RideTimeOptions;
 
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
-import common.ClientCallback;
-import common.TripDataStore;
+import app.store.TripDataStore;
 
-import handlers.DispatchListener;
+import a2.MapEventListener;
 
 import images.ImageUtils;
 
 import logging.Log2;
 
-import mapevents.OnMapReadyListener;
-
-import maps.wrapper.CallbackHolder;
-import maps.wrapper.LatLngBoundsBuilder;
-import maps.wrapper.RemoteBinderWrapper;
-
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class MapReadyCallback implements OnMapReadyListener
+public final class MapReadyCallback implements OnMapReadyCallback
 {
    public final int callbackType;
-   public final d0_2 fragment;
+   public final Fragment fragment;
 
-   public MapReadyCallback(d0_2 f, int callbackType)
+   public MapReadyCallback(Fragment f, int callbackType)
    {
       this.callbackType = callbackType;
       this.fragment = f;
    }
 
    @Override
-   public final void onMapReady(ClientCallback clientCallback)
+   public final void onMapReady(GoogleMap clientCallback)
    {
       // 0 MapFragment, 1 AddressMapFragment, 2 TransferMapFragment, 3 PoiMapFragment, 4
       // RecentMapFragment, any other TransitStopMapFragment. A mismatch throws ClassCastException.
@@ -70,13 +66,13 @@ public final class MapReadyCallback implements OnMapReadyListener
             MapFragment mapFragment = (MapFragment)fragment;
             Log2.debug("NewN3Map", "Map is ready");
             // Stored before the request so its result handler can use the map.
-            mapFragment.mapClient = clientCallback;
+            mapFragment.map = clientCallback;
 
-            clientCallback.setMapStyle(MapStyleOptions.w(SelnoNorActivity.instance));
+            clientCallback.setMapStyle(MapStyleOptions.loadRawResourceStyle(SelnoNorActivity.instance, R.raw.map_style));
 
 
-            mapFragment.mapClient.setPadding(300, 0);
-            String routeServiceId = GlobalState.getTimeSettings().areaToken.id;
+            mapFragment.map.setPadding(0, 300, 0, 0);
+            String routeServiceId = GlobalState.getTimeSettings().serviceArea.value;
             // The result arrives later through ResultHandler type 1, not in this method.
             SelnoNorActivity.instance.sendRequestWithCallback(new app.selnonor.state.SimpleRequest(5, routeServiceId), new ResultHandler(1, mapFragment));
             break;
@@ -85,12 +81,12 @@ public final class MapReadyCallback implements OnMapReadyListener
          {
             AddressMapFragment addressMapFragment = (AddressMapFragment)fragment;
             Log2.debug("NewN3Map", "Map is ready");
-            addressMapFragment.mapClient = clientCallback;
+            addressMapFragment.map = clientCallback;
 
-            clientCallback.setMapStyle(MapStyleOptions.w(SelnoNorActivity.instance));
+            clientCallback.setMapStyle(MapStyleOptions.loadRawResourceStyle(SelnoNorActivity.instance, R.raw.map_style));
 
-            addressMapFragment.mapClient.setPadding(300, 0);
-            String routeServiceId = GlobalState.getTimeSettings().areaToken.id;
+            addressMapFragment.map.setPadding(0, 300, 0, 0);
+            String routeServiceId = GlobalState.getTimeSettings().serviceArea.value;
             SelnoNorActivity.instance.sendRequestWithCallback(new app.selnonor.state.SimpleRequest(5, routeServiceId), new MapResultCallback(addressMapFragment, 1));
             break;
          }
@@ -98,30 +94,30 @@ public final class MapReadyCallback implements OnMapReadyListener
          {
             TransferMapFragment transferMapFragment = (TransferMapFragment)fragment;
             Log2.debug("New_N2_Transfer", "Map is ready");
-            transferMapFragment.mapClient = clientCallback;
+            transferMapFragment.map = clientCallback;
 
-            clientCallback.setMapStyle(MapStyleOptions.w(SelnoNorActivity.instance));
+            clientCallback.setMapStyle(MapStyleOptions.loadRawResourceStyle(SelnoNorActivity.instance, R.raw.map_style));
 
-            transferMapFragment.mapClient.setPadding(600, 0);
+            transferMapFragment.map.setPadding(0, 600, 0, 0);
             GeoPoint userLocation = GlobalState.currentLocation;
             // Without a current location the camera is left where it is.
             if (userLocation != null)
             {
                LatLng pos = new LatLng(userLocation.getLatitude(), userLocation.getLongitude());
-               CallbackHolder centreCallback = CameraUpdates.newLatLng(pos);
-               LatLngBoundsBuilder locations = new LatLngBoundsBuilder();
+               CameraUpdate centreCallback = CameraUpdateFactory.newLatLng(pos);
+               LatLngBounds.Builder locations = new LatLngBounds.Builder();
                locations.include(pos);
                LatLngBounds userLocationBounds = locations.build();
                // A bounds box built from one point has zero size. The later centre and zoom-16
                // moves override it, so the final zoom is 16.
-               transferMapFragment.mapClient.moveCamera(CameraUpdates.newLatLngBounds(userLocationBounds, 16));
-               transferMapFragment.mapClient.moveCamera(centreCallback);
-               transferMapFragment.mapClient.moveCamera(CameraUpdates.zoomTo(16.0f));
+               transferMapFragment.map.moveCamera(CameraUpdateFactory.newLatLngBounds(userLocationBounds, 16));
+               transferMapFragment.map.moveCamera(centreCallback);
+               transferMapFragment.map.moveCamera(CameraUpdateFactory.zoomTo(16.0f));
                // Marker values are built here but no marker is added
                new LatLng(userLocation.getLatitude(), userLocation.getLongitude());
                SelnoNorActivity.instance.getString(R.string.addressString);
                SelnoNorActivity.instance.getString(R.string.locationChosenString);
-               ImageUtils.markerIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+               ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
             }
             break;
          }
@@ -129,23 +125,23 @@ public final class MapReadyCallback implements OnMapReadyListener
          {
             PoiMapFragment poiMapFragment = (PoiMapFragment)fragment;
             Log2.debug("NewN5Map", "Map is ready");
-            poiMapFragment.mapClient = clientCallback;
+            poiMapFragment.map = clientCallback;
             int minMapZoom = 0;
-            clientCallback.setMapStyle(MapStyleOptions.w(SelnoNorActivity.instance));
-            poiMapFragment.mapClient.setPadding(300, minMapZoom);
-            TimeSettings timeSettings = GlobalState.getTimeSettings();
-            StringToken token = timeSettings.areaToken;
-            boolean firstTimeSetup = GlobalState.isFirstTimeSetup();     // Skips calculations on the centre of search area
-            boolean listItemsUsed = timeSettings.enabledStopsOnly;
+            clientCallback.setMapStyle(MapStyleOptions.loadRawResourceStyle(SelnoNorActivity.instance, R.raw.map_style));
+            poiMapFragment.map.setPadding(0, 300, 0, minMapZoom);
+            RideTimeOptions timeSettings = GlobalState.getTimeSettings();
+            StringToken token = timeSettings.serviceArea;
+            boolean firstTimeSetup = GlobalState.dataStore.snapshot == null;     // Skips calculations on the centre of search area
+            boolean listItemsUsed = timeSettings.hasPendingRides;
             // All stop markers and camera work are skipped during first-time setup. Restoring the
             // pickup or dropoff selection below still runs.
             if (!firstTimeSetup)
             {
-               TripDataStore tripDataStore = (TripDataStore) GlobalState.dataStore.poiStore;
+               TripDataStore tripDataStore = GlobalState.dataStore.snapshot;
                StringBuilder sb = new StringBuilder();
                ServiceAreaInfo sai = tripDataStore.areaInfo;
                // pois2 only feeds the log lines. Markers come from getPois below.
-               ArrayList<ServiceAreaPoi> pois2 = tripDataStore.pois;
+               HashMap pois2 = tripDataStore.pois;
                if (sai != null)
                {
                   String log = "The count for service area [" + sai.serviceArea + "] is [" + pois2.size() + "]";
@@ -158,16 +154,16 @@ public final class MapReadyCallback implements OnMapReadyListener
                sb.append("]");
                Log2.debug("NewN5Map", sb.toString());
 
-               LatLngBoundsBuilder boundsBuilder = new LatLngBoundsBuilder();
+               LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
                // This count only decides between the stop branch and the fallback; the loop resets
                // it.
-               int count = tripDataStore.getPois(listItemsUsed, GlobalState.getTimeSettings().stopFilter).size();
+               int count = tripDataStore.getPois(listItemsUsed, GlobalState.getTimeSettings().isMedical).size();
                Double lat = null;
                Double lng = null;
                if (count > 0)
                {
-                  for (ServiceAreaPoi stop : tripDataStore.getPois(listItemsUsed, GlobalState.getTimeSettings().stopFilter))
+                  for (ServiceAreaPoi stop : tripDataStore.getPois(listItemsUsed, GlobalState.getTimeSettings().isMedical))
                   {
                      // With enabledStopsOnly, disabled stops add no marker and count toward
                      // neither the centre nor the bounds.
@@ -192,23 +188,23 @@ public final class MapReadyCallback implements OnMapReadyListener
                      }
                      boundsBuilder.include(new LatLng(latLng.getLatitude(), latLng.getLongitude()));
                      MarkerOptions marker = new MarkerOptions();
-                     marker.f = new LatLng(latLng.getLatitude(), latLng.getLongitude());
-                     marker.g = SelnoNorActivity.instance.getString(R.string.poiString);
-                     marker.h = stop.label;
-                     marker.i = ImageUtils.markerIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
-                     RemoteBinderWrapper m = poiMapFragment.mapClient.addMarker(marker);
+                     marker.position(new LatLng(latLng.getLatitude(), latLng.getLongitude()));
+                     marker.title(SelnoNorActivity.instance.getString(R.string.poiString));
+                     marker.snippet(stop.label);
+                     marker.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
+                     Marker m = poiMapFragment.map.addMarker(marker);
                      // The marker carries its stop, and markers are keyed by stop token.
-                     m.writeObject(stop);
+                     m.setTag(stop);
                      poiMapFragment.markers.put(stop.token, m);
                   }
                   Log2.debug("NewN5Map", "The centre is [lat:" + lat + ", lng:" + lng + "]");
-                  CallbackHolder centreCallback = CameraUpdates.newLatLng(new LatLng(lat, lng));
+                  CameraUpdate centreCallback = CameraUpdateFactory.newLatLng(new LatLng(lat, lng));
                   LatLngBounds stopBounds = boundsBuilder.build();
                   // The bounds move with 120 padding comes last, so it sets the final view.
-                  poiMapFragment.mapClient.moveCamera(centreCallback);
-                  poiMapFragment.mapClient.moveCamera(CameraUpdates.newLatLngBounds(stopBounds, 120));
-                  // The idle listener is registered only when there are stops.
-                  poiMapFragment.mapClient.setIdleListener(new DispatchListener(13, poiMapFragment));
+                  poiMapFragment.map.moveCamera(centreCallback);
+                  poiMapFragment.map.moveCamera(CameraUpdateFactory.newLatLngBounds(stopBounds, 120));
+                  // The marker listener is registered only when there are stops.
+                  poiMapFragment.map.setOnMarkerClickListener(new MapEventListener(13, poiMapFragment));
                }
                else
                {
@@ -221,12 +217,12 @@ public final class MapReadyCallback implements OnMapReadyListener
                   }
                   else
                   {
-                     HashMap<String, TransitStopInfoRecord> records = (HashMap<String, TransitStopInfoRecord>) GlobalState.firstTimeSetup.stopRecords;
+                     HashMap<String, TransitStopInfoRecord> records = (HashMap<String, TransitStopInfoRecord>) GlobalState.firstTimeSetup.target;
                      if (records.size() != 0)
                      {
                         // The records are in a HashMap, so which record comes "first" is not
                         // defined.
-                        GeoPoint location = (new ArrayList<TransitStopInfoRecord>(records.values())).get(0).position;
+                        GeoPoint location = (new ArrayList<TransitStopInfoRecord>(records.values())).get(0).payload;
                         if (location != null)
                         {
                            poiMapFragment.centerOnLocation(location);
@@ -236,15 +232,14 @@ public final class MapReadyCallback implements OnMapReadyListener
                }
 
             }
-            // Settings are reset only on the pickup path, and only when a pickup POI is stored.
-            if ((GlobalState.getTimeSettings().pickupMode == true) && (GlobalState.getTimeSettings().pickupPoi != null))
+            // The stored pickup or dropoff POI is selected again.
+            if ((GlobalState.getTimeSettings().pickupMode == true) && (GlobalState.getTimeSettings().fromLocation instanceof ServiceAreaPoi))
             {
-               clientCallback.getSettings().reset();
-               poiMapFragment.selectSuggestion(GlobalState.getTimeSettings().pickupPoi, poiMapFragment.searchField);
+               poiMapFragment.selectSuggestion((ServiceAreaPoi) GlobalState.getTimeSettings().fromLocation, poiMapFragment.searchField);
             }
-            else if ((GlobalState.getTimeSettings().pickupMode == false) && (GlobalState.getTimeSettings().dropoffPoi != null))
+            else if ((GlobalState.getTimeSettings().pickupMode == false) && (GlobalState.getTimeSettings().toLocation instanceof ServiceAreaPoi))
             {
-               poiMapFragment.selectSuggestion(GlobalState.getTimeSettings().dropoffPoi, poiMapFragment.searchField);
+               poiMapFragment.selectSuggestion((ServiceAreaPoi) GlobalState.getTimeSettings().toLocation, poiMapFragment.searchField);
             }
             break;
          }
@@ -252,16 +247,16 @@ public final class MapReadyCallback implements OnMapReadyListener
       {
          RecentMapFragment recentMapFragment = (RecentMapFragment)fragment;
          String log = "Map is ready. Selected location [";
-         LocationTokenSource selLocation = recentMapFragment.selection;
+         LocationTokenSource selLocation = recentMapFragment.selectedLocation;
          // A missing selection is logged as "NULL".
          log = log + ((selLocation == null) ? "NULL" : selLocation.getName());
          log = log + "]";
          Log2.debug("New_N4_Recent_Map_XXX", log);
-         recentMapFragment.mapClient = clientCallback;
+         recentMapFragment.map = clientCallback;
 
-         clientCallback.setMapStyle(MapStyleOptions.w(SelnoNorActivity.instance));
-         recentMapFragment.mapClient.setPadding(0, 500);
-         final RideStopBase location = recentMapFragment.selection;
+         clientCallback.setMapStyle(MapStyleOptions.loadRawResourceStyle(SelnoNorActivity.instance, R.raw.map_style));
+         recentMapFragment.map.setPadding(0, 0, 0, 500);
+         final RideStopBase location = recentMapFragment.selectedLocation;
          if (location != null)
          {
             recentMapFragment.showLocation(location.location, location);
@@ -270,12 +265,14 @@ public final class MapReadyCallback implements OnMapReadyListener
          {
             GeoPoint userLocation = GlobalState.currentLocation;
             // The camera goes to the user's location only when there is no selection.
+            if (userLocation != null) {
             recentMapFragment.moveCameraTo(userLocation);
             // Marker values are built here but no marker is added
             new LatLng(userLocation.getLatitude(), userLocation.getLongitude());
             SelnoNorActivity.instance.getString(R.string.addressString);
             SelnoNorActivity.instance.getString(R.string.locationChosenString);
-            ImageUtils.markerIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+            ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+            }
          }
          break;
       }
@@ -283,29 +280,23 @@ public final class MapReadyCallback implements OnMapReadyListener
       {
          TransitStopMapFragment transitStopMapFragment = (TransitStopMapFragment)fragment;
          Log2.debug("NewN1Map", "Map is ready");
-         transitStopMapFragment.mapMarkers = clientCallback;
+         transitStopMapFragment.map = clientCallback;
          final int padding = 500;
          final int minimumMapZoom = 0;
-         transitStopMapFragment.mapMarkers.setPadding(padding, minimumMapZoom);
-         transitStopMapFragment.mapMarkers.setMapStyle(MapStyleOptions.w(SelnoNorActivity.instance));
+         transitStopMapFragment.map.setPadding(0, padding, 0, minimumMapZoom);
+         transitStopMapFragment.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(SelnoNorActivity.instance, R.raw.map_style));
 
-         try
+         // Stops are drawn first, then the stored selection is restored.
          {
-            // Stops are drawn first. An IOException there skips restoring the selection.
             transitStopMapFragment.showStopsOnMap(transitStopMapFragment.mapSearchEdit, transitStopMapFragment.mapCodeEdit);
-            if ((GlobalState.getTimeSettings().pickupMode == true) && (GlobalState.getTimeSettings().pickupTransitStop != null))
+            if ((GlobalState.getTimeSettings().pickupMode == true) && (GlobalState.getTimeSettings().fromLocation instanceof TransitStopInfoRecord))
             {
-               transitStopMapFragment.mapMarkers.getSettings().reset();
-               transitStopMapFragment.selectStop(GlobalState.getTimeSettings().pickupTransitStop, transitStopMapFragment.mapSearchEdit, transitStopMapFragment.mapCodeEdit);
+               transitStopMapFragment.selectStop((TransitStopInfoRecord) GlobalState.getTimeSettings().fromLocation, transitStopMapFragment.mapSearchEdit, transitStopMapFragment.mapCodeEdit);
             }
-            else if ((GlobalState.getTimeSettings().pickupMode == false) && (GlobalState.getTimeSettings().dropoffTransitStop != null))
+            else if ((GlobalState.getTimeSettings().pickupMode == false) && (GlobalState.getTimeSettings().toLocation instanceof TransitStopInfoRecord))
             {
-               transitStopMapFragment.selectStop(GlobalState.getTimeSettings().dropoffTransitStop, transitStopMapFragment.mapSearchEdit, transitStopMapFragment.mapCodeEdit);
+               transitStopMapFragment.selectStop((TransitStopInfoRecord) GlobalState.getTimeSettings().toLocation, transitStopMapFragment.mapSearchEdit, transitStopMapFragment.mapCodeEdit);
             }
-         }
-         catch(IOException ex)
-         {
-            ex.printStackTrace();
          }
 
          break;

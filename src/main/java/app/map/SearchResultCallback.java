@@ -1,7 +1,9 @@
 package app.map;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.DialogFragment;
 
+import app.common.ClientCallback;
+import app.dialogs.ChoiceDialog;
 import app.request.ResponseCallback;
 import app.result.ErrorResult;
 import app.result.PriceResult;
@@ -13,8 +15,6 @@ import app.session.GlobalState;
 
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
-
-import common.ClientCallback;
 
 import java.util.ArrayList;
 
@@ -48,19 +48,19 @@ public final class SearchResultCallback implements ResponseCallback
                PriceResult priceResult = (PriceResult)result;
                RideStopDetail stopDetail = priceResult.fare;
 
-               // selectingDropoff decides which stop and tolerance are written. The tolerance may
+               // enabled (choosing the dropoff) decides which stop and tolerance are written. The tolerance may
                // be null.
-               if (map.selectingDropoff == false)
+               if (map.enabled == false)
                {
                   Log2.info("NewN3Map", "Setting the tolerance to " + map.tolerance);
-                  GlobalState.getTimeSettings().pickupStop = stopDetail;
-                  GlobalState.getTimeSettings().pickupTolerance = map.tolerance;
+                  GlobalState.getTimeSettings().fromLocation = stopDetail;
+                  GlobalState.getTimeSettings().fromTolerance = map.tolerance;
                }
                else
                {
                   Log2.info("NewN3Map", "Setting the tolerance to " + map.tolerance);
-                  GlobalState.getTimeSettings().dropoffStop = stopDetail;
-                  GlobalState.getTimeSettings().dropoffTolerance = map.tolerance;
+                  GlobalState.getTimeSettings().toLocation = stopDetail;
+                  GlobalState.getTimeSettings().toTolerance = map.tolerance;
                }
                // Navigates back only after the stop is saved.
                s.onBackPressed();
@@ -93,10 +93,10 @@ public final class SearchResultCallback implements ResponseCallback
                ArrayList<app.model.GeoPoint> stops = stopsResult.stops;
                // With several candidates, the user's pick goes to GeocodeCallback, which writes
                // the address into selectedSuggestion.
-               q_2 dlg = new AddressChoiceDialog(stops, new GeocodeCallback(map));
+               DialogFragment dlg = new ChoiceDialog(stops, new GeocodeCallback(map));
                // Not cancelable, so the dialog closes only once an address is picked.
                dlg.setCancelable(false);
-               dlg.show(SelnoNorActivity.instance.q(), null);
+               dlg.show(SelnoNorActivity.instance.getSupportFragmentManager(), null);
             }
             // Handle no resolvable address
             else  if (result.success != true)

@@ -3,7 +3,7 @@ package app.map;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.Fragment;
 
 import app.listeners.JourneyEventHandler;
 import app.lorrenia.StringToken;
@@ -11,7 +11,7 @@ import app.selnonor.state.LocationRequest;
 import app.selnonor.state.SimpleRequest;
 import app.session.GlobalState;
 import app.quaratra.TransitStopMapFragment;
-import app.trip.TimeSettings;
+import app.trip.RideTimeOptions;
 
 import com.calneto.selnonor.SelnoNorActivity;
 
@@ -19,9 +19,9 @@ public final class SuggestionClickListener implements AdapterView.OnItemClickLis
 {
    public final SelnoNorActivity activity;
    public final int suggestionType;
-   public final d0_2 fragment;
+   public final Fragment fragment;
 
-   public SuggestionClickListener(d0_2 f, SelnoNorActivity activity, int suggestionType)
+   public SuggestionClickListener(Fragment f, SelnoNorActivity activity, int suggestionType)
    {
       this.suggestionType = suggestionType;
       this.fragment = f;
@@ -38,8 +38,8 @@ public final class SuggestionClickListener implements AdapterView.OnItemClickLis
          case 0:
             MapFragment mapFragment = (MapFragment)fragment;
             mapFragment.addressChosen = true;
-            TimeSettings timeSettings = GlobalState.getTimeSettings();
-            StringToken areaToken = timeSettings.areaToken;
+            RideTimeOptions timeSettings = GlobalState.getTimeSettings();
+            StringToken areaToken = timeSettings.serviceArea;
             // itemIndex indexes the adapter's items list directly. The selection is stored before
             // the request is built from it.
             mapFragment.selectedSuggestion = mapFragment.suggestionAdapter.items.get(itemIndex);

@@ -1,5 +1,8 @@
 package app.newride;
 
+import java.util.HashSet;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.chip.Chip;
 import android.widget.CompoundButton;
 
 import logging.Log2;

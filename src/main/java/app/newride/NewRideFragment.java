@@ -159,7 +159,7 @@ public class NewRideFragment extends Fragment implements Panel {
         // Each request carries both the old area and the new one. The kind-1 request takes its old
         // values from firstTimeSetup, and the kind-0 request takes them from the data store.
         SelnoNorActivity.instance.queueRequest(new ServiceRequest(state.serviceArea, (IntTriple) areaConfig.body, (StringToken) areaConfig.builder, dateTriple, 1));
-        SelnoNorActivity.instance.queueRequest(new ServiceRequest(state.serviceArea, (IntTriple) GlobalState.dataStore.dateTriple, (StringToken) GlobalState.dataStore.areaToken, dateTriple, 0));
+        SelnoNorActivity.instance.queueRequest(new ServiceRequest(state.serviceArea, (IntTriple) GlobalState.dataStore.center, (StringToken) GlobalState.dataStore.serviceAreaToken, dateTriple, 0));
     }
     public static void submitRide() {
         final RideTimeOptions state = GlobalState.getTimeSettings();
@@ -169,7 +169,7 @@ public class NewRideFragment extends Fragment implements Panel {
         // Para values are optional: without a selected program or status, null is sent in their
         // place.
         String accountProgram = state.accountProgram != null ? state.accountProgram.value : null;
-        String paraStatus = state.paraStatus != null ? state.paraStatus.value : null;
+        String paraStatus = state.selectedItem != null ? state.selectedItem.value : null;
 
         // A missing from or to location is sent as a null token rather than stopping the submit.
         SelnoNorLocationToken toToken = state.toLocation == null ? null : state.toLocation.getToken();
@@ -347,11 +347,11 @@ public class NewRideFragment extends Fragment implements Panel {
             paraStatusSpinner.setAdapter(statusAdapter);
             // The saved status is matched by value. If nothing matches, pos stays -1 when it is
             // passed to setSelection.
-            if (GlobalState.getTimeSettings().paraStatus != null) {
+            if (GlobalState.getTimeSettings().selectedItem != null) {
                 int pos = -1;
                 for (int i = 0; i < paraList.size(); i++) {
                     String item = paraList.get(i).value;
-                    String savedTimeSlot = GlobalState.getTimeSettings().paraStatus.value;
+                    String savedTimeSlot = GlobalState.getTimeSettings().selectedItem.value;
                     if (item.equals(savedTimeSlot)) {
                         pos = i;
                         Log2.debug("#@!", item + " equals " + savedTimeSlot);

@@ -1,5 +1,6 @@
 package app.newride;
 
+import java.util.concurrent.atomic.AtomicReference;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -76,10 +77,10 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                         } else {
                             // Marks the origin as the field being filled; the picker reads this
                             // flag.
-                            GlobalState.getTimeSettings().selectingFrom = true;
+                            GlobalState.getTimeSettings().pickupMode = true;
                             ServiceAreaItem serviceAreaItem = (ServiceAreaItem) newRideFragment.serviceAreaAdapter.getItem(selectedItemPosition);
                             RideTimeOptions timeSettings = GlobalState.getTimeSettings();
-                            timeSettings.selectingFrom = true;
+                            timeSettings.pickupMode = true;
                             timeSettings.serviceAreaId = serviceAreaItem.id;
                             // The wheelchair flag is refreshed from the current count so the
                             // picker can filter stops.
@@ -91,7 +92,7 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                             ServiceArea serviceArea = serviceAreaItem.serviceArea;
                             // The last two arguments tell the dialog whether no trip is stored and
                             // whether saved entries exist.
-                            new StopTypeSheet(serviceArea.isEnabled, serviceArea.isPriority, GlobalState.isNoTripStored(), !((HashMap) GlobalState.dataStore.entries).isEmpty()).show(newRideFragment.getParentFragmentManager(), (String) null);
+                            new StopTypeSheet(serviceArea.isEnabled, serviceArea.isPriority, GlobalState.isNoTripStored(), !((HashMap) GlobalState.dataStore.pois).isEmpty()).show(newRideFragment.getParentFragmentManager(), (String) null);
                             break;
                         }
                     }
@@ -116,12 +117,12 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                         } else {
                             // Same flow as the origin, but fills the destination and records the
                             // service area on the fragment.
-                            GlobalState.getTimeSettings().selectingFrom = false;
+                            GlobalState.getTimeSettings().pickupMode = false;
                             NewRideFragment newRideFragment2 = this.host;
                             newRideFragment2.selectedServiceArea = (ServiceAreaItem) newRideFragment2.serviceAreaAdapter.getItem(selectedItemPosition2);
                             NewRideFragment.validateWheelchairCount(newRideFragment.wheelchairCountInput);
                             ServiceArea serviceArea2 = newRideFragment.selectedServiceArea.serviceArea;
-                            new StopTypeSheet(serviceArea2.isEnabled, serviceArea2.isPriority, GlobalState.isNoTripStored(), !((HashMap) GlobalState.dataStore.entries).isEmpty()).show(newRideFragment.getParentFragmentManager(), (String) null);
+                            new StopTypeSheet(serviceArea2.isEnabled, serviceArea2.isPriority, GlobalState.isNoTripStored(), !((HashMap) GlobalState.dataStore.pois).isEmpty()).show(newRideFragment.getParentFragmentManager(), (String) null);
                             break;
                         }
                     }

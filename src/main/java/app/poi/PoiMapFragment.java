@@ -14,9 +14,13 @@ import android.widget.ImageButton;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 import com.wireoptional.opt.mobile.model.ids.SelnoNorLocationToken;
@@ -30,11 +34,7 @@ import java.util.HashMap;
 
 import app.listeners.TripClickListener;
 
-import mapscreen.MapReadyCallback;
-
-import maps.wrapper.CallbackHolder;
-import maps.wrapper.LatLngBoundsBuilder;
-import maps.wrapper.RemoteBinderWrapper;
+import app.map.MapReadyCallback;
 
 import app.rider.model.ServiceAreaPoi;
 
@@ -44,17 +44,14 @@ import app.screens.ScreenActionListener;
 
 import app.session.GlobalState;
 
-import store.ClientCallback;
-import store.TripDataStore;
-
-import util.CameraUpdates;
+import app.store.TripDataStore;
 
 /**
  * Full-screen map of service area POIs for picking a stop. dropoff defaults to true, and false
  * switches the labels to pickup.
  */
 public class PoiMapFragment extends Fragment implements Panel {
-    public ClientCallback map;
+    public GoogleMap map;
     public AutoCompleteTextView searchField;
     /**
      * Maps location tokens to markers. A suggestion whose token has no marker here is ignored by
@@ -62,10 +59,10 @@ public class PoiMapFragment extends Fragment implements Panel {
      */
     public final HashMap markers = new HashMap();
     public boolean dropoff = true;
-    public RemoteBinderWrapper selectedMarker;
+    public Marker selectedMarker;
 
     @Override
-    public final int getScreenId() {
+    public final int getPanelId() {
         return 20;
     }
 
@@ -93,11 +90,11 @@ public class PoiMapFragment extends Fragment implements Panel {
         SupportMapFragment supportMapFragment = new SupportMapFragment();
         // These views are looked up through the activity, not through this fragment's view.
         this.searchField = (AutoCompleteTextView) selnoNorActivity.findViewById(R.id.poiSearchEditId);
-        GlobalState.getInstance();
+        GlobalState.getTimeSettings();
         Log.i("NewN5Map", "ac = " + this.searchField.getText().toString());
-        TripDataStore tripDataStore = (TripDataStore) GlobalState.dataStore.tripStore;
+        TripDataStore tripDataStore = GlobalState.dataStore.snapshot;
         if (tripDataStore != null) {
-            ArrayList suggestions = tripDataStore.getSuggestions(GlobalState.getInstance().hasPendingRides, GlobalState.getInstance().isMedical);
+            ArrayList suggestions = tripDataStore.getPois(GlobalState.getTimeSettings().hasPendingRides, GlobalState.getTimeSettings().isMedical);
             // With no suggestions, the field gets no adapter and no item listener from this call.
             if (suggestions.size() > 0) {
                 ArrayAdapter arrayAdapter = new ArrayAdapter(SelnoNorActivity.instance, R.layout.v_autocomplete_two_lines_textview, R.id.item, suggestions);
@@ -108,9 +105,9 @@ public class PoiMapFragment extends Fragment implements Panel {
         // Cleared because a new map fragment and its markers are created below.
         this.selectedMarker = null;
         FragmentManager childFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-        transaction.c(R.id.poiMapLayoutId, supportMapFragment, null, 1);
-        transaction.f(true);
+        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.add(R.id.poiMapLayoutId, supportMapFragment, null);
+        transaction.commitAllowingStateLoss();
         supportMapFragment.getMapAsync(new MapReadyCallback(this, 3));
         Button button = (Button) selnoNorActivity.findViewById(R.id.poiAddButtonId);
         if (!this.dropoff) {
@@ -123,26 +120,26 @@ public class PoiMapFragment extends Fragment implements Panel {
     }
 
     // Highlights the given marker and stores its POI as the pickup or dropoff stop.
-    public final void selectMarker(RemoteBinderWrapper remoteBinderWrapper, AutoCompleteTextView autoCompleteTextView) {
+    public final void selectMarker(Marker remoteBinderWrapper, AutoCompleteTextView autoCompleteTextView) {
         // The previous marker goes back to the default pin first, so at most one marker is red.
-        RemoteBinderWrapper remoteBinderWrapper2 = this.selectedMarker;
+        Marker remoteBinderWrapper2 = this.selectedMarker;
         if (remoteBinderWrapper2 != null) {
-            remoteBinderWrapper2.writeCallback(ImageUtils.getMarkerIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
+            remoteBinderWrapper2.setIcon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
             this.selectedMarker = null;
         }
-        remoteBinderWrapper.writeCallback(ImageUtils.getMarkerIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_red_32));
+        remoteBinderWrapper.setIcon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_red_32));
         this.selectedMarker = remoteBinderWrapper;
-        Object objFetchValue = remoteBinderWrapper.fetchValue();
+        Object objFetchValue = remoteBinderWrapper.getTag();
         // A marker whose value is not a ServiceAreaPoi is still highlighted but leaves the stops
         // unchanged.
         if (objFetchValue instanceof ServiceAreaPoi) {
             ServiceAreaPoi serviceAreaPoi = (ServiceAreaPoi) objFetchValue;
             autoCompleteTextView.setText(serviceAreaPoi.label);
-            // choosingPickup stores the POI as pickupCode; otherwise it goes to asapState.
-            if (GlobalState.getInstance().choosingPickup) {
-                GlobalState.getInstance().pickupCode = serviceAreaPoi;
+            // pickupMode stores the POI as the pickup; otherwise it goes to the dropoff.
+            if (GlobalState.getTimeSettings().pickupMode) {
+                GlobalState.getTimeSettings().fromLocation = serviceAreaPoi;
             } else {
-                GlobalState.getInstance().asapState = serviceAreaPoi;
+                GlobalState.getTimeSettings().toLocation = serviceAreaPoi;
             }
         }
     }
@@ -150,20 +147,20 @@ public class PoiMapFragment extends Fragment implements Panel {
     public final void selectSuggestion(ServiceAreaPoi serviceAreaPoi, AutoCompleteTextView autoCompleteTextView) {
         SelnoNorLocationToken token = serviceAreaPoi.token;
         GeoPoint payload = serviceAreaPoi.payload;
-        RemoteBinderWrapper remoteBinderWrapper = (RemoteBinderWrapper) this.markers.get(token);
+        Marker remoteBinderWrapper = (Marker) this.markers.get(token);
         if (remoteBinderWrapper != null) {
             selectMarker(remoteBinderWrapper, autoCompleteTextView);
             // The camera is centered on the POI and then zoomed to level 16.
-            CallbackHolder callbackHolderNewLatLng = CameraUpdates.newLatLng(new LatLng(payload.getLatitude(), payload.getLongitude()));
+            CameraUpdate callbackHolderNewLatLng = CameraUpdateFactory.newLatLng(new LatLng(payload.getLatitude(), payload.getLongitude()));
             this.map.moveCamera(callbackHolderNewLatLng);
-            remoteBinderWrapper.reset();
-            this.map.moveCamera(CameraUpdates.zoomTo(16.0f));
+            remoteBinderWrapper.showInfoWindow();
+            this.map.moveCamera(CameraUpdateFactory.zoomTo(16.0f));
             // Stored here as well, so the stop is set even when the marker's value is not a
             // ServiceAreaPoi.
-            if (GlobalState.getInstance().choosingPickup) {
-                GlobalState.getInstance().pickupCode = serviceAreaPoi;
+            if (GlobalState.getTimeSettings().pickupMode) {
+                GlobalState.getTimeSettings().fromLocation = serviceAreaPoi;
             } else {
-                GlobalState.getInstance().asapState = serviceAreaPoi;
+                GlobalState.getTimeSettings().toLocation = serviceAreaPoi;
             }
         }
     }
@@ -173,14 +170,14 @@ public class PoiMapFragment extends Fragment implements Panel {
      */
     public final void centerOnLocation(GeoPoint geoPoint) {
         LatLng latLng = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
-        CallbackHolder callbackHolderNewLatLng = CameraUpdates.newLatLng(latLng);
-        LatLngBoundsBuilder latLngBoundsBuilder = new LatLngBoundsBuilder();
+        CameraUpdate callbackHolderNewLatLng = CameraUpdateFactory.newLatLng(latLng);
+        LatLngBounds.Builder latLngBoundsBuilder = new LatLngBounds.Builder();
         latLngBoundsBuilder.include(latLng);
         LatLngBounds latLngBoundsBuild = latLngBoundsBuilder.build();
         this.map.moveCamera(callbackHolderNewLatLng);
-        this.map.moveCamera(CameraUpdates.newLatLngBounds(latLngBoundsBuild, 16));
+        this.map.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBoundsBuild, 16));
         // The final zoomTo sets level 16 whatever the bounds step produced.
-        this.map.moveCamera(CameraUpdates.zoomTo(16.0f));
+        this.map.moveCamera(CameraUpdateFactory.zoomTo(16.0f));
     }
 
     @Override

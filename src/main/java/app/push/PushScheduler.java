@@ -1,20 +1,16 @@
 package app.push;
 
-import androidx.fragment.app.a0_2;
-
+import java.util.Collections;
+import java.nio.charset.StandardCharsets;
+import java.nio.ByteBuffer;
 import app.lorrenia.TransitEndpoint;
 import app.session.AppSession;
-
-import app.render.d_2;
 
 import callback.ClientCallback;
 
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -69,10 +65,10 @@ public final class PushScheduler implements Runnable {
 			@Override
 			public void onClose(int code, String reason, boolean remote) {
 				Log2.log("PUSH", "WebSocket is closed from the server. Reconnect ...\n");
-				// Lets run exit on its next wake-up; nothing releases sendLock here, so the loop
-				// waits for the next signal.
+				// Wakes run so that it sees closed and exits.
 				closed = true;
 				PushScheduler.instance = null;
+				sendLock.release();
 			}
 
 			@Override
@@ -81,7 +77,7 @@ public final class PushScheduler implements Runnable {
 			}
 		};
 
-		final TransitEndpoint transitEndpoint = AppSession.getTransitEndpoint();
+		final TransitEndpoint transitEndpoint = AppSession.homeSite;
 		if (transitEndpoint == null) {
 			Log2.log("PUSH", "No transit has been set up");
 		}
@@ -96,9 +92,9 @@ public final class PushScheduler implements Runnable {
 				transitAddr = transitAddr + ":" + port;
 			}
 
-			String pathPrefix = AppSession.getTransitEndpoint() == null? "" : AppSession.getTransitEndpoint().pathPrefix;
+			String pathPrefix = AppSession.homeSite == null? "" : AppSession.homeSite.pathPrefix;
 			// A non-empty prefix gets a leading slash, so "api" becomes "/api/parcel/selnonor".
-			pathPrefix = pathPrefix.equals("") ? pathPrefix : "/" + ((AppSession.getTransitEndpoint() == null) ? "" : AppSession.getTransitEndpoint().pathPrefix);
+			pathPrefix = pathPrefix.equals("") ? pathPrefix : "/" + ((AppSession.homeSite == null) ? "" : AppSession.homeSite.pathPrefix);
 			String urlString = transitAddr + pathPrefix + "/parcel/selnonor";
 			Log2.log("PUSH", "The URL is ["+urlString+"]");
 
@@ -115,12 +111,12 @@ public final class PushScheduler implements Runnable {
 	 * Stop the process
 	 */
 	public static void stop() {
-		PushScheduler instance = PushScheduler.getInstance();
+		PushScheduler instance = PushScheduler.instance;
 		if (instance != null) {
 			// Only an open connection is closed and cleared; otherwise the instance stays in
 			// place.
-			if (instance.client != null && instance.client.m.g()) {
-				instance.client.n();
+			if (instance.client != null && instance.client.isOpen()) {
+				instance.client.close();
 				instance.client = null;
 				PushScheduler.instance = null;
 			}
@@ -134,7 +130,7 @@ public final class PushScheduler implements Runnable {
 		Log2.log("PUSH", "Getting an instance");
 		// Without a signed session this returns null, and callers have to handle that.
 		if (instance == null) {
-			if (AppSession.isSigned()) {
+			if (AppSession.isSignedIn) {
 				instance = new PushScheduler();
 				// Each new instance runs its own send loop thread.
 				new Thread(instance).start();
@@ -160,13 +156,13 @@ public final class PushScheduler implements Runnable {
 	public void connect(String url) throws URISyntaxException {
 		HashMap<String, String> params = new HashMap<>();
 		// Header names are matched case-insensitively by PushClient.
-		params.put("X-token", AppSession.getAccountName());
+		params.put("X-token", AppSession.accountName);
 		params.put("X-Client-Type", "Android");
 		client = new PushClient(new URI(url), params, clientListener);
 		Log2.log("PUSH", "Created a client");
 		if (client != null) {
 			Log2.log("PUSH", "Connect!");
-			client.o();
+			client.connect();
 		}
 	}
 
@@ -198,7 +194,7 @@ public final class PushScheduler implements Runnable {
 			minute = now;
 
 			// When not open, queued messages are kept for a later pass.
-			if (client != null && client.m.g()) {
+			if (client != null && client.isOpen()) {
 				Log2.log("PUSH", "WebSocket client is open");
 				accessLock.acquireUninterruptibly();
 				Log2.log("PUSH", "Got the access semaphore");
@@ -209,23 +205,9 @@ public final class PushScheduler implements Runnable {
 				while (! messages.isEmpty()) {
 					String message = messages.remove(0);
 					Log2.log("PUSH", "Sending a message to the server");
-					final d_2 engine = client.m;
-					if (message == null) {
-						// A null entry stops the loop with accessLock still held.
-						throw new IllegalArgumentException("Cannot send 'null' data to a WebSocketImpl.");
-					}
-					// build a text frame, masked when acting as the client
-					final boolean masked = engine.l == 1;
-					// Each message goes out as its own frame, UTF-8 encoded.
-					final h9.a_2 frame = new h9.a_2(2, 2);
-					frame.c = ByteBuffer.wrap(message.getBytes(StandardCharsets.UTF_8));
-					frame.d = masked;
-					try {
-						frame.b();
-					} catch (f9.c_2 ex) {
-						throw new a0_2(ex);
-					}
-					engine.i(Collections.singletonList(frame));
+					// Each message goes out as its own text frame. A null entry throws and stops the
+					// loop with accessLock still held.
+					client.send(message);
 				}
 				Log2.log("PUSH", "Done sending messages");
 

@@ -14,17 +14,16 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.h2;
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-import store.ClientCallback;
-import store.TripDataStore;
+import app.store.TripDataStore;
 
 import logging.Log2;
 
 import app.model.GeoPoint;
 import app.odt.trip.ServiceAreaInfo;
-import lorrenia.FirstTimeSetup;
+import app.lorrenia.RequestBuilder;
 import app.lorrenia.StringToken;
 import app.selnonor.ui.DayClickHandler;
 import app.rider.model.TransitStopInfoRecord;
@@ -33,53 +32,49 @@ import app.session.GlobalState;
 import app.trip.RideTimeOptions;
 import app.trip.TripState;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 import com.wireoptional.opt.mobile.model.ids.SelnoNorLocationToken;
 
-import listeners.AddressClickListener;
-import listeners.AddressSuggestionAdapter;
-import listeners.MapReadyCallback;
-
-import maps.wrapper.CallbackHolder;
-import maps.wrapper.LatLngBoundsBuilder;
-import maps.wrapper.RemoteBinderWrapper;
-
-import search.StopSuggestionClickListener;
+import app.map.SuggestionClickListener;
+import app.map.SuggestionAdapter;
+import app.map.MapReadyCallback;
 
 import panel.Panel;
-
-import camera.CameraUpdates;
 
 import images.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class TransitStopMapFragment extends d0_2 implements Panel {
+public class TransitStopMapFragment extends Fragment implements Panel {
 
-    public ClientCallback map;
+    public GoogleMap map;
     public SupportMapFragment mapFragment;
     public final HashMap markersByToken = new HashMap<>();
     public AutoCompleteTextView addressEdit;
-    public RemoteBinderWrapper fromMarker;
+    public Marker fromMarker;
     public TripState pickupLocation;
     public GeoPoint centerLocation;
     public boolean pending = false;
     public AutoCompleteTextView mapSearchEdit;
     public EditText mapCodeEdit;
-    public AddressSuggestionAdapter addressAdapter;
+    public SuggestionAdapter stopAdapter;
     public final h2 addressTextWatcher = new h2(3, this);
 
     public TransitStopMapFragment() {
     }
 
-    public RemoteBinderWrapper selectedMarker;
+    public Marker selectedMarker;
 
 
     public final void setupMapDialog(SelnoNorActivity appLoader) {
@@ -97,20 +92,20 @@ public class TransitStopMapFragment extends d0_2 implements Panel {
 
         mapFragment = new SupportMapFragment();
 
-        y0_2 fragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.c(R.id.mapDialogMapLayoutId, mapFragment, null, 1);
-        fragmentTransaction.f(true);
-        mapFragment.k(new MapReadyCallback(this, 5));
+        FragmentManager fragmentManager = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.mapDialogMapLayoutId, mapFragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
+        mapFragment.getMapAsync(new MapReadyCallback(this, 5));
         Button nextButton = appLoader.findViewById(R.id.transitStopsMapButtonId);
-        if (GlobalState.getTimeSettings().isPickup) {
+        if (GlobalState.getTimeSettings().pickupMode) {
             nextButton.setText(R.string.set_pickup_location);
         } else {
             nextButton.setText(R.string.set_dropoff_location);
         }
         nextButton.setOnClickListener(new ScreenActionListener(this, 8, appLoader));
-        StringToken stopToken = GlobalState.getTimeSettings().stopToken;
-        TripDataStore d = (TripDataStore) GlobalState.firstTimeSetup.transitEntries;
+        StringToken stopToken = GlobalState.getTimeSettings().serviceArea;
+        TripDataStore d = (TripDataStore) GlobalState.firstTimeSetup.extra;
 
         if (d != null) {
             ArrayList list = d.getStops(GlobalState.getTimeSettings().transitOnly);
@@ -121,7 +116,7 @@ public class TransitStopMapFragment extends d0_2 implements Panel {
                         R.layout.v_autocomplete_two_lines_textview,
                         R.id.item,
                         list));
-                mapSearchEdit.setOnItemClickListener(new StopSuggestionClickListener(this, 1));
+                mapSearchEdit.setOnItemClickListener(new app.poi.SuggestionClickListener(this, 1));
             }
         }
         ImageButton imageButton = appLoader.findViewById(R.id.mapDialogShowImageId);
@@ -131,15 +126,15 @@ public class TransitStopMapFragment extends d0_2 implements Panel {
 
     public final void centerMap(GeoPoint centerPoint) {
         LatLng ltln = new LatLng(centerPoint.getLatitude(), centerPoint.getLongitude());
-        CallbackHolder lc = CameraUpdates.newLatLng(ltln);
+        CameraUpdate lc = CameraUpdateFactory.newLatLng(ltln);
         map.moveCamera(lc);
         // Zoom is applied after the move so the map shows the point at street level.
-        map.moveCamera(CameraUpdates.zoomTo(16f));
+        map.moveCamera(CameraUpdateFactory.zoomTo(16f));
     }
 
     public final void showStopsOnMap(AutoCompleteTextView mapSearchEdit, EditText mapCodeEdit) {
         RideTimeOptions settings = GlobalState.getTimeSettings();
-        StringToken token = settings.stopToken;
+        StringToken token = settings.serviceArea;
         boolean noTripStored = GlobalState.isNoTripStored();
         boolean transitOnly = settings.transitOnly;
         String v = "YES";
@@ -151,13 +146,13 @@ public class TransitStopMapFragment extends d0_2 implements Panel {
 
         // When no trip is stored, nothing is drawn and the camera is left where it was.
         if (false == noTripStored) {
-            FirstTimeSetup setup = GlobalState.firstTimeSetup;
-            TripDataStore d = (TripDataStore) setup.transitEntries;
+            RequestBuilder setup = GlobalState.firstTimeSetup;
+            TripDataStore d = (TripDataStore) setup.extra;
             StringBuilder buffer = new StringBuilder();
             buffer.append("There are [");
             // The stops map is used only for the logged count; markers come from getStops.
-            HashMap sts = (HashMap) d.transitStops;
-            ServiceAreaInfo serviceAreaInfo = (ServiceAreaInfo) d.serviceAreaInfo;
+            HashMap sts = (HashMap) d.pois;
+            ServiceAreaInfo serviceAreaInfo = (ServiceAreaInfo) d.areaInfo;
             if (serviceAreaInfo != null) {
                 Log2.log("MAP_DIALOG", "The count for service area [" + serviceAreaInfo.serviceArea + "] is [" + sts.size() + "]");
             }
@@ -166,7 +161,7 @@ public class TransitStopMapFragment extends d0_2 implements Panel {
             buffer.append(token);
             buffer.append("]");
             Log2.log("NewN1Map", buffer.toString());
-            LatLngBoundsBuilder builder = new LatLngBoundsBuilder();
+            LatLngBounds.Builder builder = new LatLngBounds.Builder();
             Double dlatMidPoint = null;
             Double dlngMidPoint = null;
             int countPoint = 0;
@@ -195,14 +190,14 @@ public class TransitStopMapFragment extends d0_2 implements Panel {
 
                         builder.include(new LatLng(p.getLatitude(), p.getLongitude()));
                         MarkerOptions m = new MarkerOptions();
-                        m.f = new LatLng(p.getLatitude(), p.getLongitude());
-                        m.g = r.code;
-                        m.h = r.label;
-                        m.i = ImageUtils.createMarkerIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
-                        RemoteBinderWrapper rb = map.addMarker(m);
+                        m.position(new LatLng(p.getLatitude(), p.getLongitude()));
+                        m.title(r.code);
+                        m.snippet(r.label);
+                        m.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
+                        Marker rb = map.addMarker(m);
                         // The record is attached to the marker so selectMarker can read it back
-                        // through fetchValue.
-                        rb.writeObject(r);
+                        // through getTag.
+                        rb.setTag(r);
                         // Later stops sharing a token replace the earlier entry, so selectStop can
                         // only reach the last marker added for that token.
                         markersByToken.put(r.token, rb);
@@ -211,13 +206,13 @@ public class TransitStopMapFragment extends d0_2 implements Panel {
                 Log2.log("NewN1Map", "The centre is [lat:" + dlatMidPoint + ", lng:" + dlngMidPoint + "]");
                 // The camera moves to the average first, then the bounds move (padding 16)
                 // overrides it to fit every drawn marker.
-                CallbackHolder lc = CameraUpdates.newLatLng(new LatLng(dlatMidPoint, dlngMidPoint));
+                CameraUpdate lc = CameraUpdateFactory.newLatLng(new LatLng(dlatMidPoint, dlngMidPoint));
                 LatLngBounds bounds = builder.build();
                 map.moveCamera(lc);
-                map.moveCamera(CameraUpdates.newLatLngBounds(bounds, 16));
-                // The idle listener is set only when stops were drawn, so the other camera
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 16));
+                // The marker listener is set only when stops were drawn, so the other camera
                 // branches never trigger it.
-                map.setOnCameraIdleListener(new DayClickHandler(this, mapSearchEdit, mapCodeEdit));
+                map.setOnMarkerClickListener(new DayClickHandler(this, mapSearchEdit, mapCodeEdit));
             } else {
                 // Go to the current location
                 GeoPoint currentLocation = GlobalState.currentLocation;
@@ -229,7 +224,7 @@ public class TransitStopMapFragment extends d0_2 implements Panel {
                 }
                 // Go to any stop location
                 GeoPoint stopLocation = null;
-                HashMap stopMap = (HashMap) setup.tnrStopsMap;
+                HashMap stopMap = (HashMap) setup.target;
                 if (stopMap.size() != 0) {
                     // Takes whichever value the HashMap yields first; the order is unspecified, so
                     // the chosen stop may vary.
@@ -246,57 +241,57 @@ public class TransitStopMapFragment extends d0_2 implements Panel {
         if (centerLocation != null) {
             Log2.log("NewN1Map", "The centre is [lat:" + centerLocation.latMicro + ", lng:" + centerLocation.lngMicro + "]");
             LatLng locationPoint = new LatLng(centerLocation.getLatitude(), centerLocation.getLongitude());
-            CallbackHolder lc = CameraUpdates.newLatLng(locationPoint);
-            LatLngBoundsBuilder builder = new LatLngBoundsBuilder();
+            CameraUpdate lc = CameraUpdateFactory.newLatLng(locationPoint);
+            LatLngBounds.Builder builder = new LatLngBounds.Builder();
             builder.include(locationPoint);
             LatLngBounds bounds = builder.build();
             map.moveCamera(lc);
             // Padding is 16 pixels here, while zoomTo(16f) is a zoom level.
-            map.moveCamera(CameraUpdates.newLatLngBounds(bounds, 16));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 16));
             // A single-point bounds gives no useful zoom, so an explicit zoom level of 16 follows
             // it.
-            map.moveCamera(CameraUpdates.zoomTo(16f));
+            map.moveCamera(CameraUpdateFactory.zoomTo(16f));
             MarkerOptions m;
             if (pickupLocation != null) {
                 m = new MarkerOptions();
-                m.f = new LatLng(centerLocation.getLatitude(), centerLocation.getLongitude());
-                m.g = SelnoNorActivity.instance.getString(R.string.addressString);
-                m.h = pickupLocation.label;
-                m.i = ImageUtils.createMarkerIcon(SelnoNorActivity.instance, R.drawable.ic_a_from_loc_pin_24);
+                m.position(new LatLng(centerLocation.getLatitude(), centerLocation.getLongitude()));
+                m.title(SelnoNorActivity.instance.getString(R.string.addressString));
+                m.snippet(pickupLocation.label);
+                m.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_from_loc_pin_24));
             } else {
                 m = new MarkerOptions();
-                m.f = new LatLng(centerLocation.getLatitude(), centerLocation.getLongitude());
-                m.g = SelnoNorActivity.instance.getString(R.string.addressString);
-                m.h = SelnoNorActivity.instance.getString(R.string.locationChosenString);
-                m.i = ImageUtils.createMarkerIcon(SelnoNorActivity.instance, R.drawable.ic_a_from_loc_pin_24);
+                m.position(new LatLng(centerLocation.getLatitude(), centerLocation.getLongitude()));
+                m.title(SelnoNorActivity.instance.getString(R.string.addressString));
+                m.snippet(SelnoNorActivity.instance.getString(R.string.locationChosenString));
+                m.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_from_loc_pin_24));
             }
 
             // The earlier address marker is removed first so only one address pin stays on the
             // map.
             if (fromMarker != null) {
-                fromMarker.destroy();
+                fromMarker.remove();
                 fromMarker = null;
             }
             fromMarker = map.addMarker(m);
-            map.moveCamera(CameraUpdates.zoomTo(16f));
+            map.moveCamera(CameraUpdateFactory.zoomTo(16f));
         }
     }
 
 
-    public final void selectMarker(RemoteBinderWrapper marker, AutoCompleteTextView mapSearchEdit, EditText mapCodeEdit) {
+    public final void selectMarker(Marker marker, AutoCompleteTextView mapSearchEdit, EditText mapCodeEdit) {
         // Only one marker is highlighted at a time: the previous one goes back to the normal pin
         // before the new one turns red.
         if (selectedMarker != null) {
-            BitmapDescriptor d = ImageUtils.createMarkerIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+            BitmapDescriptor d = ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
             selectedMarker.setIcon(d);
             selectedMarker = null;
         }
         // Set the new icon
-        BitmapDescriptor d = ImageUtils.createMarkerIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_red_32);
+        BitmapDescriptor d = ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_red_32);
         marker.setIcon(d);
         selectedMarker = marker;
         // Put the name
-        Object o = (Object) marker.fetchValue();
+        Object o = (Object) marker.getTag();
         // Markers without a stop record, such as the address marker, still turn red but leave the
         // text fields and trip settings unchanged.
         if (o instanceof TransitStopInfoRecord) {
@@ -304,12 +299,12 @@ public class TransitStopMapFragment extends d0_2 implements Panel {
             mapSearchEdit.setText(record.label);
             mapCodeEdit.setText(record.code);
 
-            // The chosen stop is stored as pickup or dropoff according to the current isPickup
+            // The chosen stop is stored as pickup or dropoff according to the current pickupMode
             // flag.
-            if (true == GlobalState.getTimeSettings().isPickup) {
-                GlobalState.getTimeSettings().pickupStop = record;
+            if (true == GlobalState.getTimeSettings().pickupMode) {
+                GlobalState.getTimeSettings().fromLocation = record;
             } else {
-                GlobalState.getTimeSettings().dropoffStop = record;
+                GlobalState.getTimeSettings().toLocation = record;
             }
         }
     }
@@ -319,18 +314,18 @@ public class TransitStopMapFragment extends d0_2 implements Panel {
         GeoPoint p = stop.payload;
         // Stops without a marker, for example ones filtered out by transitOnly, are ignored and
         // change no state.
-        RemoteBinderWrapper wr = (RemoteBinderWrapper) markersByToken.get(locToken);
+        Marker wr = (Marker) markersByToken.get(locToken);
         if (wr != null) {
             selectMarker(wr, mapSearchEdit, mapCodeEdit);
-            CallbackHolder lc = CameraUpdates.newLatLng(new LatLng(p.getLatitude(), p.getLongitude()));
+            CameraUpdate lc = CameraUpdateFactory.newLatLng(new LatLng(p.getLatitude(), p.getLongitude()));
             map.moveCamera(lc);
-            wr.reset();
-            map.moveCamera(CameraUpdates.zoomTo(16f));
+            wr.showInfoWindow();
+            map.moveCamera(CameraUpdateFactory.zoomTo(16f));
 
-            if (true == GlobalState.getTimeSettings().isPickup) {
-                GlobalState.getTimeSettings().pickupStop = stop;
+            if (true == GlobalState.getTimeSettings().pickupMode) {
+                GlobalState.getTimeSettings().fromLocation = stop;
             } else {
-                GlobalState.getTimeSettings().dropoffStop = stop;
+                GlobalState.getTimeSettings().toLocation = stop;
             }
         }
     }
@@ -393,11 +388,11 @@ public class TransitStopMapFragment extends d0_2 implements Panel {
 
         addressEdit = view.findViewById(R.id.mapDialogAddressEditId);
         SelnoNorActivity activity = SelnoNorActivity.instance;
-        addressAdapter = new AddressSuggestionAdapter(SelnoNorActivity.instance);
+        stopAdapter = new SuggestionAdapter(SelnoNorActivity.instance);
         // Address suggestions start after two typed characters.
         addressEdit.setThreshold(2);
-        addressEdit.setAdapter(addressAdapter);
-        addressEdit.setOnItemClickListener(new AddressClickListener(this, activity, 1));
+        addressEdit.setAdapter(stopAdapter);
+        addressEdit.setOnItemClickListener(new SuggestionClickListener(this, activity, 1));
         addressEdit.addTextChangedListener(addressTextWatcher);
 
         // The listeners above must be in place before setup runs, since setup itself reads the

@@ -109,18 +109,18 @@ public final class RecentAdapter extends RecyclerView.Adapter {
 
                 timeView.setText(ride.getDisplayTime());
 
-                String fromPointString = ride.fromPoint.getName();
+                String fromPointString = ride.fromLocation.getName();
 
                 rideViewHolder.fromPointView.setText(fromPointString);
 
-                String toPointString = ride.toPoint.getName();
+                String toPointString = ride.toLocation.getName();
 
                 rideViewHolder.toPointView.setText(toPointString);
 
                 // serviceAreas is read as a HashMap keyed by the value of the ride's service area
                 // key. A missing entry gives null, and the fallback text is shown.
                 ServiceArea serviceArea = (ServiceArea) ((HashMap) GlobalState.vehicleInfo.index)
-                    .get((ride.getServiceAreaKey()).value);
+                    .get((ride.getServiceAreaToken()).value);
 
                 if (serviceArea != null) {
                     serviceAreaView.setText(SelnoNorActivity.instance.getString(R.string.serviceAreaColonString) + serviceArea.areaName);
@@ -146,7 +146,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
                 timeView.setText(ride.getDisplayTime());
 
                 ServiceArea serviceArea = (ServiceArea) ((HashMap) GlobalState.vehicleInfo.index)
-                    .get((ride.getServiceAreaKey()).value);
+                    .get((ride.getServiceAreaToken()).value);
 
                 // Unlike modes 1 and 3, a missing service area here only logs, and the view's text
                 // is not set.
@@ -164,13 +164,13 @@ public final class RecentAdapter extends RecyclerView.Adapter {
                 // Each end point gets a "<label>: " prefix, unlike modes 1 and 3, which show the
                 // bare name.
                 StateUtils.appendResourceString(activity, R.string.fromString, fromBuilder, ": ");
-                String fromPointString = fromBuilder.append(ride.fromPoint.getName()).toString();
+                String fromPointString = fromBuilder.append(ride.fromLocation.getName()).toString();
 
                 futureRideViewHolder.fromPointView.setText(fromPointString);
 
                 StringBuilder toBuilder = new StringBuilder();
                 StateUtils.appendResourceString(activity, R.string.toString, toBuilder, ": ");
-                String toPointString = toBuilder.append(ride.toPoint.getName()).toString();
+                String toPointString = toBuilder.append(ride.toLocation.getName()).toString();
 
                 futureRideViewHolder.toPointView.setText(toPointString);
 
@@ -186,16 +186,16 @@ public final class RecentAdapter extends RecyclerView.Adapter {
 
                 timeView.setText(ride.getDisplayTime());
 
-                String fromPointString = ride.fromPoint.getName();
+                String fromPointString = ride.fromLocation.getName();
 
                 pastRideViewHolder.rideFromView.setText(fromPointString);
 
-                String toPointString = ride.toPoint.getName();
+                String toPointString = ride.toLocation.getName();
 
                 pastRideViewHolder.rideToView.setText(toPointString);
 
                 ServiceArea serviceArea = (ServiceArea) ((HashMap) GlobalState.vehicleInfo.index)
-                    .get((ride.getServiceAreaKey()).value);
+                    .get((ride.getServiceAreaToken()).value);
 
                 if (serviceArea != null) {
                     serviceAreaView.setText(SelnoNorActivity.instance.getString(R.string.serviceAreaColonString) + serviceArea.areaName);

@@ -140,7 +140,7 @@ public class RecentMapFragment extends Fragment implements Panel {
             markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude()));
             markerOptions.title(label1);
             markerOptions.snippet(label2);
-            markerOptions.icon(ImageUtils.descriptorFromDrawable(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
+            markerOptions.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
 
             this.marker = this.map.addMarker(markerOptions);
             this.marker.showInfoWindow();

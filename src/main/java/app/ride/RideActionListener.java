@@ -8,8 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
@@ -18,10 +17,10 @@ import app.cancel.DismissListener;
 import app.listeners.CancelDialogClickListener;
 import app.trip.Ride;
 
-import datetime.DateTimeFormats;
-import datetime.DateTimeFormatter;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
-import util.BarcodeEncoder;
+import app.util.BarcodeEncoder;
 
 import java.util.Locale;
 
@@ -48,72 +47,69 @@ public final class RideActionListener implements View.OnClickListener
 	{
 	case 0:
 	{
-	    DateTimeFormatter f = DateTimeFormats.getFormatter(2, 2).forLocale(Locale.getDefault());
+	    DateTimeFormatter f = DateTimeFormat.forStyle("MM").withLocale(Locale.getDefault());
 
-	    LayoutInflater inflater = SelnoNorActivity.R.getLayoutInflater();
+	    LayoutInflater inflater = SelnoNorActivity.instance.getLayoutInflater();
 	    View popCancelView = inflater.inflate(R.layout.d_trip_cancellation, null);
 
 	    StringBuilder sb = new StringBuilder();
 	    sb.append("<p>");
 	    // The HTML here is built by hand, and Html.fromHtml then turns it into the dialog message.
-	    StateUtils.appendStringResource(SelnoNorActivity.R, R.string.hideTripQueryString, sb, "</p><p>");
-	    StateUtils.appendStringResource(SelnoNorActivity.R, R.string.scheduledAtString, sb, ": <span class='font-weight:bold'>");
-	    sb.append(fragment.trip.getScheduledDate() + ": " + f.format(fragment.trip.schedule.time) + "</span></p>");
+	    StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.hideTripQueryString, sb, "</p><p>");
+	    StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.scheduledAtString, sb, ": <span class='font-weight:bold'>");
+	    sb.append(fragment.trip.getScheduledDate() + ": " + f.print(fragment.trip.dateTimeInfo.dateTime) + "</span></p>");
 
-	    g_2 bdr2 = new g_2(SelnoNorActivity.R, R.style.DialogNoOutlineButton);
-	    c_2 a2 = (c_2) bdr2.g_3;
-	    a2.p = popCancelView;
-	    a2.d = a2.a.getText(R.string.hideRideString);
-	    a2.f = Html.fromHtml(sb.toString());
+	    AlertDialog.Builder bdr2 = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+	    bdr2.setView(popCancelView);
+	    bdr2.setTitle(bdr2.getContext().getText(R.string.hideRideString));
+	    bdr2.setMessage(Html.fromHtml(sb.toString()));
 	    // Confirming the hide goes through CancelDialogClickListener with code 1, not through the
 	    // cancel request used in case 1.
-	    bdr2.i(SelnoNorActivity.R.getString(R.string.confirmString), new CancelDialogClickListener(1, fragment));
-	    bdr2.g(SelnoNorActivity.R.getString(R.string.cancelString), new DismissListener(13));
-	    bdr2.c().show();
+	    bdr2.setPositiveButton(SelnoNorActivity.instance.getString(R.string.confirmString), new CancelDialogClickListener(1, fragment));
+	    bdr2.setNegativeButton(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(13));
+	    bdr2.create().show();
 	    break;
 	}
 	case 1:
 	{
 	    Ride t = fragment.trip;
 
-	    DateTimeFormatter f = DateTimeFormats.getFormatter(2, 2).forLocale(Locale.getDefault());
+	    DateTimeFormatter f = DateTimeFormat.forStyle("MM").withLocale(Locale.getDefault());
 
-	    LayoutInflater inflater = SelnoNorActivity.R.getLayoutInflater();
+	    LayoutInflater inflater = SelnoNorActivity.instance.getLayoutInflater();
 	    View popCancelView = inflater.inflate(R.layout.d_trip_cancellation, null);
 
 	    StringBuilder sb = new StringBuilder();
 	    sb.append("<p>");
-	    StateUtils.appendStringResource(SelnoNorActivity.R, R.string.cancelQueryString, sb, "</p><p>");
-	    sb.append(SelnoNorActivity.R.getString(R.string.scheduledAtString)).append(": ").append("<span class='font-weight:bold'>");
-	    sb.append(t.getScheduledDate() + ": " + f.format(t.schedule.time) + "</span></p>");
+	    StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.cancelQueryString, sb, "</p><p>");
+	    sb.append(SelnoNorActivity.instance.getString(R.string.scheduledAtString)).append(": ").append("<span class='font-weight:bold'>");
+	    sb.append(t.getScheduledDate() + ": " + f.print(t.dateTimeInfo.dateTime) + "</span></p>");
 
-	    g_2 bdr = new g_2(SelnoNorActivity.R, R.style.DialogNoOutlineButton);
-	    c_2 a = (c_2) bdr.g_3;
-	    a.p = popCancelView;
-	    a.d = SelnoNorActivity.R.getString(R.string.cancelTripString);
-	    a.f = Html.fromHtml(sb.toString());
+	    AlertDialog.Builder bdr = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+	    bdr.setView(popCancelView);
+	    bdr.setTitle(SelnoNorActivity.instance.getString(R.string.cancelTripString));
+	    bdr.setMessage(Html.fromHtml(sb.toString()));
 	    // Confirming sends the cancel request through RideConfirmListener action 0.
-	    bdr.i(SelnoNorActivity.R.getString(R.string.confirmString), new RideConfirmListener(t, 0));
-	    bdr.g(SelnoNorActivity.R.getString(R.string.cancelString), new DismissListener(13));
-	    bdr.c().show();
+	    bdr.setPositiveButton(SelnoNorActivity.instance.getString(R.string.confirmString), new RideConfirmListener(t, 0));
+	    bdr.setNegativeButton(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(13));
+	    bdr.create().show();
 	    break;
 	}
 	default:
 	{
-	    LayoutInflater inflater = SelnoNorActivity.R.getLayoutInflater();
+	    LayoutInflater inflater = SelnoNorActivity.instance.getLayoutInflater();
 	    View contentView = inflater.inflate(R.layout.d_barcode_dialog, null);
 
 	    try
 	    {
-		g_2 bdr = new g_2(SelnoNorActivity.R, R.style.DialogNoOutlineButton);
-		c_2 a = (c_2) bdr.g_3;
-		a.p = contentView;
-		a.d = !fragment.trip.status.boarded ? SelnoNorActivity.R.getString(R.string.boarding_barcode) : SelnoNorActivity.R.getString(R.string.alightingBarcodeString);
-		bdr.i(SelnoNorActivity.R.getString(R.string.doneString), new DismissListener(13));
+		AlertDialog.Builder bdr = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+		bdr.setView(contentView);
+		bdr.setTitle(!fragment.trip.status.boarded ? SelnoNorActivity.instance.getString(R.string.boarding_barcode) : SelnoNorActivity.instance.getString(R.string.alightingBarcodeString));
+		bdr.setPositiveButton(SelnoNorActivity.instance.getString(R.string.doneString), new DismissListener(13));
 
 		// The dialog is shown before the barcode is drawn, so if encoding fails the dialog still
 		// opens, just without an image.
-		bdr.c().show();
+		bdr.create().show();
 		// The barcode follows the boarded flag: before boarding it encodes the boarding code,
 		// after boarding the alighting code. The title set above uses the same test, so the two
 		// must change together.

@@ -2,7 +2,7 @@ package app.ride;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.h;
+import androidx.appcompat.app.AlertDialog;
 
 import com.calneto.selnonor.SelnoNorActivity;
 
@@ -11,7 +11,7 @@ import app.selnonor.state.SimpleRequest;
 import app.cancel.ResultCallback;
 import app.trip.Ride;
 
-import util.BarcodeEncoder;
+import app.util.BarcodeEncoder;
 
 /**
  * Handles the positive button of ride dialogs; action 0 sends a cancel request for the order,
@@ -36,10 +36,9 @@ public final class RideConfirmListener implements DialogInterface.OnClickListene
 	{
 	case 0:
 	    tag = "PopCancellationDialog";
-	    // The lookup tag must match the tag the cancellation dialog fragment was registered under,
-	    // or the result callback receives nothing to update.
-	    h d1 = BarcodeEncoder.findFragmentByTag(tag);
-	    SelnoNorActivity.R.sendRequestWithCallback(new SimpleRequest(0, trip.orderId), new ResultCallback(d1, 5));
+	    // The wait dialog is handed to the result callback, which closes it on the reply.
+	    AlertDialog d1 = BarcodeEncoder.showProgressDialog(tag);
+	    SelnoNorActivity.instance.sendRequestWithCallback(new SimpleRequest(0, trip.rideId), new ResultCallback(d1, 5));
 	    break;
 	case 1:
 	    ScreenNavigator.instance.showTrip(trip, false, false);

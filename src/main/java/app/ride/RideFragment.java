@@ -1,6 +1,6 @@
 package app.ride;
 
-import client.ClientCallback;
+import com.google.android.gms.maps.GoogleMap;
 
 import logging.Log2;
 
@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -38,7 +38,7 @@ import java.util.Locale;
 public class RideFragment extends Fragment implements Panel {
 
     public Ride trip;
-    public ClientCallback helper;
+    public GoogleMap helper;
     public TextView pickupDropoffType;
     public TextView pickupDropoffTime;
     public SupportMapFragment mapFragment;
@@ -72,7 +72,7 @@ public class RideFragment extends Fragment implements Panel {
 
 	// The bottom nav is hidden while this full-screen panel is resumed and comes back in onStop.
 	// The hide happens in onResume, not onStart, so the two are not a matched pair.
-	SelnoNorActivity.R.setBottomNavVisible(false);
+	SelnoNorActivity.instance.setBottomNavVisible(false);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class RideFragment extends Fragment implements Panel {
     {
 	super.onStop();
 
-	SelnoNorActivity.R.setBottomNavVisible(true);
+	SelnoNorActivity.instance.setBottomNavVisible(true);
     }
 
     @Override
@@ -91,39 +91,39 @@ public class RideFragment extends Fragment implements Panel {
 	TextView statusTitle = (TextView) view.findViewById(R.id.current_status);
 	TextView statusText = (TextView) view.findViewById(R.id.current_status_message);
 	StringBuilder sb = new StringBuilder();
-	StateUtils.appendStringResource(SelnoNorActivity.R, R.string.order_id, sb, ": ");
+	StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.order_id, sb, ": ");
 	// trip is dereferenced here without a check, so a missing "tripInfo" argument fails here,
 	// before the null checks further down are reached.
-	sb.append(trip.orderId);
+	sb.append(trip.rideId);
 	statusTitle.setText(sb.toString());
 
 	sb = new StringBuilder();
-	StateUtils.appendStringResource(SelnoNorActivity.R, R.string.ride_status, sb, ": ");
+	StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.ride_status, sb, ": ");
 	String statusTextS = null;
 	// Order matters: inactive (cancelled) beats not-approved, and finished or missed beats the
 	// live states. The second inactive test below can never match, because the first one already
 	// caught it.
 	if (!trip.status.active)
-	    statusTextS = SelnoNorActivity.R.getString(R.string.cancalledString);
+	    statusTextS = SelnoNorActivity.instance.getString(R.string.cancalledString);
 	else if (!trip.approved)
-	    statusTextS = SelnoNorActivity.R.getString(R.string.ride_not_approved);
+	    statusTextS = SelnoNorActivity.instance.getString(R.string.ride_not_approved);
 	else if (!trip.status.active)
-	    statusTextS = SelnoNorActivity.R.getString(R.string.cancalledString);
+	    statusTextS = SelnoNorActivity.instance.getString(R.string.cancalledString);
 	else if (trip.status.finished || trip.status.missed)
-	    statusTextS = SelnoNorActivity.R.getString(R.string.doneString);
+	    statusTextS = SelnoNorActivity.instance.getString(R.string.doneString);
 	else if (trip.status.boarded)
-	    statusTextS = SelnoNorActivity.R.getString(R.string.boardedString);
+	    statusTextS = SelnoNorActivity.instance.getString(R.string.boardedString);
 	else if (trip.status.alighting)
-	    statusTextS = SelnoNorActivity.R.getString(R.string.alightingString);
+	    statusTextS = SelnoNorActivity.instance.getString(R.string.alightingString);
 	else if (trip.status.boarding)
-	    statusTextS = SelnoNorActivity.R.getString(R.string.boardingString);
+	    statusTextS = SelnoNorActivity.instance.getString(R.string.boardingString);
 	else if (trip.status.coming)
-	    statusTextS = SelnoNorActivity.R.getString(R.string.comingString);
+	    statusTextS = SelnoNorActivity.instance.getString(R.string.comingString);
 	else
 	{
 	    // Falls back to assigned or unassigned only when none of the progress flags is set.
 	    int i2 = trip.status.assigned ? R.string.assignedString : R.string.unassignedString;
-	    statusTextS = SelnoNorActivity.R.getString(i2);
+	    statusTextS = SelnoNorActivity.instance.getString(i2);
 	}
 	sb.append(statusTextS);
 	statusText.setText(sb.toString());
@@ -145,24 +145,24 @@ public class RideFragment extends Fragment implements Panel {
 	{
 	    String textType = "";
 	    // Any code other than OA, OB or DB, null included, is shown as "drop-off after".
-	    if ("OA".equals(trip.pickupType))
+	    if ("OA".equals(trip.direction))
 	    {
-		textType = SelnoNorActivity.R.getString(R.string.pickupAfterString) + ":";
+		textType = SelnoNorActivity.instance.getString(R.string.pickupAfterString) + ":";
 	    }
-	    else if ("OB".equals(trip.pickupType))
+	    else if ("OB".equals(trip.direction))
 	    {
-		textType = SelnoNorActivity.R.getString(R.string.pickupBeforeString) + ":";
+		textType = SelnoNorActivity.instance.getString(R.string.pickupBeforeString) + ":";
 	    }
-	    else if ("DB".equals(trip.pickupType))
+	    else if ("DB".equals(trip.direction))
 	    {
-		textType = SelnoNorActivity.R.getString(R.string.dropoffBeforeString) + ":";
+		textType = SelnoNorActivity.instance.getString(R.string.dropoffBeforeString) + ":";
 	    }
 	    else
 	    {
-		textType = SelnoNorActivity.R.getString(R.string.dropoffAfterString) + ":";
+		textType = SelnoNorActivity.instance.getString(R.string.dropoffAfterString) + ":";
 	    }
 	    pickupDropoffType.setText(textType);
-	    pickupDropoffTime.setText(trip.getTimeText());
+	    pickupDropoffTime.setText(trip.getDisplayTime());
 	}
 
 	final View onFootLayout = view.findViewById(R.id.currentOnFootBg);
@@ -195,7 +195,7 @@ public class RideFragment extends Fragment implements Panel {
 	{
 	    Locale locale = Locale.getDefault();
 
-	    String onFootCount = String.format(locale, "%d", trip.getOnFootCount());
+	    String onFootCount = String.format(locale, "%d", trip.getPassengerCount());
 	    String wheelchairCount = String.format(locale, "%d", trip.wheelchairCount);
 	    String escortCount = String.format(locale, "%d", trip.escortCount);
 
@@ -203,7 +203,7 @@ public class RideFragment extends Fragment implements Panel {
 	    wheelchairTextView.setText(wheelchairCount);
 	    escortTextView.setText(escortCount);
 
-	    if (trip.getOnFootCount() > 0)
+	    if (trip.getPassengerCount() > 0)
 	    {
 		onFootLayout.setVisibility(View.VISIBLE);
 		onFootImageView.setVisibility(View.VISIBLE);
@@ -228,24 +228,24 @@ public class RideFragment extends Fragment implements Panel {
 	FrameLayout bottomSheet = (FrameLayout) view.findViewById(R.id.current_bottomsheet);
 	BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 	// Opens the bottom sheet in state 3, which in BottomSheetBehavior is the expanded state.
-	bottomSheetBehavior.K(3);
+	bottomSheetBehavior.setState(3);
 
-	GeoPoint fromLocation = trip.pickup.getLocation();
-	GeoPoint toLocation = trip.dropoff.getLocation();
+	GeoPoint fromLocation = trip.fromLocation.getPoint();
+	GeoPoint toLocation = trip.toLocation.getPoint();
 
 	mapFragment = new SupportMapFragment();
 
-	// The map is added through the parent fragment manager into R.id.current_map, which means that
-	// container must sit in the view hierarchy the parent manager can reach.
-	FragmentManager fragmentManager = getParentFragmentManager();
-	BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+	// The map is added through this screen's own fragment manager into R.id.current_map, so it goes
+	// away with the screen.
+	FragmentManager fragmentManager = getChildFragmentManager();
+	FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 	// opcmd 1 adds the map fragment into its container
-	fragmentTransaction.doAddOp(R.id.current_map, mapFragment, null, 1);
+	fragmentTransaction.add(R.id.current_map, mapFragment, null);
 	// The map callback is attached right after the commit and receives the pickup and drop-off
 	// points, so the route can be drawn once the map is ready.
-	fragmentTransaction.f(true);
+	fragmentTransaction.commitAllowingStateLoss();
 
-	mapFragment.k(new RouteMapSetup(this, fromLocation, toLocation, 1));
+	mapFragment.getMapAsync(new RouteMapSetup(this, fromLocation, toLocation, 1));
 
 	// Cancel is offered only for an active ride when self-serve is enabled; in every other case
 	// the button is removed.
@@ -295,7 +295,7 @@ public class RideFragment extends Fragment implements Panel {
 	    {
 		riderAccountProgramText.setVisibility(View.VISIBLE);
 		sb = new StringBuilder();
-		StateUtils.appendStringResource(SelnoNorActivity.R, R.string.third_party_coverage, sb, ": ");
+		StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.third_party_coverage, sb, ": ");
 		sb.append(trip.accountProgram);
 		riderAccountProgramText.setText(sb.toString());
 	    }

@@ -1,6 +1,6 @@
 package app.rides;
 
-import action.RideActionListener;
+import actions.RideActionListener;
 
 import app.selnonor.state.SimpleGetRequest;
 import app.recent.RecentAdapter;
@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calneto.selnonor.SelnoNorActivity;
@@ -48,17 +48,17 @@ public class CancelledRidesFragment extends Fragment {
 		recyclerView.setLayoutManager( new LinearLayoutManager(SelnoNorActivity.instance) );
 		adapter = new RecentAdapter( SelnoNorActivity.instance, rides, new RideActionListener(14, this) );
 		recyclerView.setAdapter(adapter);
-		recyclerView.addItemDecoration( new l_2( SelnoNorActivity.instance ) );
+		recyclerView.addItemDecoration( new DividerItemDecoration( SelnoNorActivity.instance, DividerItemDecoration.VERTICAL ) );
 
 		// Runs before refreshLayout is assigned; the type 0 callback never touches refreshLayout.
 		loadRides();
 
 		refreshLayout = view.findViewById( R.id.swipe_container );
-		// A swipe runs loadRides; when history is already cached, nothing here stops the spinner.
-		refreshLayout.g = () -> {
+		// A swipe reloads the history; the type 1 callback stops the spinner.
+		refreshLayout.setOnRefreshListener(() -> {
 			// refresh data
-			loadRides();
-		};
+			SelnoNorActivity.instance.sendRequestWithCallback( new SimpleGetRequest(2), new DataUpdateCallback( this, 1 ) );
+		});
 
 		return view;
 	}
@@ -75,7 +75,7 @@ public class CancelledRidesFragment extends Fragment {
 
 	public void loadRides() {
 
-		List<Ride> rideHistory = GlobalState.getRideHistory();
+		List<Ride> rideHistory = GlobalState.rideHistory;
 
 		// Null means not loaded yet, so it is fetched; an empty list counts as loaded and is shown
 		// as is.

@@ -7,7 +7,7 @@ import app.session.GlobalState;
 import app.trip.FutureTripParser;
 import app.trip.Ride;
 
-import encoding.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import java.util.List;
 
@@ -40,14 +40,14 @@ public final class DataUpdateCallback implements ResponseCallback {
                 // they were.
                 if (result != null && result instanceof ReservationResult) {
                     ReservationResult reservationResult = (ReservationResult) result;
-                    BarcodeEncoder reservation = reservationResult.reservation;
+                    BarcodeEncoder reservation = reservationResult.payload;
 
                     if (reservation instanceof FutureTripParser) {
                         // The stored history is updated first and the list is then copied from it,
                         // so both hold the same rides.
-                        GlobalState.setRideHistory(((FutureTripParser) reservation).trips);
+                        GlobalState.rideHistory = ((FutureTripParser) reservation).rides;
                         rides.clear();
-                        rides.addAll(GlobalState.getRideHistory());
+                        rides.addAll(GlobalState.rideHistory);
                         fragment.adapter.notifyDataSetChanged();
                     }
                 }
@@ -56,19 +56,19 @@ public final class DataUpdateCallback implements ResponseCallback {
                 rides = fragment.rides;
                 if (result instanceof ReservationResult) {
                     final ReservationResult reservationResult = (ReservationResult) result;
-                    BarcodeEncoder reservation = reservationResult.reservation;
+                    BarcodeEncoder reservation = reservationResult.payload;
 
                     if (reservation instanceof FutureTripParser) {
                         rides.clear();
-                        GlobalState.setRideHistory( ((FutureTripParser) reservation).trips );
-                        rides.addAll(GlobalState.getRideHistory());
+                        GlobalState.rideHistory = ((FutureTripParser) reservation).rides;
+                        rides.addAll(GlobalState.rideHistory);
                         fragment.adapter.notifyDataSetChanged();
                     }
                 }
 
                 // The spinner is stopped even when the result is not used.
                 if (fragment.refreshLayout != null) {
-                    fragment.refreshLayout.j(false, false);
+                    fragment.refreshLayout.setRefreshing(false);
                 }
                 break;
         }

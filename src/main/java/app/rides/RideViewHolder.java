@@ -1,6 +1,6 @@
 package app.rides;
 
-import action.RideActionListener;
+import actions.RideActionListener;
 
 import android.text.Html;
 import android.text.Spanned;
@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cancel.DismissListener;
@@ -21,6 +21,8 @@ import app.ride.RideConfirmListener;
 import app.session.AppSession;
 import app.session.GlobalState;
 import app.trip.Ride;
+
+import java.util.HashMap;
 
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
@@ -72,25 +74,24 @@ public final class RideViewHolder
             // check if self serve is enabled
             if (! AppSession.isSelfServeEnabled()) {
 
-                final g_2 builder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
-                final androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) builder.g_3;
+                final AlertDialog.Builder builder = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
                 final String title = SelnoNorActivity.instance.getString(R.string.errorString);
                 final String message = SelnoNorActivity.instance.getString(R.string.notSelfServe);
-                params.d = title;
-                params.f = message;
-                builder.h(R.string.okString, new DismissListener(14));
-                builder.j();
+                builder.setTitle(title);
+                builder.setMessage(message);
+                builder.setPositiveButton(R.string.okString, new DismissListener(14));
+                builder.show();
                 return;
             }
             else { // check selected service area
                 // Uses the service area stored with the ride; if none comes back, a message is
                 // shown and nothing more happens.
-                final ServiceArea serviceArea = GlobalState.getSelectedServiceArea(ride.getDetails().serviceAreaId);
+                final ServiceArea serviceArea = (ServiceArea) ((HashMap) GlobalState.vehicleInfo.index).get(ride.serviceAreaToken);
                 if (serviceArea == null) {
-                    final g_2 builder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
                     final String message = SelnoNorActivity.instance.getString(R.string.noServiceAreaSelectedString);
-                    ((androidx.appcompat.app.c_2) builder.g_3).f = message;
-                    builder.c().show();
+                    builder.setMessage(message);
+                    builder.create().show();
                     return;
                 }
             }
@@ -98,26 +99,24 @@ public final class RideViewHolder
             final LayoutInflater inflater = SelnoNorActivity.instance.getLayoutInflater();
             final View dialogView = inflater.inflate(R.layout.d_trip_cancellation, null);
 
-            final g_2 builder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
-            final androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) builder.g_3;
+            final AlertDialog.Builder builder = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
             final String title = SelnoNorActivity.instance.getString(R.string.rebook_trip);
             // The message text is wrapped in a paragraph and parsed as HTML.
             final Spanned message = Html.fromHtml("<p>" + SelnoNorActivity.instance.getString(R.string.rebook_message) + "</p>");
-            params.p = dialogView;
-            params.d = title;
-            params.f = message;
+            builder.setView(dialogView);
+            builder.setTitle(title);
+            builder.setMessage(message);
 
             // Confirm and switch-stops both create a RideConfirmListener for the same ride, with
             // type 1 or 2 telling them apart.
-            builder.h(R.string.yesString, new RideConfirmListener(ride, 1));
+            builder.setPositiveButton(R.string.yesString, new RideConfirmListener(ride, 1));
 
             final RideConfirmListener cancelListener = new RideConfirmListener(ride, 2);
             // The second button is set on the dialog params directly instead of through a builder
             // helper.
-            params.k = params.a.getText( R.string.switch_stops);
-            params.l = cancelListener;
+            builder.setNeutralButton(builder.getContext().getText( R.string.switch_stops), cancelListener);
 
-            builder.c().show();
+            builder.create().show();
         }
         else if (view.getId() == cancelButton.getId()) {
                 final CancelledRidesFragment fragment = (CancelledRidesFragment) listener.fragment;

@@ -251,14 +251,14 @@ public class LoggedOnFragment extends Fragment implements Panel {
         super.onCreateView(inflater, container, savedInstanceState);
         RequestBuilder currentBuilder = GlobalState.firstTimeSetup;
         // The ride options are reset every time the view is created. Wheelchair-bound riders
-        // default to scheduled, and everyone else defaults to ASAP.
+        // start with one wheelchair rider, everyone else with one rider on foot.
         GlobalState.rideOptions = new RideTimeOptions();
         if (AppSession.isWheelchairBound) {
-            GlobalState.rideOptions.scheduledOption = 1;
-            GlobalState.rideOptions.asapOption = 0;
+            GlobalState.rideOptions.wheelchairCount = 1;
+            GlobalState.rideOptions.riderCount = 0;
         } else {
-            GlobalState.rideOptions.scheduledOption = 0;
-            GlobalState.rideOptions.asapOption = 1;
+            GlobalState.rideOptions.wheelchairCount = 0;
+            GlobalState.rideOptions.riderCount = 1;
         }
         SelnoNorActivity.instance.hideKeyboard();
         SelnoNorActivity.instance.selectNavItem(3);

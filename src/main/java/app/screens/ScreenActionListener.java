@@ -1,5 +1,7 @@
 package app.screens;
 
+import org.joda.time.DurationField;
+import org.joda.time.Chronology;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -47,7 +49,7 @@ import app.prefs.PrefsHelper;
 import app.sheet.AddTransitSheet;
 import addresses.PossibleAddressViewHolder;
 import app.map.MapFragment;
-import schedule.ScheduleCallback;
+import app.map.SearchResultCallback;
 import transfer.StopTimeItem;
 import transfer.TransferMapFragment;
 
@@ -102,12 +104,12 @@ public final class ScreenActionListener implements View.OnClickListener {
               if (tripTimeOptions.fromLocation instanceof ScheduleEntry) {
                   tripTimeOptions.fromLocation = null;
               }
-              tripTimeOptions.leaveNow = false;
+              tripTimeOptions.asap = false;
               tripTimeOptions.date = date;
-              tripTimeOptions.departAt = false;
+              tripTimeOptions.pickUp = false;
               final TimeOfDay time2 = entry.getTime();
               LocalTime endTime = new LocalTime(time2.hour, time2.minute);
-              final int bufferMinutes = GlobalState.getTimeSettings().config.timing.bufferMinutes;
+              final int bufferMinutes = GlobalState.getTimeSettings().bufferMinutes;
               if (bufferMinutes != 0) {
                   endTime = endTime.minusMinutes(bufferMinutes);
               }
@@ -119,11 +121,11 @@ public final class ScreenActionListener implements View.OnClickListener {
               if (tripTimeOptions2.toLocation instanceof ScheduleEntry) {
                   tripTimeOptions2.toLocation = null;
               }
-              tripTimeOptions2.leaveNow = false;
+              tripTimeOptions2.asap = false;
               tripTimeOptions2.date = date;
-              tripTimeOptions2.departAt = true;
+              tripTimeOptions2.pickUp = true;
               final TimeOfDay time3 = entry.getTime();
-              tripTimeOptions2.time = new LocalTime(time3.hour, time3.minute).plusMinutes(GlobalState.getTimeSettings().config.timing.bufferMinutes);
+              tripTimeOptions2.time = new LocalTime(time3.hour, time3.minute).plusMinutes(GlobalState.getTimeSettings().bufferMinutes);
               final LocationTokenSource locationInfo = GlobalState.getTimeSettings().fromLocation;
               Log2.debug("!@#$", locationInfo != null ? locationInfo.getName() : "");
           }
@@ -136,7 +138,7 @@ public final class ScreenActionListener implements View.OnClickListener {
         final SelnoNorActivity activity2 = (SelnoNorActivity)this.target;
         SelnoNorActivity.instance.hideKeyboard();
         if (fragment2.selectedMarker != null) {
-            if (GlobalState.getTimeSettings().choosingFrom) {
+            if (GlobalState.getTimeSettings().pickupMode) {
                 final Object token = fragment2.selectedMarker.getTag();
                 if (token instanceof ServiceAreaPoi) {
                     GlobalState.getTimeSettings().fromLocation = (ServiceAreaPoi)token;
@@ -163,26 +165,26 @@ public final class ScreenActionListener implements View.OnClickListener {
               GlobalState.getTimeSettings().fromLocation = fragment3.selectedLocation;
               Log2.info("New_N4_Recent_Map_XXX", "Setting [From] location tolerance");
               if (fragment3.selectedLocation instanceof RideStopDetail) {
-                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [RideStopDetail]");
+                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [OdtAddressLocationInfo]");
                   GlobalState.getTimeSettings().fromTolerance = ((RideStopDetail)fragment3.selectedLocation).sequence;
               } else if (fragment3.selectedLocation instanceof RideStopWithFlag) {
-                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [RideStopWithFlag]");
+                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [OdtPoiLocationInfo]");
                   GlobalState.getTimeSettings().fromTolerance = ((RideStopWithFlag)fragment3.selectedLocation).sequence;
               } else if (fragment3.selectedLocation instanceof RideStopNamed) {
-                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [RideStopNamed]");
+                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [OdtTransitStopLocationInfo]");
                   GlobalState.getTimeSettings().fromTolerance = ((RideStopNamed)fragment3.selectedLocation).sequence;
               }
           } else {
               GlobalState.getTimeSettings().toLocation = fragment3.selectedLocation;
               Log2.info("New_N4_Recent_Map_XXX", "Setting [To] location tolerance");
               if (fragment3.selectedLocation instanceof RideStopDetail) {
-                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [RideStopDetail]");
+                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [OdtAddressLocationInfo]");
                   GlobalState.getTimeSettings().toTolerance = ((RideStopDetail)fragment3.selectedLocation).sequence;
               } else if (fragment3.selectedLocation instanceof RideStopWithFlag) {
-                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [RideStopWithFlag]");
+                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [OdtPoiLocationInfo]");
                   GlobalState.getTimeSettings().toTolerance = ((RideStopWithFlag)fragment3.selectedLocation).sequence;
               } else if (fragment3.selectedLocation instanceof RideStopNamed) {
-                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [RideStopNamed]");
+                  Log2.info("New_N4_Recent_Map_XXX", "Tolerance set from [OdtTransitStopLocationInfo]");
                   GlobalState.getTimeSettings().toTolerance = ((RideStopNamed)fragment3.selectedLocation).sequence;
               }
           }
@@ -264,11 +266,11 @@ public final class ScreenActionListener implements View.OnClickListener {
         final MapFragment fragment5 = (MapFragment)this.source;
         final SelnoNorActivity activity5 = (SelnoNorActivity)this.target;
         SelnoNorActivity.instance.hideKeyboard();
-        if (!(fragment5.fromLocation != null) || !(fragment5.toLocation != null)) {
+        if (!(fragment5.selectedSuggestion != null) || !(fragment5.location != null)) {
           Log2.toast(SelnoNorActivity.instance.getString(R.string.noValidAddressString)).show();
           break;
         }
-        SelnoNorActivity.instance.sendRequestWithCallback(new ServiceRequest(GlobalState.getTimeSettings().serviceArea, fragment5.fromLocation, fragment5.toLocation, fragment5.notesField.getText().toString()), new ScheduleCallback(fragment5, activity5, 0));
+        SelnoNorActivity.instance.sendRequestWithCallback(new ServiceRequest(GlobalState.getTimeSettings().serviceArea, fragment5.selectedSuggestion, fragment5.location, fragment5.addressField.getText().toString()), new SearchResultCallback(fragment5, activity5, 0));
         break;
       }
       case 3: { // handle fav selecting
@@ -304,7 +306,7 @@ public final class ScreenActionListener implements View.OnClickListener {
         if (fragment5x2.selectedMarker != null) {
           final Object token3 = fragment5x2.selectedMarker.getTag();
           if (token3 instanceof TransitStopInfoRecord) {
-            if (GlobalState.getTimeSettings().choosingFrom) {
+            if (GlobalState.getTimeSettings().pickupMode) {
               final TransitStopInfoRecord transitStop = ((TransitStopInfoRecord)token3);
               GlobalState.getTimeSettings().fromLocation = transitStop;
               GlobalState.getTimeSettings().fromTolerance = transitStop.order;

@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 import app.account.AccountInfo;
 import app.account.ActiveBooking;
 import app.common.ClientCallback;
-import app.common.TripDataStore;
+import app.store.TripDataStore;
 import app.gtfs.RecordComparator;
 import app.http.FailedRouteStore;
 import app.lorrenia.RequestBuilder;
 import app.lorrenia.TransitEndpoint;
 import app.prefs.PrefsHelper;
 import app.push.PushScheduler;
-import app.sites.SiteFactory;
+import sites.SiteFactory;
 
 import com.calneto.selnonor.SelnoNorActivity;
 
@@ -150,9 +150,8 @@ public abstract class AppSession {
         }
         ArrayList<TransitEndpoint> alist = new ArrayList<>();
         for (String s : sitesXXX) {
-            // Sites are added only while homeSite is set, so with no home site the list comes back
-            // empty; the home site's own name is skipped so it is not listed twice.
-            if (homeSite != null && !s.equals(homeSite.name)) {
+            // The home site's own name is skipped so it is not listed twice.
+            if (homeSite == null || !s.equals(homeSite.name)) {
                 alist.add(SiteFactory.create(s));
             }
         }
@@ -254,15 +253,16 @@ public abstract class AppSession {
         // firstTimeSetup and dataStore are final, so they are emptied field by field instead of
         // being replaced.
         RequestBuilder builder = GlobalState.firstTimeSetup;
-        builder.current = null;
-        builder.previous = null;
-        ((HashMap) builder.entries).clear();
-        builder.ds = null;
+        builder.builder = null;
+        builder.body = null;
+        ((HashMap) builder.target).clear();
+        ((HashMap) builder.method).clear();
+        builder.extra = null;
         TripDataStore store = GlobalState.dataStore;
-        store.current = null;
-        store.previous = null;
-        ((HashMap) store.entries).clear();
-        store.selected = null;
+        store.serviceAreaToken = null;
+        store.center = null;
+        ((HashMap) store.pois).clear();
+        store.snapshot = null;
         GlobalState.rideHistory = null;
         GlobalState.pendingRides = null;
         GlobalState.sitesList = null;

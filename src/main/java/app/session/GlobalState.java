@@ -1,11 +1,11 @@
 package app.session;
 
 import app.common.ClientCallback;
-import app.common.TripDataStore;
+import app.store.TripDataStore;
 import app.currentride.CurrentRideFragment;
 import app.gtfs.RouteTable;
 import app.http.FailedRouteStore;
-import app.logging.Log2;
+import logging.Log2;
 import app.model.GeoPoint;
 import app.odt.trip.Ride;
 import app.odt.trip.TripRecord;
@@ -16,20 +16,21 @@ import app.selnonor.service.ScreenNavigator;
 import app.rider.model.CurrentRideInfo;
 import app.rider.model.RideStatusTrip;
 import app.screens.LoggedOnFragment;
-import app.time.AsapSchedule;
-import app.time.DateFields;
-import app.time.EndTime;
-import app.time.LocalDateValue;
 import app.trip.RideTimeOptions;
 
 import java.util.List;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 
 /**
  * Static trip, map and request state for the session; AppSession.clearAllData resets it.
  */
 public abstract class GlobalState {
 
-    public static AsapSchedule asapState;
+    public static DateTimeZone asapState;
 
     /**
      * Final instances, cleared in place by AppSession.clearAllData and never replaced.
@@ -54,7 +55,7 @@ public abstract class GlobalState {
             if (ride instanceof TripRecord) {
                 // Casts map.first to RideStatusTrip and dereferences its id, so a map slot with a
                 // null or different first value throws here.
-                sameTrip = ((RideStatusTrip) map.first).id.equals(((TripRecord) ride).trip.id);
+                sameTrip = ((RideStatusTrip) map.first).rideId.equals(((TripRecord) ride).tripInfo.rideId);
             }
         }
         if (sameTrip) {
@@ -98,10 +99,10 @@ public abstract class GlobalState {
             rideOptions = new RideTimeOptions();
             if (AppSession.isWheelchairBound) {
                 rideOptions.wheelchairCount = 1;
-                rideOptions.onFootCount = 0;
+                rideOptions.riderCount = 0;
             } else {
                 rideOptions.wheelchairCount = 0;
-                rideOptions.onFootCount = 1;
+                rideOptions.riderCount = 1;
             }
         }
         return rideOptions;
@@ -119,16 +120,16 @@ public abstract class GlobalState {
      * ASAP takes priority over any date and time that are set. Returns null unless both date and
      * time are present.
      */
-    public static DateFields buildRideTime(RideTimeOptions asSchedule) {
+    public static DateTime buildRideTime(RideTimeOptions asSchedule) {
         if (asSchedule.asap) {
             Log2.debug("XXXX", "ASAP");
-            return new DateFields(asapState);
+            return new DateTime(asapState);
         } else {
-            LocalDateValue localDateValue = asSchedule.date;
-            EndTime fx = asSchedule.time;
+            LocalDate localDateValue = asSchedule.date;
+            LocalTime fx = asSchedule.time;
             if (localDateValue != null && fx != null) {
                 Log2.debug("XXXX", "TIME SET");
-                return new DateFields(localDateValue.getYear(), localDateValue.getMonth(), localDateValue.getDay(), fx.getHour(), fx.getMinute(), asapState);
+                return new DateTime(localDateValue.getYear(), localDateValue.getMonthOfYear(), localDateValue.getDayOfMonth(), fx.getHourOfDay(), fx.getMinuteOfHour(), asapState);
             } else {
                 Log2.debug("XXXX", "TIME NOT SET");
                 return null;
@@ -137,10 +138,10 @@ public abstract class GlobalState {
     }
 
     /**
-     * True until firstTimeSetup.ds is set; clearAllData sets it back to null.
+     * True until firstTimeSetup.extra is set; clearAllData sets it back to null.
      */
     public static boolean isNoTripStored() {
-        TripDataStore tripDataStore = (TripDataStore) firstTimeSetup.ds;
+        TripDataStore tripDataStore = (TripDataStore) firstTimeSetup.extra;
         return tripDataStore == null;
     }
 

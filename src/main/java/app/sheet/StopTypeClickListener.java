@@ -34,14 +34,14 @@ public final class StopTypeClickListener implements View.OnClickListener {
             // Options 0 and 1 do the same thing. StopTypeSheet passes 0 for medical rides and 1
             // for para account addresses.
             case 0:
-                GlobalState.getTimeSettings().currentRide = null;
+                GlobalState.getTimeSettings().geocodeResult = null;
                 AddressMapFragment addressMapFragment = new AddressMapFragment();
                 addressMapFragment.isPickup = this.enabled;
                 ScreenNavigator.instance.showScreen(addressMapFragment, true);
                 this.sheet.dismiss();
                 return;
             case 1:
-                GlobalState.getTimeSettings().currentRide = null;
+                GlobalState.getTimeSettings().geocodeResult = null;
                 AddressMapFragment addressMapFragment2 = new AddressMapFragment();
                 addressMapFragment2.isPickup = this.enabled;
                 ScreenNavigator.instance.showScreen(addressMapFragment2, true);
@@ -53,8 +53,8 @@ public final class StopTypeClickListener implements View.OnClickListener {
                 ClientCallback clientCallback = GlobalState.mapStyle;
                 clientCallback.listener = null;
                 clientCallback.pendingListener = null;
-                if (GlobalState.getTimeSettings().rideStateListener != null) {
-                    clientCallback.listener = GlobalState.getTimeSettings().rideStateListener;
+                if (GlobalState.rideStateListener != null) {
+                    clientCallback.listener = GlobalState.rideStateListener;
                 }
                 TransferMapFragment transferMapFragment = new TransferMapFragment();
                 transferMapFragment.isToTransfer = this.enabled;
@@ -85,7 +85,7 @@ public final class StopTypeClickListener implements View.OnClickListener {
             // The address button passes 5, and any other unknown option also lands here.
             default:
                 StopTypeSheet stopTypeSheet3 = this.sheet;
-                GlobalState.getTimeSettings().currentRide = null;
+                GlobalState.getTimeSettings().geocodeResult = null;
                 MapFragment mapFragment = new MapFragment();
                 mapFragment.enabled = this.enabled;
                 ScreenNavigator.instance.showScreen(mapFragment, true);

@@ -69,7 +69,7 @@ public final class StopTypeSheet extends BottomSheetDialogFragment {
         View findViewById5 = view.findViewById(R.id.divider4);
         View findViewById6 = view.findViewById(R.id.divider6);
         // True while choosing the dropoff. Every StopTypeClickListener receives this value.
-        boolean z = true ^ GlobalState.getTimeSettings().choosingPickup;
+        boolean z = true ^ GlobalState.getTimeSettings().pickupMode;
         // Medical rides show the facility option instead of recent stops.
         if (GlobalState.getTimeSettings().isMedical) {
             // 8 is View.GONE and 0 is View.VISIBLE.

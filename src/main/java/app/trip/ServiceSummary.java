@@ -1,5 +1,8 @@
 package app.trip;
 
+import org.joda.time.chrono.ISOChronology;
+import org.joda.time.DurationField;
+import org.joda.time.Chronology;
 import app.gtfs.RecordComparator;
 import app.model.IntTriple;
 import app.model.TimeOfDay;

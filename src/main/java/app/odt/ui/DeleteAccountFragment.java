@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.calneto.selnonor.R;
+import com.calneto.selnonor.SelnoNorActivity;
 
 import app.settings.ActionClickListener;
 import panel.Panel;
@@ -35,6 +36,10 @@ public class DeleteAccountFragment extends Fragment implements Panel {
     @Override
     public final String getTitle() {
         return "Delete Account";
+    }
+
+    @Override
+    public final void onActivated(SelnoNorActivity activity) {
     }
 
     @Override

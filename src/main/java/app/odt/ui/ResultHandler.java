@@ -22,16 +22,14 @@ import app.session.GlobalState;
 import app.selnonor.service.ScreenNavigator;
 import app.quaratra.TransitStopMapFragment;
 import app.http.RequestQueue;
-import app.trip.FutureTrip;
 import app.trip.FutureTripParser;
-import maps.wrapper.LatLngBoundsBuilder;
-import camera.CameraUpdates;
-import map.MapFragment;
-import snackbar.SnackbarHelper;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import app.map.MapFragment;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolygonOptions;
-import com.androidadvance.topsnackbar.TSnackbar$SnackbarLayout;
+import com.androidadvance.topsnackbar.TSnackbar;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
@@ -48,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import parsing.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 /**
  * One callback class serves several screens, and caseId picks how the payload is cast and how the
@@ -72,7 +70,7 @@ public final class ResultHandler implements ResponseCallback {
     public void onResult(Result result) {
         switch (caseId) {
             case 0: {
-                DialogFragment dialog = (DeleteAccountDialog) payload;
+                DialogFragment dialog = (RequestScreen) payload;
                 // A notice counts as a finished deletion, so local data, queued messages and
                 // requests are cleared before the dialog closes.
                 if (result instanceof NoticeResult) {
@@ -116,8 +114,8 @@ public final class ResultHandler implements ResponseCallback {
                             // Each fence gets fresh polygon options, so one fence's rings never
                             // carry over to the next polygon.
                             mapFragment.polygonOptions = new PolygonOptions();
-                            mapFragment.polygonOptions.h = 0.0F;
-                            mapFragment.polygonOptions.j = mapFragment.getResources().getColor(R.color.geo_blue);
+                            mapFragment.polygonOptions.strokeWidth(0.0F);
+                            mapFragment.polygonOptions.fillColor(mapFragment.getResources().getColor(R.color.geo_blue));
                             // The outer ring goes in first with true, and the inner rings follow
                             // with false.
                             mapFragment.addRing(fenceList.get(i).points, true);
@@ -131,14 +129,14 @@ public final class ResultHandler implements ResponseCallback {
                             // of the same shape.
                             mapFragment.map.addPolygon(mapFragment.polygonOptions);
                         }
-                        LatLngBoundsBuilder b = new LatLngBoundsBuilder();
+                        LatLngBounds.Builder b = new LatLngBounds.Builder();
                         for (GeoPoint p : points) {
                             b.include(new LatLng(p.getLatitude(), p.getLongitude()));
                         }
                         // The camera first centres on the bounds and then fits them with 24
                         // padding; the bounds include every point of every fence.
-                        mapFragment.map.moveCamera(CameraUpdates.newLatLng(b.build().getCenter()));
-                        mapFragment.map.moveCamera(CameraUpdates.newLatLngBounds(b.build(), 24));
+                        mapFragment.map.moveCamera(CameraUpdateFactory.newLatLng(b.build().getCenter()));
+                        mapFragment.map.moveCamera(CameraUpdateFactory.newLatLngBounds(b.build(), 24));
                     } else {
                         mapFragment.resetMap();
                     }
@@ -196,26 +194,26 @@ public final class ResultHandler implements ResponseCallback {
             case 5: {
                 CurrentRideFragment fragment = (CurrentRideFragment) payload;
                 if (result instanceof ReservationResult) {
-                    BarcodeEncoder reservation = ((ReservationResult) result).reservation;
+                    BarcodeEncoder reservation = ((ReservationResult) result).payload;
                     if (reservation instanceof FutureTripParser) {
                         // Pending rides are refreshed only from a FutureTripParser reservation;
                         // otherwise the last stored list is reused below.
-                        GlobalState.pendingRides = ((FutureTripParser) reservation).trips;
+                        GlobalState.pendingRides = ((FutureTripParser) reservation).rides;
                     }
                 }
                 // The counts update even when the response held no reservation, by using whatever
                 // pending rides are already stored.
-                Ride currentTrip = (Ride) GlobalState.activeTrip.current;
+                Ride currentTrip = GlobalState.getActiveTripInfo();
                 if (currentTrip instanceof TripRecord) {
                     Log2.debug("Current_C0_CurrentRideScreen", "updateCounts(): instanceof WithStatus");
                     String tripId = ((TripRecord) currentTrip).tripInfo.rideId;
-                    FutureTrip rideHelper = null;
+                    app.trip.Ride rideHelper = null;
                     // The first pending ride whose rideId matches the current trip is used; with
                     // no match the helper stays null and the views are left as they are.
                     if (GlobalState.pendingRides != null) {
                         for (int i = 0; i < GlobalState.pendingRides.size(); i++) {
-                            if (tripId.equals(((FutureTrip) GlobalState.pendingRides.get(i)).rideId)) {
-                                rideHelper = (FutureTrip) GlobalState.pendingRides.get(i);
+                            if (tripId.equals(((app.trip.Ride) GlobalState.pendingRides.get(i)).rideId)) {
+                                rideHelper = (app.trip.Ride) GlobalState.pendingRides.get(i);
                                 break;
                             }
                         }
@@ -226,12 +224,12 @@ public final class ResultHandler implements ResponseCallback {
                         TextView onFootCount = fragment.onFootCount;
                         TextView wheelchairCount = fragment.wheelchairCount;
                         TextView escortCount = fragment.escortCount;
-                        onFootCount.setText(String.format(Locale.getDefault(), "%d", fragment.rideHelper.getOnFootCount()));
-                        wheelchairCount.setText(String.format(Locale.getDefault(), "%d", fragment.rideHelper.wheelchairs));
-                        escortCount.setText(String.format(Locale.getDefault(), "%d", fragment.rideHelper.escorts));
+                        onFootCount.setText(String.format(Locale.getDefault(), "%d", fragment.rideHelper.getPassengerCount()));
+                        wheelchairCount.setText(String.format(Locale.getDefault(), "%d", fragment.rideHelper.wheelchairCount));
+                        escortCount.setText(String.format(Locale.getDefault(), "%d", fragment.rideHelper.escortCount));
                         // Each badge shows only for a count above zero; a count of zero hides its
                         // background, icon and count.
-                        if (fragment.rideHelper.getOnFootCount() > 0) {
+                        if (fragment.rideHelper.getPassengerCount() > 0) {
                             View onFootBg = fragment.onFootBg;
                             ImageView onFootIcon = fragment.onFootIcon;
                             View onFootCount2 = fragment.onFootCount;
@@ -241,7 +239,7 @@ public final class ResultHandler implements ResponseCallback {
                         } else {
                             CurrentRideFragment.hideBadge(fragment.onFootBg, fragment.onFootIcon, fragment.onFootCount);
                         }
-                        if (fragment.rideHelper.wheelchairs > 0) {
+                        if (fragment.rideHelper.wheelchairCount > 0) {
                             View wheelchairBg = fragment.wheelchairBg;
                             ImageView wheelchairIcon = fragment.wheelchairIcon;
                             View wheelchairCount2 = fragment.wheelchairCount;
@@ -251,7 +249,7 @@ public final class ResultHandler implements ResponseCallback {
                         } else {
                             CurrentRideFragment.hideBadge(fragment.wheelchairBg, fragment.wheelchairIcon, fragment.wheelchairCount);
                         }
-                        if (fragment.rideHelper.escorts > 0) {
+                        if (fragment.rideHelper.escortCount > 0) {
                             View escortBg = fragment.escortBg;
                             ImageView escortIcon = fragment.escortIcon;
                             View escortCount2 = fragment.escortCount;
@@ -275,7 +273,7 @@ public final class ResultHandler implements ResponseCallback {
                             }
                             // Visibility depends on program being present, but the text shown is
                             // programName.
-                            if (fragment.rideHelper.program != null) {
+                            if (fragment.rideHelper.accountProgram != null) {
                                 fragment.programText.setVisibility(View.VISIBLE);
                                 TextView programText = fragment.programText;
                                 programText.setText(SelnoNorActivity.instance.getString(R.string.third_party_coverage) + ": ");
@@ -305,10 +303,10 @@ public final class ResultHandler implements ResponseCallback {
                 // text view and the snackbar_text view.
                 if (result instanceof ErrorResult) {
                     ErrorResult errorResult = (ErrorResult) result;
-                    SnackbarHelper snackbar = SnackbarHelper.make(SelnoNorActivity.instance.findViewById(android.R.id.content), errorResult.message);
+                    TSnackbar snackbar = TSnackbar.make(SelnoNorActivity.instance.findViewById(android.R.id.content), errorResult.message, TSnackbar.LENGTH_LONG);
 
-                    TSnackbar$SnackbarLayout snackbarLayout = snackbar.layout;
-                    snackbarLayout.g.setTextColor(Color.WHITE);
+                    TSnackbar.SnackbarLayout snackbarLayout = (TSnackbar.SnackbarLayout) snackbar.getView();
+                    snackbarLayout.getMessageView().setTextColor(Color.WHITE);
                     snackbarLayout.setBackgroundColor(Color.parseColor("#FF0000"));
                     TextView snackbarTextView = snackbarLayout.findViewById(R.id.snackbar_text);
                     snackbarTextView.setTextColor(Color.WHITE);

@@ -17,7 +17,7 @@ import app.listeners.TripClickListener;
 
 import app.session.GlobalState;
 
-import trip.Ride;
+import app.odt.trip.Ride;
 import app.odt.trip.TripRecord;
 
 public class BoardingFragment extends Fragment {

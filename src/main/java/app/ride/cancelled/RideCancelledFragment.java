@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calneto.selnonor.R;
 
-import model.TripInfo;
+import app.odt.trip.Ride;
 import app.odt.trip.TripRecord;
 
 import app.session.GlobalState;
@@ -40,7 +40,7 @@ public class RideCancelledFragment extends Fragment {
 		super.onViewCreated( theParent, theSavedInstanceState );
 		// The status text is left alone when there is no active trip or the trip is not a
 		// TripRecord.
-		TripInfo savedRide = GlobalState.getActiveTripInfo();
+		Ride savedRide = GlobalState.getActiveTripInfo();
 		if (savedRide != null) {
 			boolean futureTrip = savedRide instanceof TripRecord;
 			if (futureTrip) {

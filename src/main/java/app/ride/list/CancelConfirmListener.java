@@ -2,11 +2,11 @@ package app.ride.list;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.h;
+import androidx.appcompat.app.AlertDialog;
 
-import barcode.BarcodeEncoder;
+import app.util.BarcodeEncoder;
 
-import booking.FutureRide;
+import app.trip.Ride;
 
 import com.calneto.selnonor.SelnoNorActivity;
 
@@ -17,10 +17,10 @@ import app.selnonor.state.SimpleRequest;
  */
 public final class CancelConfirmListener implements DialogInterface.OnClickListener {
 	public final RidesFutureFragment fragment;
-	public final FutureRide ride;
+	public final Ride ride;
 	public final int position;
 
-	public CancelConfirmListener(RidesFutureFragment fragment, FutureRide ride, int which) {
+	public CancelConfirmListener(RidesFutureFragment fragment, Ride ride, int which) {
 		this.fragment = fragment;
 		this.ride = ride;
 		this.position = which;
@@ -30,7 +30,7 @@ public final class CancelConfirmListener implements DialogInterface.OnClickListe
 	public void onClick(DialogInterface dialog, int which) {
 		// The progress dialog is passed to the result callback, which dismisses it whatever the
 		// result is.
-		h progress = BarcodeEncoder.showProgressDialog("PopCancellationDialog");
+		AlertDialog progress = BarcodeEncoder.showProgressDialog("PopCancellationDialog");
 		// SimpleRequest mode 0 carries the ride id; the answer is handled by CancelResultCallback.
 		SelnoNorActivity.instance.sendRequestWithCallback(new SimpleRequest(0, ride.rideId), new CancelResultCallback(fragment, position, progress));
 	}

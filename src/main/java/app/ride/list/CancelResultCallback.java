@@ -1,6 +1,6 @@
 package app.ride.list;
 
-import androidx.appcompat.app.h;
+import androidx.appcompat.app.AlertDialog;
 
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
@@ -13,7 +13,7 @@ import app.result.Result;
 
 import app.selnonor.state.SimpleGetRequest;
 
-import util.Log;
+import logging.Log2;
 
 /**
  * Removes the cancelled ride locally, then reloads the list from the server.
@@ -21,9 +21,9 @@ import util.Log;
 public final class CancelResultCallback implements ResponseCallback {
 	public final RidesFutureFragment fragment;
 	public final int position;
-	public final h dialog;
+	public final AlertDialog dialog;
 
-	public CancelResultCallback(RidesFutureFragment fragment, int position, h dialog) {
+	public CancelResultCallback(RidesFutureFragment fragment, int position, AlertDialog dialog) {
 		this.fragment = fragment;
 		this.position = position;
 		this.dialog = dialog;
@@ -43,7 +43,7 @@ public final class CancelResultCallback implements ResponseCallback {
 			// global cache.
 			ma.sendRequestWithCallback(new SimpleGetRequest(5), new RideListUpdateCallback(fragment, 0));
 		} else if (result instanceof ErrorResult) {
-			Log.createAlert(((ErrorResult) result).message);
+			Log2.createAlert(((ErrorResult) result).message).show();
 		}
 
 		// Runs for every result type so the progress dialog never stays open.

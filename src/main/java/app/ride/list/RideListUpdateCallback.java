@@ -2,9 +2,9 @@ package app.ride.list;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import barcode.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
-import booking.FutureRide;
+import app.trip.Ride;
 import app.trip.FutureTripParser;
 
 import app.request.ResponseCallback;
@@ -34,17 +34,17 @@ public final class RideListUpdateCallback implements ResponseCallback {
 		switch (mode) {
 			case 0: {
 				RidesFutureFragment f = fragment;
-				List<FutureRide> l = f.rides;
+				List<Ride> l = f.rides;
 				// Results that are not a ReservationResult carrying a FutureTripParser leave the
 				// list untouched.
 				if (result instanceof ReservationResult) {
-					BarcodeEncoder t = ((ReservationResult) result).reservation;
+					BarcodeEncoder t = ((ReservationResult) result).payload;
 	
 					if (t instanceof FutureTripParser) {
 						FutureTripParser b = (FutureTripParser) t;
 						// The global cache and the fragment list receive the same rides, so a
 						// later refreshRides can reuse the cache without a request.
-						List<FutureRide> rides = (GlobalState.pendingRides = b.rides);
+						List<Ride> rides = (GlobalState.pendingRides = b.rides);
 	
 						l.clear();
 						l.addAll(rides);
@@ -56,15 +56,15 @@ public final class RideListUpdateCallback implements ResponseCallback {
 			}
 			default: {
 				RidesFutureFragment f = fragment;
-				List<FutureRide> l = f.rides;
+				List<Ride> l = f.rides;
 				if (result instanceof ReservationResult) {
 					ReservationResult r = (ReservationResult) result;
-					BarcodeEncoder t = r.reservation;
+					BarcodeEncoder t = r.payload;
 
 					if (t instanceof FutureTripParser) {
 						FutureTripParser b = (FutureTripParser) t;
 						l.clear();
-						List<FutureRide> rides = (GlobalState.pendingRides = b.rides);
+						List<Ride> rides = (GlobalState.pendingRides = b.rides);
 
 						l.addAll(rides);
 						f.adapter.notifyDataSetChanged();
@@ -74,7 +74,7 @@ public final class RideListUpdateCallback implements ResponseCallback {
 				// swipeRefresh is null until the fragment's onCreateView has assigned it.
 				SwipeRefreshLayout srl = f.swipeRefresh;
 				if (srl != null) {
-					srl.j(false, false);
+					srl.setRefreshing(false);
 				}
 				break;
 			}

@@ -5,21 +5,21 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import booking.FutureRide;
+import app.trip.Ride;
 import booking.TripStatus;
 
-import callbacks.RideActionListener;
+import actions.RideActionListener;
 
 import app.cancel.DismissListener;
 
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
-import datetime.DateTimeFormats;
-import datetime.DateTimeFormatter;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import dialogs.CancelDialog;
 
@@ -27,9 +27,9 @@ import app.selnonor.service.ScreenNavigator;
 
 import app.session.AppSession;
 
-import state.Strings;
+import app.selnonor.state.StateUtils;
 
-import util.Log;
+import logging.Log2;
 
 import java.util.Locale;
 
@@ -75,58 +75,56 @@ public final class RideViewHolder extends RecyclerView.ViewHolder implements Vie
 			int pos = getAdapterPosition();
 			// Assumes the listener's owner is always a RidesFutureFragment; any other owner throws
 			// ClassCastException.
-			RidesFutureFragment fragment = (RidesFutureFragment) listener.owner;
-			FutureRide ride = (FutureRide) fragment.adapter.items.get(pos);
-			if (!AppSession.isSelfServe()) {
-				// Unlike the alerts below, this one is created but show() is not called on it.
-				Log.createAlert(SelnoNorActivity.instance.getString(R.string.notSelfServe));
+			RidesFutureFragment fragment = (RidesFutureFragment) listener.fragment;
+			Ride ride = (Ride) fragment.adapter.items.get(pos);
+			if (!AppSession.isSelfServeEnabled()) {
+				Log2.createAlert(SelnoNorActivity.instance.getString(R.string.notSelfServe)).show();
 				return;
 			}
 			TripStatus status = ride.status;
 			if (!status.active) {
-				Log.createAlert(SelnoNorActivity.instance.getString(R.string.tripNotActiveString)).show();
+				Log2.createAlert(SelnoNorActivity.instance.getString(R.string.tripNotActiveString)).show();
 				return;
 			}
 			if (status.boarded) {
-				Log.createAlert(SelnoNorActivity.instance.getString(R.string.tripAlreadyBoardedString)).show();
+				Log2.createAlert(SelnoNorActivity.instance.getString(R.string.tripAlreadyBoardedString)).show();
 				return;
 			}
 			if (status.finished) {
-				Log.createAlert(SelnoNorActivity.instance.getString(R.string.journeyAlreadyFinishedString)).show();
+				Log2.createAlert(SelnoNorActivity.instance.getString(R.string.journeyAlreadyFinishedString)).show();
 				return;
 			}
-			DateTimeFormatter formatter = DateTimeFormats.forStyle(2, 2).withLocale(Locale.getDefault());
+			DateTimeFormatter formatter = DateTimeFormat.forStyle("MM").withLocale(Locale.getDefault());
 			View dialogView = SelnoNorActivity.instance.getLayoutInflater().inflate(R.layout.d_trip_cancellation, null);
 			StringBuilder builder = new StringBuilder();
 			// The message reads: the cancel question, a blank line, then the scheduled label and
 			// the time in the default locale.
-			Strings.appendResource(SelnoNorActivity.instance, R.string.cancelQueryString, builder, "\n\n");
+			StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.cancelQueryString, builder, "\n\n");
 			String message = builder.append(SelnoNorActivity.instance.getString(R.string.scheduledAtString)).append(": \n")
-					.append(ride.getLabel()).append(": ").append(formatter.format(ride.schedule.time)).toString();
-			g_2 dialogBuilder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+					.append(ride.getScheduledDate()).append(": ").append(formatter.print(ride.dateTimeInfo.dateTime)).toString();
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
 			// Dialog parameters: custom view, title and message
-			androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) dialogBuilder.g_3;
-			params.p = dialogView;
-			params.d = SelnoNorActivity.instance.getString(R.string.cancelTripString);
-			params.f = message;
+			dialogBuilder.setView(dialogView);
+			dialogBuilder.setTitle(SelnoNorActivity.instance.getString(R.string.cancelTripString));
+			dialogBuilder.setMessage(message);
 			// The position is captured now and handed to the confirm listener, which later removes
 			// that index from the list.
-			dialogBuilder.i(SelnoNorActivity.instance.getString(R.string.confirmString), new CancelConfirmListener(fragment, ride, pos));
-			dialogBuilder.g(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(13));
-			dialogBuilder.c().show();
+			dialogBuilder.setPositiveButton(SelnoNorActivity.instance.getString(R.string.confirmString), new CancelConfirmListener(fragment, ride, pos));
+			dialogBuilder.setNegativeButton(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(13));
+			dialogBuilder.create().show();
 			return;
 		}
 		if (v.getId() == saveButton.getId()) {
 			int pos = getAdapterPosition();
-			RidesFutureFragment fragment = (RidesFutureFragment) listener.owner;
+			RidesFutureFragment fragment = (RidesFutureFragment) listener.fragment;
 			// Opens a CancelDialog with mode 0 for the clicked ride.
-			new CancelDialog(0, (FutureRide) fragment.adapter.items.get(pos)).show(fragment.getParentFragmentManager(), null);
+			new CancelDialog(0, (Ride) fragment.adapter.items.get(pos)).show(fragment.getParentFragmentManager(), null);
 			return;
 		}
 
 		// Any click other than the two buttons opens the ride's detail screen.
 		int i = getAdapterPosition();
-		FutureRide ride = (FutureRide) ((RidesFutureFragment) listener.owner).adapter.items.get(i);
-		ScreenNavigator.INSTANCE.openRide(ride, true, false);
+		Ride ride = (Ride) ((RidesFutureFragment) listener.fragment).adapter.items.get(i);
+		ScreenNavigator.instance.showTripDetails(ride, true, false);
 	}
 }

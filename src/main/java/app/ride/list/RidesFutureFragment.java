@@ -8,25 +8,25 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import booking.FutureRide;
+import app.trip.Ride;
 
-import callbacks.RideActionListener;
+import actions.RideActionListener;
 
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
 import app.recent.RecentAdapter;
 
-import refresh.RefreshListener;
+import app.refresh.RefreshListener;
 
 import app.session.GlobalState;
 
 import app.selnonor.state.SimpleGetRequest;
 
-import util.Log;
+import logging.Log2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class RidesFutureFragment extends Fragment {
 	public RecentAdapter adapter;
-	public final ArrayList<FutureRide> rides = new ArrayList<>();
+	public final ArrayList<Ride> rides = new ArrayList<>();
 
 	public SwipeRefreshLayout swipeRefresh;
 
@@ -46,9 +46,9 @@ public class RidesFutureFragment extends Fragment {
 	 * without a request.
 	 */
 	public final void refreshRides() {
-		List<FutureRide> l; 
+		List<Ride> l; 
 		if ((l = GlobalState.pendingRides) == null) {
-			Log.info("Rides_R2_FutureTab", "Refresh Future [2]");
+			Log2.info("Rides_R2_FutureTab", "Refresh Future [2]");
 			SelnoNorActivity ma = SelnoNorActivity.instance;
 			ma.sendRequestWithCallback(new SimpleGetRequest(5), new RideListUpdateCallback(this, 0));
 		} else {
@@ -67,7 +67,7 @@ public class RidesFutureFragment extends Fragment {
 		this.adapter = new RecentAdapter(SelnoNorActivity.instance, rides, new RideActionListener(15, this), (byte) 0);
 		recyclerView.setAdapter(adapter);
 
-		recyclerView.addItemDecoration(new l_2(SelnoNorActivity.instance));
+		recyclerView.addItemDecoration(new DividerItemDecoration(SelnoNorActivity.instance, DividerItemDecoration.VERTICAL));
 
 		// Called after the adapter is set, because the cached branch notifies it at once.
 		refreshRides();
@@ -75,7 +75,7 @@ public class RidesFutureFragment extends Fragment {
 		// The swipe listener is attached after refreshRides, so a load that finishes before this
 		// point sees no swipeRefresh.
 		this.swipeRefresh = view.findViewById(R.id.swipe_container);
-		swipeRefresh.g = new RefreshListener(16, this);
+		swipeRefresh.setOnRefreshListener(new RefreshListener(16, this));
 
 		return view;
 	}
@@ -83,7 +83,7 @@ public class RidesFutureFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		Log.info("Rides_R2_FutureTab", "Resumed");
+		Log2.info("Rides_R2_FutureTab", "Resumed");
 		refreshRides();
 	}
 }

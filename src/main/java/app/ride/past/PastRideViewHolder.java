@@ -8,15 +8,14 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 
-import rides.Ride;
+import app.trip.Ride;
 import app.odt.trip.ServiceArea;
 
 import app.cancel.DismissListener;
@@ -25,7 +24,7 @@ import app.ride.RideConfirmListener;
 import app.session.AppSession;
 import app.session.GlobalState;
 
-import cancel.CancelDialog;
+import dialogs.CancelDialog;
 
 import actions.RideActionListener;
 
@@ -79,49 +78,45 @@ public final class PastRideViewHolder extends RecyclerView.ViewHolder implements
 			// Without self-serve, rebooking stops at an error dialog and no rebook listener is
 			// attached.
 			if (!hasSelfServe) {
-				g_2 builder = new g_2( SelnoNorActivity.instance, R.style.DialogNoOutlineButton );
-				builder.h(R.string.okString, new DismissListener(15) );
-				c_2 dialog = (c_2) builder.g_3;
-				dialog.d = SelnoNorActivity.instance.getString( R.string.errorString );
-				dialog.f = SelnoNorActivity.instance.getString( R.string.notSelfServe );
-				builder.j();
+				AlertDialog.Builder builder = new AlertDialog.Builder( SelnoNorActivity.instance, R.style.DialogNoOutlineButton );
+				builder.setPositiveButton(R.string.okString, new DismissListener(15) );
+				builder.setTitle(SelnoNorActivity.instance.getString( R.string.errorString ));
+				builder.setMessage(SelnoNorActivity.instance.getString( R.string.notSelfServe ));
+				builder.show();
 				
 			} else {
-				HashMap serviceAreas = (HashMap) GlobalState.vehicleInfo.serviceAreas;
+				HashMap serviceAreas = (HashMap) GlobalState.vehicleInfo.index;
 				// A ride whose service area id is missing from the vehicle info's areas cannot be
 				// rebooked. The user gets a message instead.
-				ServiceArea tripArea = (ServiceArea) serviceAreas.get( ride.getTripInfo().serviceAreaId );
+				ServiceArea tripArea = (ServiceArea) serviceAreas.get( ride.serviceAreaToken );
 				if (tripArea == null) {
 					String message = SelnoNorActivity.instance.getString( R.string.noServiceAreaSelectedString );
-					g_2 builder = new g_2( SelnoNorActivity.instance, R.style.DialogNoOutlineButton );
-					c_2 dialog = (c_2) builder.g_3;
-					dialog.f = message;
-					builder.c().show();
+					AlertDialog.Builder builder = new AlertDialog.Builder( SelnoNorActivity.instance, R.style.DialogNoOutlineButton );
+					builder.setMessage(message);
+					builder.create().show();
 					
 				} else {
 					LayoutInflater inflater = SelnoNorActivity.instance.getLayoutInflater();
 					View cancelDialogLayout = inflater.inflate( R.layout.d_trip_cancellation, null );
 					
-					g_2 builder = new g_2( SelnoNorActivity.instance, R.style.DialogNoOutlineButton );
-					c_2 dialog = (c_2) builder.g_3;
-					dialog.p = cancelDialogLayout;
-					dialog.d = SelnoNorActivity.instance.getString( R.string.rebook_trip );
+					AlertDialog.Builder builder = new AlertDialog.Builder( SelnoNorActivity.instance, R.style.DialogNoOutlineButton );
+					builder.setView(cancelDialogLayout);
+					builder.setTitle(SelnoNorActivity.instance.getString( R.string.rebook_trip ));
 					
 					// The resource text goes through Html.fromHtml, so any markup inside it is
 					// rendered rather than shown.
 					String message = "<p>" + SelnoNorActivity.instance.getString( R.string.rebook_message ) + "</p>";
 					Spanned htmlMessage = Html.fromHtml( message );
-					dialog.f = htmlMessage;
+					builder.setMessage(htmlMessage);
 					
 					// Both buttons act on the same ride. Code 3 goes with the yes button and code
 					// 4 with the switch-stops button.
-					builder.h(R.string.yesString, new RideConfirmListener(ride, 3) );
+					builder.setPositiveButton(R.string.yesString, new RideConfirmListener(ride, 3) );
 					RideConfirmListener switchListener = new RideConfirmListener(ride, 4);
-					CharSequence text = dialog.a.getText( R.string.switch_stops );
-					dialog.k = text;
-					dialog.l = switchListener;
+					CharSequence text = builder.getContext().getText( R.string.switch_stops );
+					builder.setNeutralButton(text, switchListener);
 					
-					builder.c().show();
+					builder.create().show();
 				}
 			}
 			

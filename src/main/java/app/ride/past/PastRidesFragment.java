@@ -2,9 +2,9 @@ package app.ride.past;
 
 import logging.Log2;
 
-import refresh.RefreshListener;
+import app.refresh.RefreshListener;
 
-import common.GetReservationsRequest;
+import app.selnonor.state.SimpleGetRequest;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calneto.selnonor.SelnoNorActivity;
@@ -54,7 +54,7 @@ public class PastRidesFragment extends Fragment {
 		
         List tempObj = GlobalState.sitesList;
         if (tempObj == null) {
-            GetReservationsRequest request = new GetReservationsRequest(8);
+            SimpleGetRequest request = new SimpleGetRequest(8);
             SelnoNorActivity activity = SelnoNorActivity.instance;
             PastRidesResponseCallback callback = new PastRidesResponseCallback(this, 0);
             activity.sendRequestWithCallback(request, callback);
@@ -77,7 +77,7 @@ public class PastRidesFragment extends Fragment {
 		RecyclerView pastRideList = pastTab.findViewById( R.id.pastTabRecyclerId );
 		{
 			SelnoNorActivity activity = SelnoNorActivity.instance;
-			LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+			LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
 			pastRideList.setLayoutManager( layoutManager );
 			
 			SelnoNorActivity context = SelnoNorActivity.instance;
@@ -88,7 +88,7 @@ public class PastRidesFragment extends Fragment {
 			pastRideList.setAdapter( recentAdapter );
 			
 			SelnoNorActivity decorationContext = SelnoNorActivity.instance;
-			l_2 decoration = new l_2( decorationContext );
+			DividerItemDecoration decoration = new DividerItemDecoration( decorationContext, DividerItemDecoration.VERTICAL );
 			pastRideList.addItemDecoration( decoration );
 			
 			// Must stay after the adapter is assigned. swipeRefresh is still null here, so a type
@@ -98,7 +98,7 @@ public class PastRidesFragment extends Fragment {
 			SwipeRefreshLayout refreshLayout = pastTab.findViewById( R.id.swipe_container );
 			this.swipeRefresh = refreshLayout;
 			RefreshListener refreshListener = new RefreshListener( 18, this );
-			refreshLayout.g = refreshListener;
+			refreshLayout.setOnRefreshListener(refreshListener);
 			
 			return pastTab;
 			

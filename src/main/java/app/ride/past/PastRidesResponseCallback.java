@@ -9,7 +9,7 @@ import app.result.Result;
 import app.session.GlobalState;
 import app.trip.FutureTripParser;
 
-import encoding.BarcodeEncoder;
+import app.barcode.BarcodeEncoder;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -39,13 +39,13 @@ public final class PastRidesResponseCallback implements ResponseCallback {
 				// leaves both the list and the cache unchanged.
 				if (theResponse != null && theResponse instanceof ReservationResult) {
 					ReservationResult result = (ReservationResult)theResponse;
-					BarcodeEncoder reservationObj = result.reservation;
+					BarcodeEncoder reservationObj = result.payload;
 					boolean isFutureTrip = reservationObj instanceof FutureTripParser;
 					if (isFutureTrip) {
 						FutureTripParser futureTrip = (FutureTripParser)reservationObj;
 						// The trips are cached in GlobalState.sitesList, so later loadRides calls
 						// reuse them instead of sending a request.
-						ArrayList futureTrips = (ArrayList) (GlobalState.sitesList = futureTrip.trips);
+						ArrayList futureTrips = (ArrayList) (GlobalState.sitesList = futureTrip.rides);
 						// The list is cleared and refilled in place because the adapter holds this
 						// same list object.
 						prevRides.clear();
@@ -62,12 +62,12 @@ public final class PastRidesResponseCallback implements ResponseCallback {
 				Log2.log("Rides_R2_PastTab", "onResponse in refresh()");
 				if (theResponse != null && theResponse instanceof ReservationResult) {
 					ReservationResult result = (ReservationResult)theResponse;
-					BarcodeEncoder reservationObj = result.reservation;
+					BarcodeEncoder reservationObj = result.payload;
 					boolean isFutureTrip = reservationObj instanceof FutureTripParser;
 					if (isFutureTrip) {
 						FutureTripParser futureTrip = (FutureTripParser)reservationObj;
 						prevRides.clear();
-						prevRides.addAll(GlobalState.sitesList = futureTrip.trips);
+						prevRides.addAll(GlobalState.sitesList = futureTrip.rides);
 						RecentAdapter recentAdapter = outerFragment.adapter;
 						recentAdapter.notifyDataSetChanged();
 					}
@@ -77,7 +77,7 @@ public final class PastRidesResponseCallback implements ResponseCallback {
 				// onCreateView has assigned it.
 				SwipeRefreshLayout swipeRefresh = outerFragment.swipeRefresh;
 				if (swipeRefresh != null) {
-					swipeRefresh.j(false, false);
+					swipeRefresh.setRefreshing(false);
 				}
 				
 				return;

@@ -1,6 +1,6 @@
 package app.ride.subscription;
 
-import app.odt.trip.CancelledTrip;
+import app.odt.trip.PlainEventInfo;
 import app.odt.trip.TripTime;
 import app.rider.model.RideStatusTrip;
 import app.session.GlobalState;
@@ -36,7 +36,7 @@ public final class CancelledHandler extends MessageHandler {
 
 		Node payload = SexpList.parse(msg).getNode(0);
 
-		CancelledTrip x;
+		PlainEventInfo x;
 
 		// A malformed payload is logged and the active trip becomes null, so the notice and
 		// refresh still happen.
@@ -46,7 +46,7 @@ public final class CancelledHandler extends MessageHandler {
 			TripTime t = TripTime.parse(arr.getNode(1));
 			RideStatusTrip trip = RideStatusTrip.parse(arr.getNode(2));
 
-			x = new CancelledTrip(t, trip);
+			x = new PlainEventInfo(t, trip);
 		} catch (Throwable ex) {
 			Log2.error("OdtRideCancelled", ex);
 			x = null;

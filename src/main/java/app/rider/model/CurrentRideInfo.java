@@ -57,7 +57,7 @@ public final class CurrentRideInfo extends BarcodeEncoder {
                         Log2.error("OdtNotComing", th);
                     }
                     this.ride = rideState;
-                } else if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripNoRide)) {
+                } else if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripAlightNext)) {
                     this.ride = NoRideTrip.INSTANCE;
                 } else {
                     if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripAlighting)) {
@@ -70,7 +70,7 @@ public final class CurrentRideInfo extends BarcodeEncoder {
                         this.ride = NotScheduledTrip.parse(node);
                     } else if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripMissedRide)) {
                         this.ride = RideMissedInfo.parse(node);
-                    } else if (!BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripClosed)) {
+                    } else if (!BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripCancelled)) {
                         if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripApproved)) {
                             this.ride = RideApprovedInfo.parse(node);
                         } else if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripOnJourney)) {

@@ -1,5 +1,6 @@
 package app.rider.model;
 
+import java.util.concurrent.atomic.AtomicReference;
 import app.sexp.Atom;
 import app.sexp.Node;
 import app.sexp.SexpList;

@@ -7,7 +7,7 @@ import app.barcode.BarcodeEncoder;
 
 /**
  * Pair of stop delta sets parsed from an arrival info form; both sides are read as kind 2, which
- * selects the POI delta branch.
+ * selects the stop arrival times branch.
  */
 public final class StopPair extends BarcodeEncoder {
     public final ServiceAreaStopsDeltaInfo start;

@@ -14,11 +14,11 @@ import com.wireoptional.opt.mobile.services.GPSService;
 
 import lifecycle.InitializationListener;
 
-import records.RequestRecord;
+import database.RequestRecord;
 
-import storage.RecordStore;
+import app.http.RequestQueue;
 
-import util.Log2;
+import logging.Log2;
 
 /**
  * One connection class serves two hosts, picked by kind: 0 means the context is an
@@ -56,22 +56,21 @@ public final class RequestServiceConnection implements ServiceConnection {
                         rActivity.requestService.sendRequest(request);
                     }
                 }
-                // Queued events go to the shared RecordStore queue rather than straight to the
-                // service.
+                // Queued events are stored in the message table of the request database.
                 if (!rActivity.queuedEvents.isEmpty()) {
                     for (RequestRecord queuedEvent : rActivity.queuedEvents) {
-                        RecordStore.queue.add(queuedEvent);
+                        RequestQueue.database.insertMessage(queuedEvent);
                     }
                 }
                 if (!rActivity.pendingScreens.isEmpty()) {
                     for (InitializationListener pendingScreen : rActivity.pendingScreens) {
-                        // a pending TripChangeNotificationPage only logs that it is initialized
-                        Log2.log("TripChangeNotificationPage", "OnInitialized");
+                        pendingScreen.onInitialized();
                     }
                 }
-                // Only queuedRequests is cleared here, so queuedEvents and pendingScreens are
-                // still present on the next connect.
+                // All three queues are emptied, so nothing is replayed on the next connect.
                 rActivity.queuedRequests.clear();
+                rActivity.queuedEvents.clear();
+                rActivity.pendingScreens.clear();
                 return;
 
             default:
@@ -89,16 +88,17 @@ public final class RequestServiceConnection implements ServiceConnection {
                 }
                 if (!service2.queuedEvents.isEmpty()) {
                     for (RequestRecord queuedEvent : service2.queuedEvents) {
-                        RecordStore.queue.add(queuedEvent);
+                        RequestQueue.database.insertMessage(queuedEvent);
                     }
                 }
                 if (!service2.pendingScreens.isEmpty()) {
                     for (InitializationListener pendingScreen : service2.pendingScreens) {
-                        // a pending TripChangeNotificationPage only logs that it is initialized
-                        Log2.log("TripChangeNotificationPage", "OnInitialized");
+                        pendingScreen.onInitialized();
                     }
                 }
                 service2.queuedRequests.clear();
+                service2.queuedEvents.clear();
+                service2.pendingScreens.clear();
                 return;
         }
     }

@@ -13,7 +13,7 @@ import com.calneto.selnonor.SelnoNorActivity;
 
 import panel.Panel;
 
-import util.Log2;
+import logging.Log2;
 
 /**
  * Holds the current state code and the current screen. It is shared through the static instance.

@@ -1,6 +1,6 @@
 package app.selnonor.service;
 
-import app.password.ResetPasswordFragment;
+import app.logo.LogoUsedByPermissionFragment;
 import app.push.PushScheduler;
 import app.screens.LoggedOutFragment;
 import app.session.AppSession;
@@ -9,9 +9,9 @@ import com.calneto.selnonor.SelnoNorActivity;
 
 import panel.Panel;
 
-import state.VisibilityState;
+import format.VisibilityState;
 
-import util.Log2;
+import logging.Log2;
 
 /**
  * Kind 0 works out and acts on the next system state. Any other kind re-activates the current
@@ -33,7 +33,7 @@ public final class SystemStateRunnable implements Runnable {
                 // A state of 0 means no state has been chosen yet. It starts as LOGGED_ON (2) when
                 // signed in, otherwise LOGGED_OUT (16).
                 if (navigator.state == 0) {
-                    navigator.state = AppSession.signedIn ? 2 : 16;
+                    navigator.state = AppSession.isSignedIn ? 2 : 16;
                 }
 
                 StringBuilder sb = new StringBuilder("** Next step from [");
@@ -124,7 +124,7 @@ public final class SystemStateRunnable implements Runnable {
                         navigator.showDefault();
                         return;
                     case 19:
-                        navigator.showScreen(new ResetPasswordFragment(), false);
+                        navigator.showScreen(new LogoUsedByPermissionFragment(), false);
                         return;
                     case 15:
                         navigator.showScreen(new LoggedOutFragment(), false);

@@ -8,7 +8,7 @@ import app.request.BaseRequest;
 import app.sexp.Message2;
 import app.sexp.SexpList;
 import app.session.GlobalState;
-import ids.TypedId;
+import client.ShortToken;
 import app.value.StringValue;
 import app.value.Symbol;
 
@@ -22,15 +22,15 @@ public final class AddRideRequest extends BaseRequest {
     public final int passengers;
     public final LocalTime time;
     public final SelnoNorLocationToken dropoff;
-    public final TypedId fromStop;
-    public final TypedId toStop;
+    public final ShortToken fromStop;
+    public final ShortToken toStop;
     public final boolean roundTrip;
     public final String note;
     public final String contact;
     public final String email;
     public final int seatCount;
 
-    public AddRideRequest(String name, SelnoNorLocationToken pickup, SelnoNorLocationToken dropoff, boolean immediate, LocalDate schedule, LocalTime time, int pickupIndex, int passengers, int serviceDay, TypedId fromStop, TypedId toStop, boolean roundTrip, String note, String contact, String email, int seatCount) {
+    public AddRideRequest(String name, SelnoNorLocationToken pickup, SelnoNorLocationToken dropoff, boolean immediate, LocalDate schedule, LocalTime time, int pickupIndex, int passengers, int serviceDay, ShortToken fromStop, ShortToken toStop, boolean roundTrip, String note, String contact, String email, int seatCount) {
         this.name = name;
         this.schedule = schedule;
         this.pickup = pickup;
@@ -88,9 +88,9 @@ public final class AddRideRequest extends BaseRequest {
             r.addString(StateUtils.getDirectionCode(serviceDay));
         }
         r.addInteger(passengers);
-        TypedId fromStop = this.fromStop;
+        ShortToken fromStop = this.fromStop;
         r.addSexp(fromStop == null ? Symbol.falseValue : StringValue.of(fromStop.value));
-        TypedId toStop = this.toStop;
+        ShortToken toStop = this.toStop;
         r.addSexp(toStop == null ? Symbol.falseValue : StringValue.of(toStop.value));
         Symbol falseValue2 = Symbol.falseValue;
         r.addSexp(falseValue2);

@@ -1,5 +1,6 @@
 package app.selnonor.state;
 
+import androidx.fragment.app.FragmentManager;
 import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -2,7 +2,7 @@ package app.selnonor.ui;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.cancel.DismissListener;
 import app.model.IntTriple;
@@ -15,16 +15,16 @@ import com.calneto.selnonor.R;
 
 import app.selnonor.service.ScreenNavigator;
 
-import settings.AccountSettings;
+import app.account.AccountSettings;
 
-import time.LocalDateValue;
+import org.joda.time.LocalDate;
 
 public final class BookRideClickListener implements DialogInterface.OnClickListener {
     public final ServiceSummary service;
-    public final LocalDateValue date;
+    public final LocalDate date;
     public final String areaId;
 
-    public BookRideClickListener(ServiceSummary service, LocalDateValue date, String areaId) {
+    public BookRideClickListener(ServiceSummary service, LocalDate date, String areaId) {
         this.service = service;
         this.date = date;
         this.areaId = areaId;
@@ -37,26 +37,25 @@ public final class BookRideClickListener implements DialogInterface.OnClickListe
         if (service.services.isEmpty()) {
             SelnoNorActivity.showMessage(SelnoNorActivity.instance.getString(R.string.no_service_for_this_day));
         } else if (!AppSession.isSelfServeEnabled()) {
-            g_2 builder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
-            androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) builder.g_3;
-            params.d = SelnoNorActivity.instance.getString(R.string.errorString);
-            params.f = SelnoNorActivity.instance.getString(R.string.notSelfServe);
-            builder.h(
+            AlertDialog.Builder builder = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+            AlertDialog.Builder params = builder;
+            params.setTitle(SelnoNorActivity.instance.getString(R.string.errorString));
+            params.setMessage(SelnoNorActivity.instance.getString(R.string.notSelfServe));
+            builder.setPositiveButton(
                     R.string.okString,
                     new DismissListener(12)
             );
-            builder.j();
+            builder.show();
         } else {
             IntTriple serviceDate =
                     new IntTriple(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth());
             AccountSettings accountSettings = new AccountSettings(serviceDate);
 
-            // The wheelchair flag is passed as-is and also negated into the flag before it, so
-            // exactly one of the two is true.
+            // One rider: on foot, or in a wheelchair when the account says so.
             Ride tempTrip = new Ride(
                     accountSettings, null, null, null, null,
-                    !AppSession.isWheelchairBound,
-                    AppSession.isWheelchairBound, 0, true, areaId
+                    AppSession.isWheelchairBound ? 0 : 1,
+                    AppSession.isWheelchairBound ? 1 : 0, 0, true, areaId
             );
             // Opens the booking screen as not active and hideable.
             ScreenNavigator.instance.showTrip(tempTrip, false, true);

@@ -10,28 +10,25 @@ import androidx.fragment.app.Fragment;
 import app.selnonor.state.LocationRequest;
 import app.model.IntTriple;
 import app.newride.ServiceAreaItem;
-import app.screens.CheckLocationRequestCallback;
+import app.screens.LoginCallback;
 import app.quaratra.TransitStopMapFragment;
 
 import com.applandeo.materialcalendarview.EventDay;
 import com.applandeo.materialcalendarview.listeners.OnDayClickListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 import com.wireoptional.opt.mobile.screens.widgets.NewRideSpinner;
 
-import mapevents.MarkerTapListener;
-
-import mapping.CameraUpdates;
-
-import maps.wrapper.RemoteBinderWrapper;
-
-import time.LocalDateValue;
+import org.joda.time.LocalDate;
 
 /**
  * One class serves two roles. Its three fields are cast differently depending on which callback
  * fires.
  */
-public final class DayClickHandler implements OnDayClickListener, MarkerTapListener {
+public final class DayClickHandler implements OnDayClickListener, GoogleMap.OnMarkerClickListener {
     public final Fragment fragment;
     public final View anchorView;
     public final Object extra;
@@ -44,7 +41,7 @@ public final class DayClickHandler implements OnDayClickListener, MarkerTapListe
     }
 
     @Override
-    public void onMarkerTapped(RemoteBinderWrapper remoteBinderWrapper) {
+    public boolean onMarkerClick(Marker remoteBinderWrapper) {
         // For marker taps, the fields must be a TransitStopMapFragment, an AutoCompleteTextView
         // and an EditText.
         TransitStopMapFragment mapFragment = (TransitStopMapFragment) this.fragment;
@@ -54,8 +51,9 @@ public final class DayClickHandler implements OnDayClickListener, MarkerTapListe
         // and zoomed to level 16.
         if (!remoteBinderWrapper.equals(mapFragment.fromMarker)) {
             mapFragment.selectMarker(remoteBinderWrapper, textView, editText);
-            mapFragment.mapMarkers.moveCamera(CameraUpdates.zoomTo(16.0F));
+            mapFragment.map.moveCamera(CameraUpdateFactory.zoomTo(16.0F));
         }
+        return false;
     }
 
     @Override
@@ -67,7 +65,7 @@ public final class DayClickHandler implements OnDayClickListener, MarkerTapListe
         NewRideSpinner serviceAreaSpinner = (NewRideSpinner) this.anchorView;
         ArrayAdapter adapter = (ArrayAdapter) this.extra;
 
-        LocalDateValue selectedDate = eventDay.getDate();
+        LocalDate selectedDate = LocalDate.fromCalendarFields(eventDay.getCalendar());
         serviceAreaPosition = serviceAreaSpinner.getSelectedItemPosition();
         // A negative position means no service area is selected, so a message is shown and no
         // request is sent.
@@ -78,7 +76,7 @@ public final class DayClickHandler implements OnDayClickListener, MarkerTapListe
 
         ServiceAreaItem spinnerItem = (ServiceAreaItem) adapter.getItem(serviceAreaPosition);
 
-        final String selectedAreaId = spinnerItem.area.id;
+        final String selectedAreaId = spinnerItem.serviceArea.serviceArea.value;
 
         // The month comes from getMonthOfYear, so it is 1-based; for example, 5 March 2024 becomes
         // (2024, 3, 5).
@@ -88,8 +86,8 @@ public final class DayClickHandler implements OnDayClickListener, MarkerTapListe
                         selectedDate.getMonthOfYear(),
                         selectedDate.getDayOfMonth()),
                 1);
-        CheckLocationRequestCallback callback =
-                new CheckLocationRequestCallback(
+        LoginCallback callback =
+                new LoginCallback(
                         daysTabScreen,
                         selectedDate,
                         selectedAreaId);

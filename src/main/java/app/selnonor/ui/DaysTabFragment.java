@@ -13,8 +13,6 @@ import app.odt.trip.ServiceArea;
 import app.odt.trip.VehicleInfo;
 import app.session.GlobalState;
 
-import calendar.CalendarQuery;
-
 import com.applandeo.materialcalendarview.CalendarView;
 import com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException;
 import com.calneto.selnonor.SelnoNorActivity;
@@ -23,9 +21,9 @@ import com.wireoptional.opt.mobile.screens.widgets.NewRideSpinner;
 
 import java.util.ArrayList;
 
-import time.LocalDateValue;
+import org.joda.time.LocalDate;
 
-import util.Log2;
+import logging.Log2;
 
 public class DaysTabFragment extends Fragment {
     public DaysTabFragment() {
@@ -50,13 +48,13 @@ public class DaysTabFragment extends Fragment {
         ArrayList<ServiceArea> serviceAreaList =
                 (vehicleInfo == null
                         ? new ArrayList<ServiceArea>()
-                        : (ArrayList<ServiceArea>) vehicleInfo.serviceAreas);
+                        : (ArrayList<ServiceArea>) vehicleInfo.payload);
 
         for (ServiceArea serviceArea : serviceAreaList) {
-            Log2.log("Days", "Adding service Area [" + serviceArea.name + "]");
+            Log2.log("Days", "Adding service Area [" + serviceArea.areaName + "]");
             ServiceAreaItem areaId = new ServiceAreaItem(
-                    serviceArea.code,
-                    serviceArea.name,
+                    serviceArea.serviceArea.value,
+                    serviceArea.areaName,
                     serviceArea);
             spinnerItems.add(areaId);
         }
@@ -71,21 +69,17 @@ public class DaysTabFragment extends Fragment {
 
 
         CalendarView calendarView = view.findViewById(R.id.calendarView);
-        calendarView.setQuery(new CalendarQuery());
         // Dates can be chosen from the start of today through two calendar months later.
-        LocalDateValue minDate = new LocalDateValue().withStartOfDay();
-        LocalDateValue maxDate = minDate.withLocalMillis(
-                minDate.chronology
-                        .months()
-                        .add(minDate.localMillis, 2));
+        LocalDate minDate = new LocalDate();
+        LocalDate maxDate = minDate.plusMonths(2);
 
-        calendarView.setMinimumDate(minDate);
-        calendarView.setMaximumDate(maxDate);
+        calendarView.setMinimumDate(minDate.toDateTimeAtStartOfDay().toGregorianCalendar());
+        calendarView.setMaximumDate(maxDate.toDateTimeAtStartOfDay().toGregorianCalendar());
 
         // Setting today should fall inside that range. If it does not, the exception is only
         // printed and the calendar keeps its default page.
         try {
-            calendarView.setDate(new LocalDateValue());
+            calendarView.setDate(new LocalDate().toDateTimeAtStartOfDay().toGregorianCalendar());
         } catch (OutOfDateRangeException e) {
             e.printStackTrace();
         }

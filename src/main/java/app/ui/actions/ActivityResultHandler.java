@@ -9,11 +9,11 @@ import app.request.ResponseCallback;
 import app.screens.SignUpFragment;
 import app.selnonor.service.ScreenNavigator;
 
-import util.Log2;
+import logging.Log2;
 
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
@@ -47,21 +47,19 @@ public final class ActivityResultHandler implements ResponseCallback {
                     if(r instanceof FareResult) {
                         FareResult fr = (FareResult) r;
 
-                        g_2 builder = new g_2(this.activity, R.style.DialogNoOutlineButton);
-                        androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) builder.g_3;
-                        params.d = SelnoNorActivity.instance.getString(R.string.nextStopsString);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.DialogNoOutlineButton);
+                        builder.setTitle(SelnoNorActivity.instance.getString(R.string.nextStopsString));
 
                         ArrayAdapter arrayAdapter = new ArrayAdapter(this.activity, R.layout.d_next_stops);
 
                         // Stops are added in the order the trip lists them; an empty list gives a
                         // dialog with no items.
-                        arrayAdapter.addAll(fr.trip.nextStops);
-                        builder.g(SelnoNorActivity.instance.getString(R.string.doneString), new DismissListener(2));
+                        arrayAdapter.addAll(fr.trip.items);
+                        builder.setNegativeButton(SelnoNorActivity.instance.getString(R.string.doneString), new DismissListener(2));
 
                         DismissListener itemListener = new DismissListener(13);
-                        params.n = arrayAdapter;
-                        params.o = itemListener;
-                        builder.j();
+                        builder.setAdapter(arrayAdapter, itemListener);
+                        builder.show();
 
                     } else if(r instanceof ErrorResult) {
                         ErrorResult er = (ErrorResult) r;
@@ -101,12 +99,11 @@ public final class ActivityResultHandler implements ResponseCallback {
                 // Only ErrorResult produces a dialog here; any other result type is ignored.
                 if(r instanceof ErrorResult) {
                     ErrorResult er = (ErrorResult) r;
-                    g_2 builder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
-                    androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) builder.g_3;
-                    params.d = params.a.getText(R.string.announcementString);
-                    params.f = er.message;
-                    builder.i(mainActivity.getString(R.string.okString), new DismissListener(9));
-                    builder.j();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+                    builder.setTitle(builder.getContext().getText(R.string.announcementString));
+                    builder.setMessage(er.message);
+                    builder.setPositiveButton(mainActivity.getString(R.string.okString), new DismissListener(9));
+                    builder.show();
                 }
 
                 break;

@@ -10,13 +10,12 @@ import app.favourites.FavouritesFragment;
 import app.screens.LoggedOutFragment;
 import app.selnonor.service.ScreenNavigator;
 
-import util.Log2;
+import logging.Log2;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.app.g_2;
 
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
@@ -43,15 +42,14 @@ public final class ApiResultHandler implements ResponseCallback {
                 if(r.success) {
                     if(r instanceof CountResult) {
                         CountResult cr = (CountResult) r;
-                        g_2 builder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
-                        androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) builder.g_3;
-                        params.d = SelnoNorActivity.instance.getString(R.string.stops_remaining);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+                        builder.setTitle(SelnoNorActivity.instance.getString(R.string.stops_remaining));
                         int c = cr.count;
                         // The count fills the string's format argument; with count 4 the message
                         // is the resource text with 4 substituted.
-                        params.f = SelnoNorActivity.instance.getString(R.string.aboutNumberOfStopsString, c);
-                        builder.i(SelnoNorActivity.instance.getString(R.string.okString), new DismissListener(13));
-                        builder.j();
+                        builder.setMessage(SelnoNorActivity.instance.getString(R.string.aboutNumberOfStopsString, c));
+                        builder.setPositiveButton(SelnoNorActivity.instance.getString(R.string.okString), new DismissListener(13));
+                        builder.show();
                     }
                 } else {
                     if(r instanceof ErrorResult) {
@@ -71,7 +69,7 @@ public final class ApiResultHandler implements ResponseCallback {
                     if(er.success) {
                         Log2.toast(SelnoNorActivity.instance.getString(R.string.signupResponseString));
                     } else {
-                        Log2.toast(SelnoNorActivity.instance.getString(R.string.requestNotHandledColonString) + er.message).show();
+                        Log2.toast(SelnoNorActivity.instance.getString(R.string.requestNotHandledColonString) + er.message);
                     }
                 } else if(r instanceof NoticeResult) {
                     Log2.toast(SelnoNorActivity.instance.getString(R.string.signupResponseString));

@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
-import barcode.BarcodeEncoder;
+import app.util.BarcodeEncoder;
 import app.cancel.DismissListener;
 import app.selnonor.state.SimpleRequest;
 import app.odt.trip.Ride;
@@ -50,15 +50,14 @@ public final class OnboardClickListener implements View.OnClickListener {
                     String barcode = ((TripRecord) t).tripInfo.barcode;
 
                     try {
-                        g_2 builder = new g_2(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
-                        androidx.appcompat.app.c_2 params = (androidx.appcompat.app.c_2) builder.g_3;
-                        params.p = view;
-                        params.d = SelnoNorActivity.instance.getString(R.string.alightingBarcodeString);
-                        builder.i(SelnoNorActivity.instance.getString(R.string.doneString), new DismissListener(13));
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
+                        builder.setView(view);
+                        builder.setTitle(SelnoNorActivity.instance.getString(R.string.alightingBarcodeString));
+                        builder.setPositiveButton(SelnoNorActivity.instance.getString(R.string.doneString), new DismissListener(13));
                         // The dialog is shown before the bitmap is set; the image view belongs to
                         // the inflated view, so filling it afterwards still updates the open
                         // dialog.
-                        builder.c().show();
+                        builder.create().show();
 
                         // Any failure while building the dialog or encoding the barcode is
                         // swallowed, so a bad barcode leaves the dialog blank or not shown instead
@@ -77,7 +76,7 @@ public final class OnboardClickListener implements View.OnClickListener {
                 // is handled by ApiResultHandler type 0.
                 if(t instanceof WaitingState) {
                     w = (WaitingState) t;
-                    SimpleRequest p = new SimpleRequest(6, w.tripInfo.tripId);
+                    SimpleRequest p = new SimpleRequest(6, w.tripInfo.rideId);
                     SelnoNorActivity.instance.sendRequestWithCallback(p, new ApiResultHandler(0));
                 }
                 break;
@@ -85,7 +84,7 @@ public final class OnboardClickListener implements View.OnClickListener {
                 t = fragment.session;
                 if(t instanceof TripRecord) {
                     SelnoNorActivity activity = SelnoNorActivity.instance;
-                    String tripId = ((TripRecord) t).tripInfo.tripId;
+                    String tripId = ((TripRecord) t).tripInfo.rideId;
                     SimpleRequest p = new SimpleRequest(3, tripId);
                     // The next-stops reply goes to ActivityResultHandler type 0, which expects a
                     // FareResult.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.Fragment;
 
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
@@ -20,7 +20,7 @@ import app.session.AppSession;
 import app.session.GlobalState;
 
 public class ComingSoonFragment
-extends d0_2
+extends Fragment
 {
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ extends d0_2
             if (!trip.isSharedRide()) {
                status.setText(SelnoNorActivity.instance.getString(R.string.estimated_pickup_time) + " " + trip.getTimeLabel());
             } else if (AppSession.isServerVersionSupported()) {
-               SimpleRequest req = new SimpleRequest(4, trip.tripInfo.tripId);
+               SimpleRequest req = new SimpleRequest(4, trip.tripInfo.rideId);
                // The mode 0 updater fills the parent's status view when the reply arrives.
                SelnoNorActivity.instance.sendRequestWithCallback(req, new EtaTextUpdater(trip, status, 0));
             } else {

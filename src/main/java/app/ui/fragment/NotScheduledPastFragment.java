@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.Fragment;
 
 import app.cancel.CancelDialogListener;
 
@@ -22,7 +22,7 @@ import app.odt.trip.TripRecord;
  * Shown for a past ride that was not scheduled; offers cancel only for trip records.
  */
 public class NotScheduledPastFragment
-extends d0_2
+extends Fragment
 {
 	@Override
 	public View onCreateView(LayoutInflater i, ViewGroup v, Bundle sis)

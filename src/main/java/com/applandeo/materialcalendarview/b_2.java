@@ -9,7 +9,7 @@ import com.calneto.selnonor.R;
 import app.lorrenia.TransitEndpoint;
 import app.session.AppSession;
 import app.sheet.AddTransitSheet;
-import app.sites.SiteFactory;
+import sites.SiteFactory;
 
 /**
  * Click listener with a kind. Kind 1 is the add button of AddTransitSheet: the typed transit code

@@ -26,9 +26,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.o_2;
-import androidx.fragment.app.i1_2;
-import androidx.fragment.app.x0_2;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.selnonor.state.SimpleGetRequest;
 import app.push.PushScheduler;
@@ -37,7 +35,7 @@ import app.request.ResponseCallback;
 import app.result.Result;
 import app.session.AppSession;
 import app.session.GlobalState;
-import storage.RequestStore;
+import app.http.RequestQueue;
 import app.selnonor.service.RequestServiceConnection;
 import app.selnonor.service.ScreenNavigator;
 import app.selnonor.service.SystemStateRunnable;
@@ -51,8 +49,8 @@ import com.google.gson.GsonBuilder;
 import com.wireoptional.opt.mobile.services.NetworkChangeReceiver;
 import com.wireoptional.opt.mobile.services.RequestService;
 
-import account.AccountInfo;
-import account.ActiveBooking;
+import app.account.AccountInfo;
+import app.account.ActiveBooking;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,8 +60,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
 
-import time.EndTime;
-import time.LocalDateValue;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 
 import panel.Panel;
 
@@ -72,7 +70,9 @@ import sites.SiteFactory;
 import database.RequestDatabase;
 import database.RequestRecord;
 
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
+
+import lifecycle.InitializationListener;
 
 /**
  * Main rider activity. The constructor publishes the newest instance through the static field, so
@@ -90,13 +90,13 @@ public class SelnoNorActivity extends AppCompatActivity {
     /**
      * Requests made while the service is unbound wait here instead of going to RequestService.
      */
-    public final ArrayList queuedRequests = new ArrayList();
+    public final ArrayList<BaseRequest> queuedRequests = new ArrayList<>();
     /**
      * Start and end events wait here while the service is unbound instead of going straight to the
      * database.
      */
-    public final ArrayList queuedEvents = new ArrayList();
-    public final ArrayList pendingScreens = new ArrayList();
+    public final ArrayList<RequestRecord> queuedEvents = new ArrayList<>();
+    public final ArrayList<InitializationListener> pendingScreens = new ArrayList<>();
     /**
      * Set to 1 in onPause and back to 2 at the end of onResume, on both of its paths.
      */
@@ -146,16 +146,16 @@ public class SelnoNorActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back navigation. With one or no back stack entries nothing happens, so the first screen
         // is never popped by Back.
-        y0_2 fm = (y0_2) q();
-        int entryCount = fm.d != null ? fm.d.size() : 0;
+        FragmentManager fm = getSupportFragmentManager();
+        int entryCount = fm.getBackStackEntryCount();
         if (entryCount > 1) {
             // The entry second from the top is the screen that becomes visible after the pop; the
             // navigator is pointed at it before the pop is queued.
-            final i1_2 entry = (androidx.fragment.app.a_2) q().d.get(entryCount - 2);
-            final Panel panel = (Panel) q().B(entry.i);
+            final FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(entryCount - 2);
+            final Panel panel = (Panel) fm.findFragmentByTag(entry.getName());
 
             String screenName;
-            switch (panel.getId()) {
+            switch (panel.getPanelId()) {
                 case 1:
                     screenName = "SPLASH_SCREEN";
                     break;
@@ -252,7 +252,7 @@ public class SelnoNorActivity extends AppCompatActivity {
                     "Updating currentScreen to " + screenName);
             ScreenNavigator.instance.screen = panel;
 
-            fm.v(new x0_2(fm, -1, 0), false);
+            fm.popBackStack();
         }
     }
 
@@ -286,7 +286,7 @@ public class SelnoNorActivity extends AppCompatActivity {
         // The site from the link is added before super.onCreate and before the saved SITES set is
         // read below, so that later read replaces AppSession.sites.
         super.onCreate(savedInstanceState);
-        SharedPreferences settings = PrefsHelper.getPreferences(getApplicationContext());
+        SharedPreferences settings = PrefsHelper.getPrefs(getApplicationContext());
         // With no saved REQ_SEQ this stays -1, so the next request sequence starts at 0.
         long reqSeq = -1;
 
@@ -317,7 +317,7 @@ public class SelnoNorActivity extends AppCompatActivity {
             if (saveSites) {
                 Set<String> sites = AppSession.sites;
                 Context context = instance.getApplicationContext();
-                SharedPreferences settings1 = PrefsHelper.getPreferences(context);
+                SharedPreferences settings1 = PrefsHelper.getPrefs(context);
                 SharedPreferences.Editor editor = settings1.edit();
                 editor.putStringSet("SITES", sites);
                 editor.apply();
@@ -354,8 +354,8 @@ public class SelnoNorActivity extends AppCompatActivity {
 
         GsonBuilder gsonBuilder =
                 new GsonBuilder()
-                        .registerTypeAdapter(LocalDateValue.class, new LocalDateGsonAdapter())
-                        .registerTypeAdapter(EndTime.class, new DateTimeGsonAdapter());
+                        .registerTypeAdapter(LocalDate.class, new LocalDateGsonAdapter())
+                        .registerTypeAdapter(LocalTime.class, new DateTimeGsonAdapter());
 
         String paraServerInfo = "PARA_ACCOUNT_INFO";
         String paraJson = settings.getString(paraServerInfo, null);
@@ -407,7 +407,7 @@ public class SelnoNorActivity extends AppCompatActivity {
         if (!serviceBound) {
             queuedEvents.add(startEvent);
         } else {
-            RequestStore.database.newEvent(startEvent);
+            RequestQueue.database.insertMessage(startEvent);
         }
 
         try {
@@ -455,17 +455,16 @@ public class SelnoNorActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         Log2.info("[Activity]", "onDestroy");
-        // Because serviceBound is cleared just before, the end event below always goes to the
-        // queue rather than the database.
-        if (serviceBound) {
-            unbindService(serviceConnection);
-            serviceBound = false;
-        }
+        // The end event is stored while the service is still bound.
         RequestRecord endEvent = new RequestRecord("Info", "Ended.", System.currentTimeMillis());
         if (!serviceBound) {
             queuedEvents.add(endEvent);
         } else {
-            RequestStore.database.newEvent(endEvent);
+            RequestQueue.database.insertMessage(endEvent);
+        }
+        if (serviceBound) {
+            unbindService(serviceConnection);
+            serviceBound = false;
         }
         // Pairs with the registration in onCreate. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
@@ -524,6 +523,7 @@ public class SelnoNorActivity extends AppCompatActivity {
     public void onResume() {
         Log2.info("[Activity]", "onResume");
         super.onResume();
+        stateSaved = false;
         Log2.info("[Activity]", "Transit stops are empty: " + GlobalState.isNoTripStored());
         long now = System.currentTimeMillis();
         if (GlobalState.vehicleInfo == null) {
@@ -565,7 +565,7 @@ public class SelnoNorActivity extends AppCompatActivity {
         if (!serviceBound) {
             queuedRequests.add(request);
         } else {
-            RequestService.addRequest(request);
+            requestService.sendRequest(request);
         }
     }
 
@@ -578,13 +578,13 @@ public class SelnoNorActivity extends AppCompatActivity {
     }
 
     /**
-     * The loop bound is read again on every pass. Because fm.v is called with false, whether the
-     * size shrinks during the loop depends on when the pops run.
+     * popBackStack only queues each pop, so the count stays the same during the loop and one pop
+     * is queued for every entry.
      */
     public void popAllScreens() {
-        y0_2 fm = (y0_2) q();
-        for (int i = 0; i < (fm.d != null ? fm.d.size() : 0); i++) {
-            fm.v(new x0_2(fm, -1, 0), false);
+        FragmentManager fm = getSupportFragmentManager();
+        for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
+            fm.popBackStack();
         }
     }
 
@@ -593,7 +593,7 @@ public class SelnoNorActivity extends AppCompatActivity {
      */
     public void clearRequests() {
         if (requestService != null) {
-            SQLiteDatabase db = RequestStore.database.getWritableDatabase();
+            SQLiteDatabase db = RequestQueue.database.getWritableDatabase();
             if (db != null) {
                 db.delete("request", null, null);
                 Log2.info("DB", "Cleared all requests");
@@ -608,7 +608,7 @@ public class SelnoNorActivity extends AppCompatActivity {
         instance.runOnUiThread(
                 new o_2(seqs, 4, result));
         if (requestService != null) {
-            RequestDatabase requestDatabase = RequestStore.database;
+            RequestDatabase requestDatabase = RequestQueue.database;
             SQLiteDatabase db = requestDatabase.getWritableDatabase();
             if (db != null) {
                 Log2.info(

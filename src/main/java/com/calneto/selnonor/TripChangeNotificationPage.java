@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.TripClickListener;
-import trip.AlightingState;
-import trip.ApprovedState;
-import trip.BoardingState;
-import trip.CancelledState;
-import trip.DoneState;
-import trip.MissedPickupState;
-import trip.NotApprovedState;
-import trip.NotComingState;
+import app.odt.trip.AlightingInfo;
+import app.odt.trip.RideApprovedInfo;
+import app.odt.trip.BoardingInfo;
+import app.odt.trip.PlainEventInfo;
+import app.odt.trip.AllDoneInfo;
+import app.odt.trip.RideMissedInfo;
+import app.odt.trip.OtherEventInfo;
+import app.odt.trip.RideStatusOnlyInfo;
 import app.odt.trip.NotScheduledTrip;
 import app.odt.trip.Ride;
 import app.odt.trip.RideDetails;
@@ -26,14 +26,14 @@ import app.odt.trip.WaitingState;
 import app.rider.model.CurrentRideInfo;
 import app.session.GlobalState;
 
-import callbacks.ActivityListener;
+import lifecycle.InitializationListener;
 
 /**
  * Shows a message matching the active trip's current state, with a button wired to a
  * TripClickListener.
  */
 public class TripChangeNotificationPage extends AppCompatActivity
-        implements ActivityListener {
+        implements InitializationListener {
 
     public static final int INITIAL_STATE = 0;
 
@@ -64,16 +64,16 @@ public class TripChangeNotificationPage extends AppCompatActivity
 		        // NullPointerException if it is null here, even though it is checked for null
 		        // further down.
 		        statusMessage.setText(SelnoNorActivity.instance.getString(R.string.willBePickedUpString));
-            }else if(ride instanceof DoneState)
+            }else if(ride instanceof AllDoneInfo)
             {
                 statusMessage.setText(SelnoNorActivity.instance.getString(R.string.allDoneString));
-            }else if(ride instanceof BoardingState)
+            }else if(ride instanceof BoardingInfo)
             {
                 statusMessage.setText(SelnoNorActivity.instance.getString(R.string.ridersBoardingAtYourPickupStopString));
-            }else if(ride instanceof AlightingState)
+            }else if(ride instanceof AlightingInfo)
             {
                 statusMessage.setText(SelnoNorActivity.instance.getString(R.string.ridersAlightingAtYourDropOffStopsString));
-            }else if(ride instanceof NotComingState)
+            }else if(ride instanceof RideStatusOnlyInfo)
             {
                 statusMessage.setText(SelnoNorActivity.instance.getString(R.string.ridrNotComingString));
             }else if(ride instanceof WaitingState)
@@ -81,10 +81,10 @@ public class TripChangeNotificationPage extends AppCompatActivity
                 statusMessage.setText(SelnoNorActivity.instance.getString(R.string.youShouldBeOnBoardString));
             } else if (ride instanceof ScheduledRide) {
                 statusMessage.setText(SelnoNorActivity.instance.getString(R.string.yourRideHasBeenAssignedString));
-            }else if(ride instanceof CancelledState)
+            }else if(ride instanceof PlainEventInfo)
             {
                 statusMessage.setText(SelnoNorActivity.instance.getString(R.string.yourRideHasBeenCancelled));
-            }else if(ride instanceof MissedPickupState)
+            }else if(ride instanceof RideMissedInfo)
             {
                 statusMessage.setText(SelnoNorActivity.instance.getString(R.string.youMissedThePickupString));
             }else if(ride instanceof NotScheduledTrip)
@@ -92,10 +92,10 @@ public class TripChangeNotificationPage extends AppCompatActivity
                 statusMessage.setText(SelnoNorActivity.instance.getString(R.string.yourRideNotScheduled));
             }else if(ride instanceof ScheduledTrip){
                 statusMessage.setText(SelnoNorActivity.instance.getString(R.string.yourRideScheduledBefore));
-            }else if(ride instanceof ApprovedState)
+            }else if(ride instanceof RideApprovedInfo)
             {
                 statusMessage.setText(R.string.ride_has_been_approved);
-            } else if (ride instanceof NotApprovedState) {
+            } else if (ride instanceof OtherEventInfo) {
                 statusMessage.setText(R.string.ride_not_approved_yet);
             }else{
                 statusMessage.setText(SelnoNorActivity.instance.getString(R.string.statusChangedString));
@@ -109,10 +109,15 @@ public class TripChangeNotificationPage extends AppCompatActivity
         SelnoNorActivity instance = SelnoNorActivity.instance;
         if(instance != null){
             if(instance.serviceBound){
-                Log2.info("TripChangeNotificationPage", "OnInitialized");
+                onInitialized();
                 return;
             }
             instance.pendingScreens.add(TripChangeNotificationPage.this);
         }
+    }
+
+    @Override
+    public void onInitialized() {
+        Log2.info("TripChangeNotificationPage", "OnInitialized");
     }
 }
