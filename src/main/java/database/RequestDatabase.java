@@ -161,6 +161,14 @@ public final class RequestDatabase extends SQLiteOpenHelper {
         return requestCount;
     }
 
+    public int countRequests(Symbol op) { return countRequestsByOp(op); }
+
+    public int countAllRequests() { return countRequests(); }
+
+    public ArrayList getRequests() { return loadRequests(); }
+
+    public void addRecord(RequestRecord record) { insertMessage(record); }
+
     public void insertMessage(RequestRecord record) {
         String description = record.description;
         long time = record.time;

@@ -21,6 +21,7 @@ public final class RequestResultHandler implements ResponseCallback {
     public RequestResultHandler(int kind, String newPassword) {
         this.kind = kind;
         this.newPassword = newPassword;
+        AppSession.lastSiteName = newPassword;
     }
 
     @Override

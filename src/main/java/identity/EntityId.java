@@ -1,7 +1,6 @@
 package identity;
 
 import java.io.Serializable;
-import java.util.Objects;
 
 /**
  * A GTFS route or stop id; equal by its text.
@@ -9,18 +8,23 @@ import java.util.Objects;
 public final class EntityId implements Serializable {
     public final String value;
 
+    /** An id without text, equal only to itself. */
+    public EntityId() {
+        this(null);
+    }
+
     public EntityId(String value) {
         this.value = value;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof EntityId && Objects.equals(value, ((EntityId) o).value);
+        return o == this || value != null && o instanceof EntityId && value.equals(((EntityId) o).value);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(value);
+        return value == null ? System.identityHashCode(this) : value.hashCode();
     }
 
     @Override

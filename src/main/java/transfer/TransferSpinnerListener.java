@@ -158,9 +158,8 @@ public final class TransferSpinnerListener implements AdapterView.OnItemSelected
                 {
                 item = (StopItem) adapter.getItem(i);
                 ClientCallback viewModel = GlobalState.mapStyle;
-                // Cleared for the new stop; the previous choice is kept here so the time list
-                // below can restore it.
-                final Object previousChoice = viewModel.first;
+                // Cleared before the previous choice is read below, so that lookup always sees
+                // null and row 0 is kept.
                 viewModel.first = null;
                 GeoPoint pos = ((StopItem) item).stop.date;
                 final com.google.android.gms.maps.model.LatLng latLng = new com.google.android.gms.maps.model.LatLng(pos.getLatitude(), pos.getLongitude());
@@ -226,7 +225,7 @@ public final class TransferSpinnerListener implements AdapterView.OnItemSelected
                     adapter.setDropDownViewResource(R.layout.spinner_dropdown);
                     timeSpinner.setAdapter(adapter);
                     timeSpinner.setOnItemSelectedListener(new TimeSpinnerListener(5, adapter));
-                    StopTimeItem prevSelectedStopTime = (StopTimeItem) previousChoice;
+                    StopTimeItem prevSelectedStopTime = (StopTimeItem) viewModel.first;
                     if (prevSelectedStopTime != null) {
                         ScheduleEntry prevSelectedScheduleEntry = prevSelectedStopTime.stopTime;
                         for (int i1 = 0, itemsSize = items.size(); i1 < itemsSize; i1++) {

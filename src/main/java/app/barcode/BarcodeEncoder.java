@@ -26,6 +26,34 @@ public abstract class BarcodeEncoder implements Serializable {
         return (SexpList) node;
     }
 
+    public static SexpList expectList(Node node, Symbol tag) {
+        return requireList(node, tag);
+    }
+
+    public static SexpList getList(Node node, Symbol tag) {
+        return requireList(node, tag);
+    }
+
+    public static SexpList parseSexp(Node node, Symbol tag) {
+        return requireList(node, tag);
+    }
+
+    public static SexpList requireTagged(Node node, Symbol tag) {
+        return requireList(node, tag);
+    }
+
+    public static SexpList expectForm(Node node, Symbol tag) {
+        return requireList(node, tag);
+    }
+
+    public static boolean hasSymbol(Node node, Symbol tag) {
+        return hasHeader(node, tag);
+    }
+
+    public static boolean hasFlag(Node node, Symbol symbol) {
+        return matchesSymbol(node, symbol);
+    }
+
     public static boolean hasHeader(Node node, Symbol tag) {
         return node instanceof SexpList && ((SexpList) node).getSexpAt(0) == tag;
     }

@@ -73,7 +73,7 @@ public final void onResult(Result result)
             // passed to the UI thread, and other payloads are dropped without notice.
             if (result instanceof ReservationResult)
             {
-                BarcodeEncoder payload = ((ReservationResult) result).payload;
+                BarcodeEncoder payload = ((ReservationResult) result).reservation;
                 if (payload instanceof ServiceSummary)
                 {
                     ServiceSummary summary = (ServiceSummary) payload;

@@ -151,7 +151,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 	public SupportMapFragment getMapFragment(){
 		if(mapFragment == null){
 			mapFragment = new SupportMapFragment();
-			FragmentManager fragMan2 = getChildFragmentManager();
+			FragmentManager fragMan2 = getParentFragmentManager();
 			FragmentTransaction xact2 = fragMan2.beginTransaction();
 			xact2.replace(R.id.current_map, mapFragment, null);
 			xact2.commitAllowingStateLoss();
@@ -210,6 +210,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 				dropoff.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
 
 				map.addMarker(dropoff);
+				map.addMarker(pickup);
 
 				LatLngBounds.Builder bounds = new LatLngBounds.Builder();
 				bounds.include(pickup.getPosition());
@@ -244,6 +245,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 			dropoff.snippet(((LocationTokenSource) trip.dropoff).getName());
 			dropoff.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
 			map.clear();
+			map.addMarker(dropoff);
 			map.setOnMapLoadedCallback(new PickupMarkerTask(this,location, dropoff, 0));
 		}else {
 			getMapFragment().getMapAsync(new TripMapSetup(this, location, trip, 0));
@@ -350,6 +352,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 			// The map is cleared before the single pickup marker is added, so route markers from
 			// an earlier state do not remain.
 			map.clear();
+			map.addMarker(pickup);
 			map.setOnMapLoadedCallback(new PickupMarkerTask(this, location, pickup, 1));
 		}else{
 			getMapFragment().getMapAsync(new TripMapSetup(this, location, trip, 1));
@@ -544,7 +547,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 					String locationString = waitingTrip.getDestination() + "\n" + waitingTrip.getOrigin();
 					locationsText.setText(locationString);
 					StringBuilder statusString = new StringBuilder();
-					StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.estimated_dropoff_time, statusString, " ");
+					StateUtils.appendStringResource(SelnoNorActivity.instance, R.string.estimated_dropoff_time, statusString, " ");
 					String dropoffTime = "";
 					DateTimeInfo scheduledTime = (DateTimeInfo)waitingTrip.tripInfo.locationToken.end.first;
 					if (scheduledTime != null) {
@@ -632,7 +635,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 
 				TextView statusMessageView = requireView().findViewById(R.id.current_status_message);
 				StringBuilder status = new StringBuilder();
-				StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.ride_not_approved_yet, status, " ");
+				StateUtils.appendStringResource(SelnoNorActivity.instance, R.string.ride_not_approved_yet, status, " ");
 				status.append(SelnoNorActivity.instance.getString(R.string.check_back_updates));
 				statusMessageView.setText(status.toString());
 

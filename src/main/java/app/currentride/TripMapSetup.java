@@ -53,6 +53,9 @@ public final class TripMapSetup implements OnMapReadyCallback {
 								m.title(SelnoNorActivity.instance.getString(R.string.drop_off_at));
 								m.snippet(((LocationTokenSource) trip.dropoff).getName());
 								m.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
+								// The marker is added here and again by the posted task, so the
+								// same options are added twice.
+								client.addMarker(m);
 								// Kind 1 here and kind 0 below reach identical code in
 								// DropoffMarkerTask.
 								client.setOnMapLoadedCallback(new DropoffMarkerTask(this.position, client, m, 1));
@@ -67,6 +70,7 @@ public final class TripMapSetup implements OnMapReadyCallback {
 								m.title(SelnoNorActivity.instance.getString(R.string.pick_up_at));
 								m.snippet(((LocationTokenSource) trip.pickup).getName());
 								m.icon(ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new));
+								client.addMarker(m);
 								client.setOnMapLoadedCallback(new DropoffMarkerTask(this.position, client, m, 0));
 								break;
 				}

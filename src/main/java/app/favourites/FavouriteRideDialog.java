@@ -87,7 +87,7 @@ public final class FavouriteRideDialog extends DialogFragment {
             // Example: minute 510 is 8:30 in the morning.
             pickup_dropoff_time.append(TimeOfDay.fromMinuteOfDay(minute_pickup).to12HourString());
         } else {
-            StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.pickupString, pickup_dropoff_time, ": ");
+            StateUtils.appendStringResource(SelnoNorActivity.instance, R.string.pickupString, pickup_dropoff_time, ": ");
             pickup_dropoff_time.append(SelnoNorActivity.instance.getString(R.string.asapString));
         }
         String str2 = str + "\n" + pickup_dropoff_time.toString();

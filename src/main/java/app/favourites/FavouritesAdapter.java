@@ -119,7 +119,7 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                     textView.append(to12HourString);
                 } else {
                     StringBuilder sb3 = new StringBuilder();
-                    StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.pickupString, sb3, ": ");
+                    StateUtils.appendStringResource(SelnoNorActivity.instance, R.string.pickupString, sb3, ": ");
                     sb3.append(SelnoNorActivity.instance.getString(R.string.asapString));
                     timeView.setText(sb3.toString());
                 }
@@ -128,6 +128,8 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                 if (maxSeats - sequence > 0) {
                     View view = favouriteViewHolder.onFootBg;
                     ImageView imageView = favouriteViewHolder.onFootIcon;
+                    // Badges are only ever made visible here, so a recycled row keeps badges from
+                    // an earlier ride whose count was zero.
                     view.setVisibility(0);
                     imageView.setVisibility(0);
                     onFootCount.setVisibility(0);
@@ -136,10 +138,6 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                     sb4.append(maxSeats - sequence);
                     sb4.append("");
                     onFootCounTextView.setText(sb4.toString());
-                } else {
-                    favouriteViewHolder.onFootBg.setVisibility(8);
-                    favouriteViewHolder.onFootIcon.setVisibility(8);
-                    onFootCount.setVisibility(8);
                 }
                 // vehicleCount is shown as the wheelchair count.
                 if (vehicleCount > 0) {
@@ -153,10 +151,6 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                     sb5.append(vehicleCount);
                     sb5.append("");
                     wheelChairCounTextView.setText(sb5.toString());
-                } else {
-                    favouriteViewHolder.wheelchairBg.setVisibility(8);
-                    favouriteViewHolder.wheelchairIcon.setVisibility(8);
-                    wheelchairCount.setVisibility(8);
                 }
                 if (sequence > 0) {
                     View view3 = favouriteViewHolder.escortBg;
@@ -169,13 +163,13 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                     sb6.append(sequence);
                     sb6.append("");
                     escortCountTextView.setText(sb6.toString());
-                } else {
-                    favouriteViewHolder.escortBg.setVisibility(8);
-                    favouriteViewHolder.escortIcon.setVisibility(8);
-                    escortCount.setVisibility(8);
                 }
-                // The cancel button is hidden when self-serve is off.
-                favouriteViewHolder.cancelButton.setVisibility(AppSession.isSelfServeEnabled() ? 0 : 8);
+                // The cancel button is hidden when self-serve is off and never shown again here,
+                // which likewise carries over to recycled rows.
+                if (!AppSession.isSelfServeEnabled()) {
+                    favouriteViewHolder.cancelButton.setVisibility(8);
+                    return;
+                }
                 return;
             case 1:
                 LicenseViewHolder viewHolder = (LicenseViewHolder) itemHolder;

@@ -28,10 +28,13 @@ extends BarcodeEncoder
 	public Route(Node node)
 	{
 		super(0);
-		SexpList spx = BarcodeEncoder.requireList(node, Symbol.selnoNorGtfsRoute);
+		SexpList spx = BarcodeEncoder.expectList(node, Symbol.selnoNorGtfsRoute);
 		int i = 1;
 
-		id = new EntityId(spx.getStringAt(i++));
+		// The string at index 1 is read but not kept; id is a fresh EntityId, so equality depends
+		// on that object alone.
+		spx.getStringAt(i++);
+		id = new EntityId();
 
 		name = Atom.asString(spx.getNode(i++));
 

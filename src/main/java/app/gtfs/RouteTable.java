@@ -32,7 +32,7 @@ extends BarcodeEncoder
 		{
 		default:
 			entries = new HashMap();
-			spx = BarcodeEncoder.requireList(node, Symbol.selnoNorGtfsRoutes);
+			spx = BarcodeEncoder.expectList(node, Symbol.selnoNorGtfsRoutes);
 			i = 1;
 
 			spx.getStringAt(i++);
@@ -62,7 +62,7 @@ extends BarcodeEncoder
 
 		case 1:
 			entries = new HashMap();
-			spx = BarcodeEncoder.requireList(node, Symbol.selnoNorGtfsStops);
+			spx = BarcodeEncoder.expectList(node, Symbol.selnoNorGtfsStops);
 			for(i = 1;i < spx.items.size();i++)
 			{
 				Node stopsNode = spx.getNode(i);

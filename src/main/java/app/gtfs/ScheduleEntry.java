@@ -45,7 +45,7 @@ implements LocationTokenSource
 	public ScheduleEntry(Node node)
 	{
 		super(0);
-		SexpList spx = BarcodeEncoder.requireList(node, Symbol.selnoNorGtfsStopTime);
+		SexpList spx = BarcodeEncoder.expectList(node, Symbol.selnoNorGtfsStopTime);
 		int i = 1;
 
 		String token = spx.getStringAt(i++);
@@ -74,7 +74,9 @@ implements LocationTokenSource
 		String locationToken = spx.getStringAt(i++);
 		riderLocationToken = new SelnoNorLocationToken(locationToken);
 
-		stopId = new EntityId(spx.getStringAt(i++));
+		// Index 6 is read and dropped; stopId is a new EntityId.
+		spx.getStringAt(i++);
+		stopId = new EntityId();
 
 		accessible = spx.hasValueAt(i++);
 

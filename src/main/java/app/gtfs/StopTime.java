@@ -39,10 +39,12 @@ extends BarcodeEncoder
 	public StopTime(Node node)
 	{
 		super(0);
-		SexpList spx = BarcodeEncoder.requireList(node, Symbol.selnoNorGtfsStop);
+		SexpList spx = BarcodeEncoder.expectList(node, Symbol.selnoNorGtfsStop);
 		int i = 1;
 
-		id = new EntityId(spx.getStringAt(i++));
+		// Index 1 is read and dropped; id is always a new EntityId.
+		spx.getStringAt(i++);
+		id = new EntityId();
 
 		String tokenStr = spx.getStringAt(i++);
 		token = new ShortToken(tokenStr, 2);

@@ -69,12 +69,12 @@ public abstract class AbstractLoginHandler extends MessageHandler {
         SexpList pingMessage = new SexpList(Symbol.wscRiderPing);
         pingMessage.addString(accountName);
         pingMessage.addString(Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry());
-        String message = pingMessage.build().toWireForm();
+        String message = pingMessage.build().serialize();
         if (AppSession.isSignedIn) {
             Log2.info("PUSH", "Sending to the server");
             PushScheduler pushScheduler = PushScheduler.getInstance();
             if (pushScheduler != null) {
-                pushScheduler.sendMessage(message);
+                pushScheduler.send(message);
             }
             return;
         }

@@ -24,7 +24,7 @@ public final class AccountRemovedHandler extends MessageHandler {
 
     @Override
     public final Message2 handle(Message2 request, RequestContext requestContext) {
-        ServerHandshakeReply parsedRequest = RequestLogger.logRequest("SelnoNorAccountRemovedSubrQ", "Inside SelnoNorAccountRemovedSubrQ", request);
+        ServerHandshakeReply parsedRequest = RequestLogger.logAndParse("SelnoNorAccountRemovedSubrQ", "Inside SelnoNorAccountRemovedSubrQ", request);
 
         RequestQueue.logInfo("ACCOUNT REMOVED", "Got account removed response");
 
@@ -33,12 +33,12 @@ public final class AccountRemovedHandler extends MessageHandler {
         String accountName = AppSession.accountName;
         SexpList deregisterMessage = new SexpList(Symbol.wscRiderDeregister);
         deregisterMessage.addString(accountName);
-        String message = deregisterMessage.build().toWireForm();
+        String message = deregisterMessage.build().serialize();
         if (AppSession.isSignedIn) {
             Log2.info("PUSH", "Sending to the server");
             PushScheduler pushScheduler = PushScheduler.getInstance();
             if (pushScheduler != null) {
-                pushScheduler.sendMessage(message);
+                pushScheduler.send(message);
             }
         } else {
             Log2.info("PUSH", "Not logged in, not sending the message");

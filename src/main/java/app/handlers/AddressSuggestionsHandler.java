@@ -26,7 +26,7 @@ public final class AddressSuggestionsHandler extends MessageHandler {
 
     @Override
     public final Message2 handle(Message2 request, RequestContext requestContext) {
-        ServerHandshakeReply parsedRequest = RequestLogger.logRequest("ProvideAddressSuggestions", "Inside SelnoNorProvideAddressSuggestionsSubrQ", request);
+        ServerHandshakeReply parsedRequest = RequestLogger.logAndParse("ProvideAddressSuggestions", "Inside SelnoNorProvideAddressSuggestionsSubrQ", request);
 
         ArrayList seqNumbers = parsedRequest.seqNumbers;
 

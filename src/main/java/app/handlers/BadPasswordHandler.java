@@ -29,7 +29,7 @@ public final class BadPasswordHandler extends MessageHandler {
         SelnoNorActivity.instance.deleteRequests(parsedRequest.seqNumbers, result);
         AppSession.lastSiteName = null;
 
-        Log2.info("SelnoNorBadPasswordSubrQ", "--- Server passed back password error [\n" + data.build().toText() + "\n]");
+        Log2.info("SelnoNorBadPasswordSubrQ", "--- Server passed back password error [\n" + data.build().toLogString() + "\n]");
 
 
         return new SexpList(Symbol.setSystemState).build();

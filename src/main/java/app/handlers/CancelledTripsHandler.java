@@ -22,7 +22,7 @@ public final class CancelledTripsHandler extends MessageHandler {
 
     @Override
     public final Message2 handle(Message2 request, RequestContext requestContext) {
-        ServerHandshakeReply parsedRequest = RequestLogger.logRequest("SelnoNorCancelledTripsSubrQ", "Inside SelnoNorCancelledTripsSubrQ", request);
+        ServerHandshakeReply parsedRequest = RequestLogger.logAndParse("SelnoNorFutureTripsSubrQ", "Inside SelnoNorCancelledTripsSubrQ", request);
 
         Node tripsNode = parsedRequest.headers.getNode(0);
         FutureTripParser trips = new FutureTripParser(tripsNode);

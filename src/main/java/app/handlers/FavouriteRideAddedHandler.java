@@ -19,7 +19,7 @@ public final class FavouriteRideAddedHandler extends MessageHandler {
     public Message2 handle(Message2 message, RequestContext rawContext) {
         // The logging helper also builds the parsed reply, so it replaces the plain constructor
         // here.
-        final ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorFavouriteRideAddedSubrQ", "Inside SelnoNorFavouriteRideAddedSubrQ", message);
+        final ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorFavouriteRideAddedSubrQ", "Inside SelnoNorFavouriteRideAddedSubrQ", message);
 
         // Waiting requests get a notice result, while the matching delete handler sends success.
         SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, NoticeResult.INSTANCE);

@@ -17,7 +17,7 @@ public final class FavouriteRideDeletedHandler extends MessageHandler {
 
     @Override
     public Message2 handle(Message2 message, RequestContext rawContext) {
-        final ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorFavouriteRideDeletedSubrQ", "Inside SelnoNorFavouriteRideDeletedSubrQ", message);
+        final ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorFavouriteRideDeletedSubrQ", "Inside SelnoNorFavouriteRideDeletedSubrQ", message);
 
         // Waiting requests complete with success, while the matching add handler sends a notice.
         SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, SuccessResult.INSTANCE);

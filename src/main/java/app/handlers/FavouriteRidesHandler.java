@@ -20,7 +20,7 @@ public final class FavouriteRidesHandler extends MessageHandler {
 
     @Override
     public Message2 handle(Message2 message, RequestContext rawContext) {
-        final ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorGotFavouriteRidesSubrQ", "Inside SelnoNorGotFavouriteRidesSubrQ apply", message);
+        final ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorGotFavouriteRidesSubrQ", "Inside SelnoNorGotFavouriteRidesSubrQ apply", message);
 
         final Node rawInfo = reply.headers.getNode(0);
         ListInfo favInfo = null;

@@ -20,7 +20,7 @@ public final class FutureTripsHandler extends MessageHandler {
 
     @Override
     public Message2 handle(Message2 message, RequestContext context) {
-        final ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorFutureTripsSubrQ", "Inside SelnoNorFutureTripsSubrQ", message);
+        final ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorFutureTripsSubrQ", "Inside SelnoNorFutureTripsSubrQ", message);
 
         Node tripsNode = reply.headers.getNode(0);
         // Parse errors are not caught here, so a malformed list propagates out before any pending

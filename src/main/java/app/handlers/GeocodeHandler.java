@@ -31,7 +31,7 @@ public final class GeocodeHandler extends MessageHandler {
 
     @Override
     public final Message2 handle(Message2 request, RequestContext requestContext) {
-        ServerHandshakeReply parsedRequest = RequestLogger.logRequest("SelnoNorProvideGeocode", "Inside SelnoNorProvideGeocodeSubrQ", request);
+        ServerHandshakeReply parsedRequest = RequestLogger.logAndParse("SelnoNorProvideGeocode", "Inside SelnoNorProvideGeocodeSubrQ", request);
 
         ArrayList seqNumbers = parsedRequest.seqNumbers;
 

@@ -18,7 +18,7 @@ public final class InsideGeofenceHandler extends MessageHandler {
 
     @Override
     public Message2 handle(Message2 message, RequestContext context) {
-        final ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorIsInsideGeofenceSubrQ", "Inside SelnoNorIsInsideGeofenceSubrQ", message);
+        final ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorIsInsideGeofenceSubrQ", "Inside SelnoNorIsInsideGeofenceSubrQ", message);
 
 
         var msgNums = reply.seqNumbers;

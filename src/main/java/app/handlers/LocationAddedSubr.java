@@ -27,7 +27,7 @@ public final class LocationAddedSubr extends MessageHandler {
 
   @Override
   public Message2 handle(Message2 message, RequestContext context) {
-    ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorLocationAdded", "Inside SelnoNorLocationAddedSubrQ", message);
+    ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorLocationAdded", "Inside SelnoNorLocationAddedSubrQ", message);
 
     Node head = reply.headers.getNode(0);
     // Parsed before logging, so the log line and the result both use the same stop.

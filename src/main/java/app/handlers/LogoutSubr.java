@@ -51,7 +51,7 @@ public final class LogoutSubr extends MessageHandler {
     content.addString(accountId);
 
     Message2 message2 = content.build();
-    String serializedMessage = message2.toWireForm();
+    String serializedMessage = message2.serialize();
     // The deregister message is sent only while still signed in and a push scheduler exists.
     if (AppSession.isSignedIn) {
       Log2.info("PUSH", "Sending to the server");

@@ -31,7 +31,7 @@ public final class NotInGeofenceGeocodeSubr extends MessageHandler {
 
   @Override
   public Message2 handle(Message2 message, RequestContext context) {
-    ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorNotInGeofenceGeocodeSubrQ", "Inside SelnoNorNotInGeofenceGeocodeSubrQ", message);
+    ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorNotInGeofenceGeocodeSubrQ", "Inside SelnoNorNotInGeofenceGeocodeSubrQ", message);
     ArrayList<Long> seq = reply.seqNumbers;
     Node head = reply.headers.getNode(0);
     GeoPoint geo = CurrentRideInfo.parseGeocode(head);

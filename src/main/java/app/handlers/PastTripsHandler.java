@@ -22,7 +22,7 @@ public final class PastTripsHandler extends MessageHandler {
 
     @Override
     public final Message2 handle(Message2 request, RequestContext requestContext) {
-        ServerHandshakeReply parsedRequest = RequestLogger.logRequest("SelnoNorPastTripsSubrQ", "Inside SelnoNorPastTripsSubrQ", request);
+        ServerHandshakeReply parsedRequest = RequestLogger.logAndParse("SelnoNorPastTripsSubrQ", "Inside SelnoNorPastTripsSubrQ", request);
 
         Node tripsNode = parsedRequest.headers.getNode(0);
         FutureTripParser trips = new FutureTripParser(tripsNode);

@@ -17,7 +17,7 @@ public final class PickupStopCountHandler extends MessageHandler {
 
     @Override
     public Message2 handle(Message2 message, RequestContext context) {
-        final ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorGotPickupStopCountSubrQ", "Inside SelnoNorGotPickupStopCountSubrQ", message);
+        final ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorGotPickupStopCountSubrQ", "Inside SelnoNorGotPickupStopCountSubrQ", message);
         // Reads the count from the first header element; a missing or non-integer value is not
         // handled here.
         final int pickupStopCount = reply.headers.getIntegerAt(0);

@@ -25,7 +25,7 @@ public final class PoiSuggestionsHandler extends MessageHandler {
 
     @Override
     public final Message2 handle(Message2 request, RequestContext requestContext) {
-        ServerHandshakeReply parsedRequest = RequestLogger.logRequest("ProvidePoiSuggestions", "Inside SelnoNorProvidePoiSuggestionsSubrQ", request);
+        ServerHandshakeReply parsedRequest = RequestLogger.logAndParse("ProvidePoiSuggestions", "Inside SelnoNorProvidePoiSuggestionsSubrQ", request);
 
         ArrayList seqNumbers = parsedRequest.seqNumbers;
         Node poiInfoNode = parsedRequest.headers.getNode(0);

@@ -25,7 +25,7 @@ public final class RecentLocationsHandler extends MessageHandler {
 
     @Override
     public final Message2 handle(Message2 request, RequestContext requestContext) {
-        ServerHandshakeReply parsedRequest = RequestLogger.logRequest("SelnoNorRecentLocationsSubrQ", "Inside SelnoNorRecentLocationsSubrQ", request);
+        ServerHandshakeReply parsedRequest = RequestLogger.logAndParse("SetTransitStops", "Inside SelnoNorRecentLocationsSubrQ", request);
 
         ArrayList seqNumbers = parsedRequest.seqNumbers;
 

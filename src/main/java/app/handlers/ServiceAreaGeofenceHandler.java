@@ -20,7 +20,7 @@ public final class ServiceAreaGeofenceHandler extends MessageHandler {
 
     @Override
     public Message2 handle(Message2 message, RequestContext context) {
-        final ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorSetServiceAreaGeofenceSubrQ", "Inside apply", message);
+        final ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorSetServiceAreaGeofenceSubrQ", "Inside apply", message);
 
         Node rawInfoNode = reply.headers.getNode(0);
         ListInfo listInfo = null;

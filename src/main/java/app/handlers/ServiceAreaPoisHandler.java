@@ -36,7 +36,7 @@ public final class ServiceAreaPoisHandler extends MessageHandler {
     @Override
     @SuppressWarnings("unchecked")
     public Message2 handle(Message2 message, RequestContext rawContext) {
-        final ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorSetServiceAreaPoisSubrQ", "Inside SelnoNorSetServiceAreaPoisSubrQ", message);
+        final ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorSetServiceAreaPoisSubrQ", "Inside SelnoNorSetServiceAreaPoisSubrQ", message);
         // Pending requests complete with success before parsing, so a bad stops payload never
         // blocks callers.
         SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, SuccessResult.INSTANCE);

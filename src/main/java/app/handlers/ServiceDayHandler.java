@@ -30,7 +30,7 @@ public final class ServiceDayHandler extends MessageHandler {
         ServiceSummary summary = new ServiceSummary(serviceDayNode);
         Result result = new ReservationResult(true, summary);
         SelnoNorActivity.instance.deleteRequests(parsedRequest.seqNumbers, result);
-        Log2.info("SelnoNorProvideServiceDaySubrQ", "--- Service times for the day [\n" + data.build().toText() + "\n]");
+        Log2.info("SelnoNorProvideServiceDaySubrQ", "--- Service times for the day [\n" + data.build().toLogString() + "\n]");
 
         return new SexpList(Symbol.setSystemState).build();
     }

@@ -26,7 +26,7 @@ public final class SetAccountInfoHandler extends MessageHandler {
 
     @Override
     public Message2 handle(Message2 message, RequestContext rawContext) {
-        final ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorSetParaAccountInfoSubrQ", "Inside SelnoNorSetParaAccountInfoSubrQ", message);
+        final ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorSetParaAccountInfoSubrQ", "Inside SelnoNorSetParaAccountInfoSubrQ", message);
 
         // Parsing ---
         SexpList sexpContent = reply.headers;

@@ -25,7 +25,7 @@ public final class SetCurrentRidesHandler extends MessageHandler {
 
     @Override
     public Message2 handle(Message2 message, RequestContext rawContext) {
-        final ServerHandshakeReply reply = RequestLogger.logRequest("SetCurrentRides", "Inside SelnoNorCurrentRideSubrQ", message);
+        final ServerHandshakeReply reply = RequestLogger.logAndParse("SetCurrentRides", "Inside SelnoNorCurrentRideSubrQ", message);
         final Node currentRideNode = reply.headers.getNode(0);
 
         // Parse Current Ride Info

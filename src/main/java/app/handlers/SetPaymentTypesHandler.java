@@ -21,7 +21,7 @@ public final class SetPaymentTypesHandler extends MessageHandler {
 
     @Override
     public Message2 handle(Message2 message, RequestContext rawContext) {
-        final ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorSetPaymentTypesSubrQ", "Inside SelnoNorSetPaymentTypesSubrQ", message);
+        final ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorSetPaymentTypesSubrQ", "Inside SelnoNorSetPaymentTypesSubrQ", message);
 
         // Parsing ---
         Node rawNode = reply.headers.getNode(0);

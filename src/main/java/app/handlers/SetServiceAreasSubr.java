@@ -28,7 +28,7 @@ public final class SetServiceAreasSubr extends MessageHandler {
 
   @Override
   public Message2 handle(Message2 message, RequestContext context) {
-    ServerHandshakeReply reply = RequestLogger.logRequest("SetServiceAreas", "Inside SelnoNorSetServiceAreasSubrQ", message);
+    ServerHandshakeReply reply = RequestLogger.logAndParse("SetServiceAreas", "Inside SelnoNorSetServiceAreasSubrQ", message);
     // Requests are completed before parsing, so they finish even if the body cannot be read.
     SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, SuccessResult.INSTANCE);
 

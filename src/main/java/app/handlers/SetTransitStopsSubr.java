@@ -43,7 +43,7 @@ public final class SetTransitStopsSubr extends MessageHandler {
 
   @Override
   public Message2 handle(Message2 message, RequestContext context) {
-    ServerHandshakeReply reply = RequestLogger.logRequest("SetTransitStops", "Inside SelnoNorSetServiceAreaStopsSubrQ", message);
+    ServerHandshakeReply reply = RequestLogger.logAndParse("SetTransitStops", "Inside SelnoNorSetServiceAreaStopsSubrQ", message);
     // Pending requests are answered with success before the body is parsed, so a malformed body
     // never leaves them waiting.
     SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, SuccessResult.INSTANCE);

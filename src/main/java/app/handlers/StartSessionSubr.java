@@ -30,7 +30,7 @@ public final class StartSessionSubr extends AbstractLoginHandler {
 
   @Override
   public Message2 handle(Message2 message, RequestContext context) {
-    ServerHandshakeReply reply = RequestLogger.logRequest("StartSession", "Inside SelnoNorStartSessionSubrQ", message);
+    ServerHandshakeReply reply = RequestLogger.logAndParse("StartSession", "Inside SelnoNorStartSessionSubrQ", message);
     SelnoNorActivity.instance.deleteRequests(reply.seqNumbers, NoticeResult.INSTANCE);
 
     // Set before onLoggedIn runs, so that code sees a signed-in session.

@@ -27,7 +27,7 @@ public final class StopCountResponseSubr extends MessageHandler {
 
   @Override
   public Message2 handle(Message2 message, RequestContext context) {
-    ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorStopCountSubrQ", "Inside SelnoNorStopCountSubrQ", message);
+    ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorStopCountSubrQ", "Inside SelnoNorStopCountSubrQ", message);
     ArrayList<Long> seq = reply.seqNumbers;
     Integer count = reply.headers.getIntegerAt(0);
 

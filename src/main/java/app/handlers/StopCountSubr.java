@@ -25,7 +25,7 @@ public final class StopCountSubr extends MessageHandler {
 
   @Override
   public Message2 handle(Message2 message, RequestContext context) {
-    ServerHandshakeReply reply = RequestLogger.logRequest("SelnoNorNextStopsSubrQ", "Inside SelnoNorNextStopsSubrQ", message);
+    ServerHandshakeReply reply = RequestLogger.logAndParse("SelnoNorStopCountSubrQ", "Inside SelnoNorStopCountSubrQ", message);
 
     Node head = reply.headers.getNode(0);
     ListInfo stopList = new ListInfo(head, 6);

@@ -102,7 +102,7 @@ public final class RequestQueue extends Thread {
             Log2.info("RQ", "Created the thread");
             Log2.info("RQ", "Queue Started");
             RequestRecord req_record = new RequestRecord("Key", "Queue Started", System.currentTimeMillis());
-            RequestQueue.database.insertMessage(req_record);
+            RequestQueue.database.addRecord(req_record);
         }
     }
 
@@ -118,8 +118,8 @@ public final class RequestQueue extends Thread {
         RequestDatabase rdb = RequestQueue.database;
         boolean insertOK = true;
         // A login is stored only once and not while signed in; a current trip query only once
-        if (name != Symbol.selnoNorLogin || rdb.countRequestsByOp(Symbol.selnoNorLogin) <= 0 && !AppSession.isSignedIn) {
-            if (name != Symbol.selnoNorGetCurrentTrip || rdb.countRequestsByOp(Symbol.selnoNorGetCurrentTrip) <= 0) {
+        if (name != Symbol.selnoNorLogin || rdb.countRequests(Symbol.selnoNorLogin) <= 0 && !AppSession.isSignedIn) {
+            if (name != Symbol.selnoNorGetCurrentTrip || rdb.countRequests(Symbol.selnoNorGetCurrentTrip) <= 0) {
                 SQLiteDatabase db = rdb.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("request", json);
@@ -157,7 +157,7 @@ public final class RequestQueue extends Thread {
         Symbol name = Symbol.selnoNorLogin;
 
         // This test uses OR, so unlike enqueue a second login is still stored while signed out.
-        if (rdb.countRequestsByOp(name) <= 0 || !AppSession.isSignedIn) {
+        if (rdb.countRequests(name) <= 0 || !AppSession.isSignedIn) {
             AuthRequest auth_request = new AuthRequest(
                 AppSession.sessionKey,
                 1,
@@ -188,16 +188,16 @@ public final class RequestQueue extends Thread {
     public static void logInfo(String method, String log) {
         Log2.info(method, log);
         RequestRecord req_record = new RequestRecord("Info", log, System.currentTimeMillis());
-        RequestQueue.database.insertMessage(req_record);
+        RequestQueue.database.addRecord(req_record);
     }
 
     public static void logError(String method, String log) {
         Log2.error(method, log);
         RequestRecord req_record = new RequestRecord("Error", log, System.currentTimeMillis());
-        RequestQueue.database.insertMessage(req_record);
+        RequestQueue.database.addRecord(req_record);
     }
 
-    public static void addHeaders(Request.Builder builder) {
+    public static void addHeaders(RequestBuilder builder) {
         builder.addHeader("X-Mobile-Version", "Version OR17_32");
         builder.addHeader("X-Protocol-Version", Integer.toString(17));
         builder.addHeader("X-Compilation-Time", "20250709T140527 UTC");
@@ -261,7 +261,7 @@ public final class RequestQueue extends Thread {
             HeaderBuilder builder = HeaderBuilder.from(Message2.parse(requestText));
 
             if (builder.items.size() > 0 && builder.get(0) instanceof Symbol) {
-                String opcode = builder.get(0).asText();
+                String opcode = builder.get(0).asString();
                 opcodes.add(opcode);
             }
         }
@@ -277,9 +277,9 @@ public final class RequestQueue extends Thread {
             }
 
             RequestBody body = RequestBody.create(requestText, octetStreamType);
-            Request.Builder builder = new Request.Builder();
-            builder.url(transitSite.buildUrl());
-            builder.method("POST", body);
+            RequestBuilder builder = new RequestBuilder(2);
+            builder.setUrl(transitSite.buildUrl());
+            builder.setMethod("POST", body);
             addHeaders(builder);
             Request request = builder.build();
             Iterator iterator = opcodes.iterator();
@@ -320,6 +320,7 @@ public final class RequestQueue extends Thread {
                 logError("RQ", "Server not Running");
                 SelnoNorActivity.showMessage(activity.getString(R.string.serverNotRunningString));
             } else if (status == 404) {
+                SelnoNorActivity.showMessage("Server Side is Missing");
                 logError("RQ", "Server Side is Missing");
                 SelnoNorActivity.showMessage(activity.getString(R.string.serverSideMissingString));
             } else {
@@ -405,7 +406,7 @@ public final class RequestQueue extends Thread {
      * when no such request exists.
      */
     public final RetryState sendImmediate(Symbol op) {
-        ArrayList<QueuedRequest> requests = database.loadRequests();
+        ArrayList<QueuedRequest> requests = database.getRequests();
 
         // Fail early if no records
         if (requests == null || requests.size() == 0) {
@@ -473,7 +474,7 @@ public final class RequestQueue extends Thread {
      * Sends every stored request together, with the same backoff as sendImmediate.
      */
     public final RetryState sendPending() {
-        ArrayList<QueuedRequest> requests = database.loadRequests();
+        ArrayList<QueuedRequest> requests = database.getRequests();
         if (requests == null || requests.size() == 0) {
             RetryState res_status = new RetryState();
             res_status.retryCount = 4;
@@ -555,7 +556,7 @@ public final class RequestQueue extends Thread {
                 int result;
                 // Each loop sends one matching request per pass. A code that is not active loops
                 // again, and the 2 second gap between tries limits how fast it retries.
-                while(RequestQueue.database.countRequestsByOp(Symbol.selnoNorSignup) > 0) {
+                while(RequestQueue.database.countRequests(Symbol.selnoNorSignup) > 0) {
 
                     if (System.currentTimeMillis() - signupTime < 2000L) {
                         try {
@@ -592,7 +593,7 @@ public final class RequestQueue extends Thread {
 
                 Log2.info("RQ", "Not logged in. Work on the get sign up flag requests");
 
-                while(RequestQueue.database.countRequestsByOp(Symbol.selnoNorGetSignupFlag) > 0) {
+                while(RequestQueue.database.countRequests(Symbol.selnoNorGetSignupFlag) > 0) {
 
                     if (System.currentTimeMillis() - signupTime < 2000L) {
                         try {
@@ -626,7 +627,7 @@ public final class RequestQueue extends Thread {
                 }
 
                 Log2.info("RQ", "Not logged in. Work on the forgotten password requests");
-                while (RequestQueue.database.countRequestsByOp(Symbol.selnoNorForgottenPassword) > 0) {
+                while (RequestQueue.database.countRequests(Symbol.selnoNorForgottenPassword) > 0) {
 
                     if (System.currentTimeMillis() - signupTime < 2000L) {
                         try {
@@ -661,7 +662,7 @@ public final class RequestQueue extends Thread {
 
                 Log2.info("RQ", "Not logged in. Work on the login requests");
 
-                while (RequestQueue.database.countRequestsByOp(Symbol.selnoNorLogin) > 0) {
+                while (RequestQueue.database.countRequests(Symbol.selnoNorLogin) > 0) {
                     Log2.info("RQ", "In the send loop");
                     RetryState res_status = this.sendImmediate(Symbol.selnoNorLogin);
                     result = res_status.retryCount;
@@ -686,7 +687,7 @@ public final class RequestQueue extends Thread {
             } else {
                 Log2.info("RQ", "Logged in. Check for requests");
 
-                while (RequestQueue.database.countRequests() > 0) {
+                while (RequestQueue.database.countAllRequests() > 0) {
                     Log2.info("RQ", "In the send loop");
                     long requestTime = System.currentTimeMillis();
                     // After any error, sending waits until 60 seconds have passed since that

@@ -67,7 +67,7 @@ public abstract class ResponseHandler {
     String text;
     String logMessage;
     String tag;
-    Message2 result = requestContext.evaluate(message, 3);
+    Message2 result = requestContext.process(message, 3);
     builder = new StringBuilder();
     text = "The result is [\n";
     builder.append(text);

@@ -278,6 +278,10 @@ public final class RequestContext {
     /**
      * subrType is 1 to 5, with 5 allowed to call any handler; see the access check below.
      */
+    public final Message2 process(Message2 expression, int subrType) {
+        return evaluate(expression, subrType);
+    }
+
     public final Message2 evaluate(Message2 expression, int subrType) {
         // Atoms other than symbols evaluate to themselves.
         if (!(expression instanceof Symbol) && expression.isAtom()) {

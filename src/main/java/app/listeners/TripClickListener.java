@@ -1,8 +1,11 @@
 package app.listeners;
 
 import android.graphics.Bitmap;
+import android.text.Editable;
 import android.text.Html;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,6 +36,7 @@ import app.quaratra.TransitStopMapFragment;
 import app.ui.actions.ApiResultHandler;
 import app.util.BarcodeEncoder;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.calneto.selnonor.SelnoNorActivity;
 import com.calneto.selnonor.R;
 import com.calneto.selnonor.TripChangeNotificationPage;
@@ -76,6 +80,49 @@ public final class TripClickListener implements View.OnClickListener {
                         new CancelDialogClickListener(0, reference));
                 builder.setNegativeButton(SelnoNorActivity.instance.getString(R.string.cancelString), new DismissListener(1));
                 builder.create().show();
+                break;
+            }
+            case 1: {
+
+                // kind 1 passes the dialog and the clicked view to DatePicker.d.
+                // (DatePicker.d cancels the dialog; the public cancel() does the same.)
+                ((AlertDialog) target).cancel();
+                break;
+            }
+            case 3: {
+
+                final TextInputLayout textInputLayout = (TextInputLayout) target;
+                EditText editText = textInputLayout.getEditText();
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    // The text is cleared only when both the EditText and its Editable exist.
+                    if (text != null) {
+                        text.clear();
+                    }
+                    textInputLayout.refreshEndIconDrawableState();
+                }
+
+                break;
+            }
+            case 5: {
+
+                final TextInputLayout textInputLayout = (TextInputLayout) target;
+                final EditText f = textInputLayout.getEditText();
+                if (f!= null) {
+                    // The selection end is kept so that swapping the transformation method does
+                    // not move the cursor; a negative value means there was no selection and it is
+                    // not restored.
+                    int cursor = f.getSelectionEnd();
+                    if (f!= null && f.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        f.setTransformationMethod(null);
+                    } else {
+                        f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (cursor >= 0) {
+                        f.setSelection(cursor);
+                    }
+                    textInputLayout.refreshEndIconDrawableState();
+                }
                 break;
             }
             case 6: {

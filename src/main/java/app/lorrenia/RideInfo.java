@@ -34,17 +34,17 @@ public final class RideInfo extends BarcodeEncoder {
         Node pickupNode = list.getNode(3);
         // The endpoint tag picks the parser; an untagged or unknown node falls back to
         // TransitStopInfo.
-        if (hasHeader(pickupNode, Symbol.selnoNorTransitStop)) {
+        if (hasSymbol(pickupNode, Symbol.selnoNorTransitStop)) {
             pickup = TransitStopInfoRecord.tryParse(pickupNode);
-        } else if (hasHeader(pickupNode, Symbol.selnoNorPoi)) {
+        } else if (hasSymbol(pickupNode, Symbol.selnoNorPoi)) {
             pickup = RiderPoiInfo.parse(pickupNode);
         } else {
             pickup = TransitStopInfo.parse(pickupNode);
         }
         Node dropoffNode = list.getNode(4);
-        if (hasHeader(dropoffNode, Symbol.selnoNorTransitStop)) {
+        if (hasSymbol(dropoffNode, Symbol.selnoNorTransitStop)) {
             dropoff = TransitStopInfoRecord.tryParse(dropoffNode);
-        } else if (hasHeader(dropoffNode, Symbol.selnoNorPoi)) {
+        } else if (hasSymbol(dropoffNode, Symbol.selnoNorPoi)) {
             dropoff = RiderPoiInfo.parse(dropoffNode);
         } else {
             dropoff = TransitStopInfo.parse(dropoffNode);

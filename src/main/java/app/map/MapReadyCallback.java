@@ -265,14 +265,12 @@ public final class MapReadyCallback implements OnMapReadyCallback
          {
             GeoPoint userLocation = GlobalState.currentLocation;
             // The camera goes to the user's location only when there is no selection.
-            if (userLocation != null) {
             recentMapFragment.moveCameraTo(userLocation);
             // Marker values are built here but no marker is added
             new LatLng(userLocation.getLatitude(), userLocation.getLongitude());
             SelnoNorActivity.instance.getString(R.string.addressString);
             SelnoNorActivity.instance.getString(R.string.locationChosenString);
             ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
-            }
          }
          break;
       }

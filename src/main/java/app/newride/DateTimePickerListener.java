@@ -40,7 +40,7 @@ public final class DateTimePickerListener implements TimePickerDialog.OnTimeSetL
         if (GlobalState.getTimeSettings().time != null) {
             LocalTime endTime = GlobalState.getTimeSettings().time;
             LocalDateTime selected = new LocalDateTime(localDate.getYear(), localDate.getMonthOfYear(), localDate.getDayOfMonth(), endTime.getHourOfDay(), endTime.getMinuteOfHour());
-            // Compare against the current moment shifted by one minute
+            // Compare against the current moment shifted by one unit
             if (selected.isBefore(new LocalDateTime().plusMinutes(1))) {
                 Log2.toast(SelnoNorActivity.instance.getString(R.string.date_in_past)).show();
                 this.host.dateTimeButton.setText("");
@@ -82,7 +82,7 @@ public final class DateTimePickerListener implements TimePickerDialog.OnTimeSetL
         if (GlobalState.getTimeSettings().date != null) {
             LocalDate localDateValue = GlobalState.getTimeSettings().date;
             LocalDateTime selected = new LocalDateTime(localDateValue.getYear(), localDateValue.getMonthOfYear(), localDateValue.getDayOfMonth(), endTime.getHourOfDay(), endTime.getMinuteOfHour());
-            // Compare against the current moment shifted by one minute
+            // Compare against the current moment shifted by one unit
             if (selected.isBefore(new LocalDateTime().plusMinutes(1))) {
                 Log2.toast(SelnoNorActivity.instance.getString(R.string.time_in_past)).show();
                 this.host.timeButton.setText("");

@@ -38,7 +38,7 @@ import app.rider.model.RiderPoiInfo;
 import app.rider.model.TransitStopInfo;
 import app.rider.model.TransitStopInfoRecord;
 import app.screens.NavigationClickListener;
-import app.odt.trip.TripRecord;
+import app.odt.trip.RideDetails;
 import app.odt.trip.ServiceArea;
 import app.session.AppSession;
 import app.session.GlobalState;
@@ -259,7 +259,9 @@ public class NewRideFragment extends Fragment implements Panel {
             Log2.debug("NewRide", "The wheelchair count string is [" + val + "]");
 
             try {
-                int value = Integer.parseInt(val.trim());
+                // Unlike the rider count, the text is parsed untrimmed, so surrounding spaces
+                // reach the NumberFormatException branch.
+                int value = Integer.parseInt(val);
                 if (AppSession.maxWheelchairCount != null) {
                     if (value > AppSession.maxWheelchairCount) {
                         NewRideFragment.showErrorDialog(SelnoNorActivity.instance.getString(R.string.maxWheelchairIs, AppSession.maxWheelchairCount));
@@ -412,7 +414,7 @@ public class NewRideFragment extends Fragment implements Panel {
                 }
                 paraPaymentTypeSpinner.setSelection(pyPos);
             }
-            Log2.debug("NewRide", "Payment Spinner get transition name = " + String.valueOf(paraPaymentTypeSpinner.getSelectedItem()));
+            Log2.debug("NewRide", "Payment Spinner get transition name = " + paraPaymentTypeSpinner.getSelectedItem().toString());
             paraPaymentTypeSpinner.setOnItemSelectedListener(new r1_2(3, retList));
         }
 
@@ -475,7 +477,7 @@ public class NewRideFragment extends Fragment implements Panel {
 
                 state.serviceArea = rebookingTripInfo.fromLocation.getServiceArea().serviceArea;
 
-                handler.post(setServiceAreaTask);
+                setServiceAreaTask.run();
             }
 
 
@@ -554,7 +556,7 @@ public class NewRideFragment extends Fragment implements Panel {
         CurrentRideInfo activeTrip = GlobalState.activeTrip;
         if(activeTrip != null)
         {
-            TripRecord activeRide = activeTrip.ride instanceof TripRecord ? (TripRecord) activeTrip.ride : null;
+            RideDetails activeRide = (RideDetails)activeTrip.ride;
             d2dAllowed = (activeRide != null) ? activeRide.tripInfo.isD2dAllowed : false;
         }
         else
@@ -797,7 +799,7 @@ public class NewRideFragment extends Fragment implements Panel {
             Log2.debug("NewRide", "The escort count string is [" + val + "]");
 
             try {
-                int value = Integer.parseInt(val.trim());
+                int value = Integer.parseInt(val);
                 if (AppSession.maxRiderCount != null) {
                     if (GlobalState.getTimeSettings().riderCount + value > AppSession.maxRiderCount) {
                         NewRideFragment.showErrorDialog(SelnoNorActivity.instance.getString(R.string.maxRiderIs, AppSession.maxRiderCount));

@@ -25,7 +25,9 @@ import app.trip.RideTimeOptions;
 import androidx.appcompat.app.AlertDialog;
 
 import org.joda.time.LocalDate;
-import org.joda.time.LocalDateTime;
+import org.joda.time.Chronology;
+import org.joda.time.DateTimeZone;
+import org.joda.time.chrono.ISOChronology;
 import org.joda.time.LocalTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -215,13 +217,13 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                             if (GlobalState.getTimeSettings().wheelchairCount > 0) {
                                 LocationTokenSource pickupStop = GlobalState.getTimeSettings().fromLocation;
                                 if (pickupStop instanceof TransitStopInfoRecord ? !((TransitStopInfoRecord) pickupStop).enabled : pickupStop instanceof ScheduleEntry ? !((ScheduleEntry) pickupStop).accessible : false) {
-                                    Log2.toast(SelnoNorActivity.instance.getString(R.string.thePickupStopIsNotAccessibleString)).show();
+                                    Log2.toast(SelnoNorActivity.instance.getString(R.string.thePickupStopIsNotAccessibleString));
                                     // Returns without a dialog; only a toast shows the reason.
                                     return;
                                 }
                                 LocationTokenSource dropOffStop = GlobalState.getTimeSettings().toLocation;
                                 if (dropOffStop instanceof TransitStopInfoRecord ? !((TransitStopInfoRecord) dropOffStop).enabled : dropOffStop instanceof ScheduleEntry ? !((ScheduleEntry) dropOffStop).accessible : false) {
-                                    Log2.toast(SelnoNorActivity.instance.getString(R.string.theDropOffStopIsNotAccessibleString)).show();
+                                    Log2.toast(SelnoNorActivity.instance.getString(R.string.theDropOffStopIsNotAccessibleString));
                                     return;
                                 }
                             }
@@ -235,7 +237,7 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                                 // In paratransit mode with program restriction, both ends must lie
                                 // inside the program.
                                 if (AppSession.isPara && timeSettings4.programRestricted && !(RideTimeOptions.isInProgram(timeSettings4.fromLocation) && RideTimeOptions.isInProgram(timeSettings4.toLocation))) {
-                                    Log2.toast(SelnoNorActivity.instance.getString(R.string.program_location_error)).show();
+                                    Log2.toast(SelnoNorActivity.instance.getString(R.string.program_location_error));
                                     return;
                                 }
                                 if (GlobalState.getTimeSettings().asap) {
@@ -281,21 +283,25 @@ public final class RequestButtonClickListener implements View.OnClickListener {
                 }
                 break;
             case 3: {
-                // Picker defaults come from the current local clock.
-                LocalDateTime now = new LocalDateTime();
+                long currentTimeMillis = System.currentTimeMillis();
+                // Picker defaults come from the current UTC clock.
+                long utcMillis = ISOChronology.getInstanceUTC().getZone().getMillisKeepLocal(DateTimeZone.UTC, currentTimeMillis);
+                Chronology fields = ISOChronology.getInstanceUTC();
                 // Changing the time invalidates locations picked for the old time.
                 if (GlobalState.getTimeSettings().hasLocations()) {
                     GlobalState.getTimeSettings().clearLocations();
                     Log2.debug("NewRide", "Clearing from/to buttons 2");
                     newRideFragment.clearLocationButtons();
                 }
-                TimePickerDialog.newInstance(new DateTimePickerListener(newRideFragment), now.getHourOfDay(), now.getMinuteOfHour(), false).show(SelnoNorActivity.instance.getSupportFragmentManager(), "TimePickerdialog");
+                TimePickerDialog.newInstance(new DateTimePickerListener(newRideFragment), fields.hourOfDay().get(utcMillis), fields.minuteOfHour().get(utcMillis), false).show(SelnoNorActivity.instance.getSupportFragmentManager(), "TimePickerdialog");
                 break;
             }
             default: {
-                LocalDateTime now = new LocalDateTime();
+                long currentTimeMillis = System.currentTimeMillis();
+                long utcMillis = ISOChronology.getInstanceUTC().getZone().getMillisKeepLocal(DateTimeZone.UTC, currentTimeMillis);
+                Chronology fields = ISOChronology.getInstanceUTC();
                 // The picker takes a zero-based month, hence -1.
-                DatePickerDialog.newInstance(new DateTimePickerListener(newRideFragment), now.getYear(), now.getMonthOfYear() - 1, now.getDayOfMonth()).show(newRideFragment.requireActivity().getSupportFragmentManager(), "DatePickerdialog");
+                DatePickerDialog.newInstance(new DateTimePickerListener(newRideFragment), fields.year().get(utcMillis), fields.monthOfYear().get(utcMillis) - 1, fields.dayOfMonth().get(utcMillis)).show(newRideFragment.requireActivity().getSupportFragmentManager(), "DatePickerdialog");
                 break;
             }
         }

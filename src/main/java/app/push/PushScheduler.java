@@ -65,10 +65,10 @@ public final class PushScheduler implements Runnable {
 			@Override
 			public void onClose(int code, String reason, boolean remote) {
 				Log2.log("PUSH", "WebSocket is closed from the server. Reconnect ...\n");
-				// Wakes run so that it sees closed and exits.
+				// Lets run exit on its next wake-up; nothing releases sendLock here, so the loop
+				// waits for the next signal.
 				closed = true;
 				PushScheduler.instance = null;
-				sendLock.release();
 			}
 
 			@Override
@@ -77,7 +77,7 @@ public final class PushScheduler implements Runnable {
 			}
 		};
 
-		final TransitEndpoint transitEndpoint = AppSession.homeSite;
+		final TransitEndpoint transitEndpoint = AppSession.getTransitEndpoint();
 		if (transitEndpoint == null) {
 			Log2.log("PUSH", "No transit has been set up");
 		}
@@ -92,9 +92,9 @@ public final class PushScheduler implements Runnable {
 				transitAddr = transitAddr + ":" + port;
 			}
 
-			String pathPrefix = AppSession.homeSite == null? "" : AppSession.homeSite.pathPrefix;
+			String pathPrefix = AppSession.getTransitEndpoint() == null? "" : AppSession.getTransitEndpoint().pathPrefix;
 			// A non-empty prefix gets a leading slash, so "api" becomes "/api/parcel/selnonor".
-			pathPrefix = pathPrefix.equals("") ? pathPrefix : "/" + ((AppSession.homeSite == null) ? "" : AppSession.homeSite.pathPrefix);
+			pathPrefix = pathPrefix.equals("") ? pathPrefix : "/" + ((AppSession.getTransitEndpoint() == null) ? "" : AppSession.getTransitEndpoint().pathPrefix);
 			String urlString = transitAddr + pathPrefix + "/parcel/selnonor";
 			Log2.log("PUSH", "The URL is ["+urlString+"]");
 
@@ -111,7 +111,7 @@ public final class PushScheduler implements Runnable {
 	 * Stop the process
 	 */
 	public static void stop() {
-		PushScheduler instance = PushScheduler.instance;
+		PushScheduler instance = PushScheduler.getInstance();
 		if (instance != null) {
 			// Only an open connection is closed and cleared; otherwise the instance stays in
 			// place.
@@ -130,7 +130,7 @@ public final class PushScheduler implements Runnable {
 		Log2.log("PUSH", "Getting an instance");
 		// Without a signed session this returns null, and callers have to handle that.
 		if (instance == null) {
-			if (AppSession.isSignedIn) {
+			if (AppSession.isSigned()) {
 				instance = new PushScheduler();
 				// Each new instance runs its own send loop thread.
 				new Thread(instance).start();
@@ -142,6 +142,8 @@ public final class PushScheduler implements Runnable {
 	/**
 	 * Place a message into the queue that will be sent to the server
 	 */
+	public void send(final String msg) { sendMessage(msg); }
+
 	public void sendMessage(final String msg) {
 		Log2.log("PUSH", "SENDING TO SERVER");
 		accessLock.acquireUninterruptibly();
@@ -156,7 +158,7 @@ public final class PushScheduler implements Runnable {
 	public void connect(String url) throws URISyntaxException {
 		HashMap<String, String> params = new HashMap<>();
 		// Header names are matched case-insensitively by PushClient.
-		params.put("X-token", AppSession.accountName);
+		params.put("X-token", AppSession.getAccountName());
 		params.put("X-Client-Type", "Android");
 		client = new PushClient(new URI(url), params, clientListener);
 		Log2.log("PUSH", "Created a client");
@@ -205,8 +207,8 @@ public final class PushScheduler implements Runnable {
 				while (! messages.isEmpty()) {
 					String message = messages.remove(0);
 					Log2.log("PUSH", "Sending a message to the server");
-					// Each message goes out as its own text frame. A null entry throws and stops the
-					// loop with accessLock still held.
+					// A null entry stops the loop with accessLock still held.
+					// Each message goes out as its own frame, UTF-8 encoded.
 					client.send(message);
 				}
 				Log2.log("PUSH", "Done sending messages");

@@ -18,14 +18,14 @@ public final class PushTimeoutTask implements Runnable {
 
     // When signed out, the shared scheduler reference is dropped so the next signed-in tick builds
     // a new one.
-    if (! AppSession.isSignedIn) {
+    if (! AppSession.isSigned()) {
       PushScheduler.instance = null;
       return;
     }
 
     // do a ping
     SexpList sexp = new SexpList(Symbol.wscRiderPing);
-    final String accountId = AppSession.accountName;
+    final String accountId = AppSession.getAccountName();
     sexp.addString(accountId);
     // Tag is language and country joined by an underscore, e.g. "en_US"; an empty country gives
     // "en_".

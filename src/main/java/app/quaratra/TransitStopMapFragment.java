@@ -299,7 +299,7 @@ public class TransitStopMapFragment extends Fragment implements Panel {
             mapSearchEdit.setText(record.label);
             mapCodeEdit.setText(record.code);
 
-            // The chosen stop is stored as pickup or dropoff according to the current pickupMode
+            // The chosen stop is stored as pickup or dropoff according to the current isPickup
             // flag.
             if (true == GlobalState.getTimeSettings().pickupMode) {
                 GlobalState.getTimeSettings().fromLocation = record;

@@ -76,7 +76,7 @@ public class RecentMapFragment extends Fragment implements Panel {
     public RideStopBase selectedLocation;
     public boolean recentLoaded;
     /**
-     * Holds the pin added by showLocation, or null. LocationViewHolder removes it before a new
+     * Holds the pin added by showLocation, or null. LocationViewHolder destroys it before a new
      * one is added, so at most one pin is on the map.
      */
     public Marker marker;
@@ -95,7 +95,7 @@ public class RecentMapFragment extends Fragment implements Panel {
     }
 
     public String getTitle() {
-        return "N4 Recent Map";
+        return "N1 Transit Stop Map";
     }
 
     public void onActivated(final SelnoNorActivity activity) {

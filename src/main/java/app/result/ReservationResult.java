@@ -4,7 +4,7 @@ import app.barcode.BarcodeEncoder;
 
 public final class ReservationResult extends Result
 {
-public final BarcodeEncoder payload;
+public final BarcodeEncoder reservation;
 
 /**
  * Success comes from the caller; the payload may be any BarcodeEncoder subtype.
@@ -12,6 +12,6 @@ public final BarcodeEncoder payload;
 public ReservationResult(boolean success, BarcodeEncoder payload)
 {
     super(success);
-    this.payload = payload;
+    this.reservation = payload;
 }
 }

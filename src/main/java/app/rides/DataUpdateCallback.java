@@ -40,7 +40,7 @@ public final class DataUpdateCallback implements ResponseCallback {
                 // they were.
                 if (result != null && result instanceof ReservationResult) {
                     ReservationResult reservationResult = (ReservationResult) result;
-                    BarcodeEncoder reservation = reservationResult.payload;
+                    BarcodeEncoder reservation = reservationResult.reservation;
 
                     if (reservation instanceof FutureTripParser) {
                         // The stored history is updated first and the list is then copied from it,
@@ -56,7 +56,7 @@ public final class DataUpdateCallback implements ResponseCallback {
                 rides = fragment.rides;
                 if (result instanceof ReservationResult) {
                     final ReservationResult reservationResult = (ReservationResult) result;
-                    BarcodeEncoder reservation = reservationResult.payload;
+                    BarcodeEncoder reservation = reservationResult.reservation;
 
                     if (reservation instanceof FutureTripParser) {
                         rides.clear();

@@ -106,8 +106,8 @@ public final class FormSubmitListener implements View.OnClickListener {
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !Log2.checkPassword(newPw).valid) {
                     Log2.makeToast(SelnoNorActivity.instance.getString(R.string.password_invalid)).show();
                 } else {
-                    // The new password waits in lastSiteName until the server confirms the change.
-                    AppSession.lastSiteName = newPw;
+                    // The new password goes to RequestResultHandler along with the request, for
+                    // use once the request has been handled.
                     SelnoNorActivity.instance.sendRequestWithCallback(new AuthRequest(newPw, currentPw), new RequestResultHandler(7, newPw));
                 }
                 return;

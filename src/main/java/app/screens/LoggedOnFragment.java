@@ -224,7 +224,7 @@ public class LoggedOnFragment extends Fragment implements Panel {
                 showRideDetails(((RideApprovedInfo) ride).tripInfo);
             } else if (ride instanceof OtherEventInfo) {
                 StringBuilder sb = new StringBuilder();
-                StateUtils.appendResourceString(SelnoNorActivity.instance, R.string.ride_not_approved_yet, sb, " ");
+                StateUtils.appendStringResource(SelnoNorActivity.instance, R.string.ride_not_approved_yet, sb, " ");
                 sb.append(SelnoNorActivity.instance.getString(R.string.check_back_updates));
                 showStatus(sb.toString(), SelnoNorActivity.instance.getString(R.string.ride_not_approved));
                 showRideDetails(((OtherEventInfo) ride).tripInfo);

@@ -66,7 +66,7 @@ public final class LoginCallback implements ResponseCallback {
           }
           default: {
               if (result instanceof ReservationResult) {
-                  final BarcodeEncoder reservation = ((ReservationResult)result).payload;
+                  final BarcodeEncoder reservation = ((ReservationResult)result).reservation;
                   if (reservation instanceof ServiceSummary) {
                       final ServiceSummary serviceSummary = (ServiceSummary)reservation;
                       final DaysTabFragment fragment2 = (DaysTabFragment)this.fragment;

@@ -154,7 +154,7 @@ public final class ScreenActionListener implements View.OnClickListener {
             activity2.onBackPressed();
             break;
         }
-        Log2.toast(SelnoNorActivity.instance.getString(R.string.noValidPoiString)).show();
+        Log2.toast(SelnoNorActivity.instance.getString(R.string.noValidPoiString));
         break;
       }
       case 7: { // (RECENT) Selecting a recent location on map
@@ -191,7 +191,7 @@ public final class ScreenActionListener implements View.OnClickListener {
           activity3.onBackPressed();
           break;
         }
-        Log2.toast(activity3.getString(R.string.noLocationChosenString)).show();
+        Log2.toast(activity3.getString(R.string.noLocationChosenString));
         break;
       }
       case 0: { // (LOGIN) Opens a dialog from the logged-out screen
@@ -267,7 +267,7 @@ public final class ScreenActionListener implements View.OnClickListener {
         final SelnoNorActivity activity5 = (SelnoNorActivity)this.target;
         SelnoNorActivity.instance.hideKeyboard();
         if (!(fragment5.selectedSuggestion != null) || !(fragment5.location != null)) {
-          Log2.toast(SelnoNorActivity.instance.getString(R.string.noValidAddressString)).show();
+          Log2.toast(SelnoNorActivity.instance.getString(R.string.noValidAddressString));
           break;
         }
         SelnoNorActivity.instance.sendRequestWithCallback(new ServiceRequest(GlobalState.getTimeSettings().serviceArea, fragment5.selectedSuggestion, fragment5.location, fragment5.addressField.getText().toString()), new SearchResultCallback(fragment5, activity5, 0));
@@ -296,7 +296,7 @@ public final class ScreenActionListener implements View.OnClickListener {
                   new LocationRequest(fragment5x.selectedAddress.location, GlobalState.timeSlot, 3), new MapResultCallback(fragment5x, 0));
           break;
         }
-        Log2.toast(SelnoNorActivity.instance.getString(R.string.noValidAddressString)).show();
+        Log2.toast(SelnoNorActivity.instance.getString(R.string.noValidAddressString));
         break;
       }
       default: { // (TRANSIT STOP) Selecting a transit stop on map

@@ -103,6 +103,12 @@ public abstract class AppSession {
         return isSelfServe == null || isSelfServe;
     }
 
+    public static TransitEndpoint getTransitEndpoint() { return homeSite; }
+
+    public static boolean isSigned() { return isSignedIn; }
+
+    public static String getAccountName() { return accountName; }
+
     public static AccountInfo currentRide;
 
     public static ActiveBooking activeBooking;
@@ -150,8 +156,9 @@ public abstract class AppSession {
         }
         ArrayList<TransitEndpoint> alist = new ArrayList<>();
         for (String s : sitesXXX) {
-            // The home site's own name is skipped so it is not listed twice.
-            if (homeSite == null || !s.equals(homeSite.name)) {
+            // Sites are added only while homeSite is set, so with no home site the list comes back
+            // empty; the home site's own name is skipped so it is not listed twice.
+            if (homeSite != null && !s.equals(homeSite.name)) {
                 alist.add(SiteFactory.create(s));
             }
         }
@@ -256,7 +263,6 @@ public abstract class AppSession {
         builder.builder = null;
         builder.body = null;
         ((HashMap) builder.target).clear();
-        ((HashMap) builder.method).clear();
         builder.extra = null;
         TripDataStore store = GlobalState.dataStore;
         store.serviceAreaToken = null;

@@ -73,6 +73,8 @@ implements Serializable
 		return rawText();
 	}
 
+	public String asString() { return asText(); }
+
 	abstract public String rawText();
 
 	public String listText()
@@ -88,6 +90,10 @@ implements Serializable
 	/**
 	 * Log text: a list as "(a b c)", an atom as its raw text.
 	 */
+	public String toLogString() { return toText(); }
+
+	public String getText() { return rawText(); }
+
 	public String toText()
 	{
 		return listText();
@@ -96,11 +102,15 @@ implements Serializable
 	/**
 	 * Atoms become an Atom node, lists a SexpList.
 	 */
+	public Node getContent() { return toTree(); }
+
 	public Node toTree()
 	{
 		if(isAtom()) return new Atom((BaseValue)this);
 		return SexpList.parse(this);
 	}
+
+	public String serialize() { return toWireForm(); }
 
 	/**
 	 * The wire form; atoms override it, a function value writes its side symbol.

@@ -94,6 +94,8 @@ public final class Ride implements Serializable {
         return BarcodeEncoder.hasHeader(node, Symbol.selnoNorTransitStop) ? TransitStopInfoRecord.tryParse(node) : BarcodeEncoder.hasHeader(node, Symbol.selnoNorAddress) ? TransitStopInfo.parse(node) : RiderPoiInfo.parse(node);
     }
 
+    public int getOnFootCount() { return getPassengerCount(); }
+
     public int getPassengerCount() {
         return riderCount;
     }

@@ -24,6 +24,12 @@ public abstract class BaseValue extends Message2 {
 	}
 
 	@Override
+	public String serialize() { return super.toWireForm(); }
+
+	@Override
+	public String toWireForm() { return serialize(); }
+
+	@Override
 	public String asText() {
 		return rawText();
 	}

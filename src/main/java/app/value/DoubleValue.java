@@ -14,7 +14,7 @@ public final class DoubleValue extends BaseValue {
 	}
 
 	@Override
-	public final String toWireForm() {
+	public final String serialize() {
 		final String s = Double.toString(value);
 		// Length-prefixed form, e.g. 2.5 gives "3#2.5"; the count lets a reader skip exactly that
 		// many characters.

@@ -16,7 +16,7 @@ public final class IntValue extends BaseValue {
 	}
 	
 	@Override
-	public final String toWireForm() {
+	public final String serialize() {
 		final String s = Long.toString(value);
 		// For example -42 serializes as "3%-42"; the sign counts toward the length.
 		return s.length() + INT_TAG + s;

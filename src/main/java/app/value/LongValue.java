@@ -16,7 +16,7 @@ public final class LongValue extends BaseValue {
 	}
 
 	@Override
-	public final String toWireForm() {
+	public final String serialize() {
 		final String s = Long.toString(value);
 		// For example 12345 serializes as "5!12345".
 		return s.length() + LONG_TAG + s;

@@ -43,7 +43,7 @@ public final class StateValue extends BaseValue {
 	}
 	
 	@Override
-	public final String toWireForm() {
+	public final String serialize() {
 		// For example "Break" serializes as "5|Break".
 		return text.length() + STATE_TAG + text;
 	}

@@ -16,7 +16,7 @@ public final class StringValue extends BaseValue {
 	}
 	
 	@Override
-	public final String toWireForm() {
+	public final String serialize() {
 		final String s = text;
 		// The prefix counts UTF-16 characters, not bytes; "" gives "0$".
 		return s.length() + STRING_TAG + s;

@@ -82,8 +82,13 @@ public final class RideServer implements AutoCloseable {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().endsWith("/parcel/selnonor"))
                     return new MockResponse().withWebSocketUpgrade(rs.pushListener);
-                String reply = rs.answer(request.getBody().readUtf8());
-                return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(reply);
+                try {
+                    String reply = rs.answer(request.getBody().readUtf8());
+                    return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(reply);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    return new MockResponse().setResponseCode(500);
+                }
             }
         });
         rs.server.start(InetAddress.getByName("127.0.0.1"), port);
@@ -128,6 +133,20 @@ public final class RideServer implements AutoCloseable {
                 if (requests.get(i).car() == opcode) return SexpList.parse(requests.get(i));
         }
         return null;
+    }
+
+    /** Books a ride for an account as if the app had (pickup and drop-off are place tokens of the data file). */
+    public synchronized String bookRide(String user, String pickup, String dropoff, ZonedDateTime time) {
+        Ride r = new Ride();
+        r.id = "R" + nextId++;
+        r.name = user;
+        r.pickup = place(pickup);
+        r.dropoff = place(dropoff);
+        r.time = time;
+        r.direction = "OA";
+        r.riders = 1;
+        accounts.get(user).rides.add(r);
+        return r.id;
     }
 
     /** The ids of an account's rides, in booking order. */
@@ -288,11 +307,13 @@ public final class RideServer implements AutoCloseable {
                     ? reply(Symbol.selnoNorProvideGeocode, seq, at, RideData.list(Symbol.selnoNorPossibleGeocodes))
                     : reply(Symbol.selnoNorNotInGeofenceGeocode, seq, at);
         }
-        if (acct == null) return reply(Symbol.selnoNorError, seq, "Please log in first");
+        // Not logged in: the app is told to log in again (the request stays queued).
+        if (acct == null) return reply(Symbol.selnoNorLogin, seq, "Please log in");
 
         if (op == Symbol.selnoNorLogout) {
+            String user = current;
             current = null;
-            return reply(Symbol.selnoNorLogout, seq);
+            return reply(Symbol.selnoNorLogout, seq, user);
         }
         if (op == Symbol.selnoNorRemoveAccount) {
             accounts.remove(current);
@@ -396,11 +417,12 @@ public final class RideServer implements AutoCloseable {
         Ride r = new Ride();
         if (req.hasValueAt(6)) { // immediate
             r.time = ZonedDateTime.now(zone);
-            r.direction = "PU";
+            r.direction = "OA";
         } else {
             SexpList when = (SexpList) req.getNode(7);
             r.time = RideData.date(when.getIntegerAt(1)).atStartOfDay(zone).plusMinutes(when.getIntegerAt(2));
-            r.direction = req.getStringAt(8);
+            // PU: picked up from the time on; DO: dropped off by the time
+            r.direction = "DO".equals(req.getStringAt(8)) ? "DB" : "OA";
         }
         if (r.time.isBefore(ZonedDateTime.now(zone).minusMinutes(5)))
             return reply(Symbol.selnoNorTripNotAdded, seq, "The ride time has passed");
@@ -485,7 +507,7 @@ public final class RideServer implements AutoCloseable {
     private Message2 tripInfo(Ride r) {
         Message2 noArrival = RideData.list(Symbol.selnoNorStopArrivalInfo);
         return RideData.list(Symbol.selnoNorTripInfo, r.id, RideData.date(r.time.toLocalDate()), dateTime(r.time),
-                RideData.place(r.pickup, 0), RideData.place(r.dropoff, 1), RideData.flag("PU".equals(r.direction), Symbol.isPickup),
+                RideData.place(r.pickup, 0), RideData.place(r.dropoff, 1), RideData.flag(r.direction.startsWith("O"), Symbol.isPickup),
                 false, r.note, r.name, r.riders, RideData.list(Symbol.selnoNorTripArrivalInfo, noArrival, noArrival, r.pickup.label(), false),
                 "", 0, true, "T-" + r.id, "B-" + r.id);
     }

@@ -33,7 +33,7 @@ public final class ServerHandshakeReply {
         Log2.log("MobR","#### >>>> in ReqList");
         // The reply content must be a list whose first item is the header list; any atom at these
         // positions aborts parsing with a ProtocolException.
-        Node node = message.toTree();
+        Node node = message.getContent();
         if (node instanceof Atom) {
             throw new ProtocolException("Expecting a list and got an atom [1]");
         }

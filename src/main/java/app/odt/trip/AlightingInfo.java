@@ -19,7 +19,7 @@ public final class AlightingInfo extends TripRecord {
      */
     public static AlightingInfo parse(Node expr) {
         try {
-            SexpList sl = BarcodeEncoder.requireList(expr, Symbol.selnoNorTripAlighting);
+            SexpList sl = BarcodeEncoder.parseSexp(expr, Symbol.selnoNorTripAlighting);
             TripTime rideStatus = TripTime.parse(sl.getNode(1));
             RideStatusTrip details = RideStatusTrip.parse(sl.getNode(2));
             return new AlightingInfo(rideStatus, details);

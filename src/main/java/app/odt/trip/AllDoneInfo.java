@@ -17,7 +17,7 @@ public final class AllDoneInfo extends TripRecord {
      */
     public static AllDoneInfo parse(Node expr) {
         try {
-            SexpList sl = BarcodeEncoder.requireList(expr, Symbol.selnoNorTripAllDone);
+            SexpList sl = BarcodeEncoder.parseSexp(expr, Symbol.selnoNorTripAllDone);
             TripTime rideStatus = TripTime.parse(sl.getNode(1));
             RideStatusTrip details = RideStatusTrip.parse(sl.getNode(2));
             return new AllDoneInfo(rideStatus, details);

@@ -14,7 +14,7 @@ public final class BoardingInfo extends TripRecord {
      */
     public static BoardingInfo parse(Node expr) {
         try {
-            SexpList sl = BarcodeEncoder.requireList(expr, Symbol.selnoNorTripBoarding);
+            SexpList sl = BarcodeEncoder.parseSexp(expr, Symbol.selnoNorTripBoarding);
             TripTime rideStatus = TripTime.parse(sl.getNode(1));
             RideStatusTrip details = RideStatusTrip.parse(sl.getNode(2));
             return new BoardingInfo(rideStatus, details);

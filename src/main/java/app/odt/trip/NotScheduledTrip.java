@@ -16,7 +16,7 @@ public final class NotScheduledTrip extends TripRecord {
 
     public static NotScheduledTrip parse(Node node) {
         try {
-            SexpList l = BarcodeEncoder.requireList(node, Symbol.selnoNorTripNotScheduledForFuture);
+            SexpList l = BarcodeEncoder.expectList(node, Symbol.selnoNorTripNotScheduledForFuture);
             TripTime time = TripTime.parse(l.getNode(1));
             RideStatusTrip tripInfo = RideStatusTrip.parse(l.getNode(2));
             return new NotScheduledTrip(time, tripInfo);

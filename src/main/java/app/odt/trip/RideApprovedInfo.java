@@ -17,7 +17,7 @@ public final class RideApprovedInfo extends TripRecord {
      */
     public static RideApprovedInfo parse(Node expr) {
         try {
-            SexpList sl = BarcodeEncoder.requireList(expr, Symbol.selnoNorTripApproved);
+            SexpList sl = BarcodeEncoder.parseSexp(expr, Symbol.selnoNorTripApproved);
             TripTime rideStatus = TripTime.parse(sl.getNode(1));
             RideStatusTrip details = RideStatusTrip.parse(sl.getNode(2));
             return new RideApprovedInfo(rideStatus, details);

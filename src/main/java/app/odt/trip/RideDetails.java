@@ -27,7 +27,7 @@ public final class RideDetails extends TripRecord{
      */
     public static RideDetails parse(Node expr) {
         try {
-            SexpList sl = BarcodeEncoder.requireList(expr, Symbol.selnoNorTripNextStop);
+            SexpList sl = BarcodeEncoder.parseSexp(expr, Symbol.selnoNorTripNextStop);
             TripTime rideStatus = TripTime.parse(sl.getNode(1));
             RideStatusTrip details = RideStatusTrip.parse(sl.getNode(2));
             GeoPoint nextStopDetail = CurrentRideInfo.parseGeocode(sl.getNode(3));

@@ -18,7 +18,7 @@ public final class RideMissedInfo extends TripRecord {
      */
     public static RideMissedInfo parse(Node expr) {
         try {
-            SexpList sl = BarcodeEncoder.requireList(expr, Symbol.selnoNorTripMissedRide);
+            SexpList sl = BarcodeEncoder.parseSexp(expr, Symbol.selnoNorTripMissedRide);
             TripTime rideStatus = TripTime.parse(sl.getNode(1));
             RideStatusTrip details = RideStatusTrip.parse(sl.getNode(2));
                 // If element 3 throws while parsing as DateTimeInfo, the whole record yields null.

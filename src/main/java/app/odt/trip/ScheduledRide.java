@@ -17,7 +17,7 @@ public final class ScheduledRide extends TripRecord {
      */
     public static ScheduledRide parse(Node expr) {
         try {
-            SexpList sl = BarcodeEncoder.requireList(expr, Symbol.selnoNorTripOnJourney);
+            SexpList sl = BarcodeEncoder.parseSexp(expr, Symbol.selnoNorTripOnJourney);
             TripTime rideStatus = TripTime.parse(sl.getNode(1));
             RideStatusTrip details = RideStatusTrip.parse(sl.getNode(2));
             return new ScheduledRide(rideStatus, details);

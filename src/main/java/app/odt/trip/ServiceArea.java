@@ -24,7 +24,7 @@ public final class ServiceArea extends BarcodeEncoder implements Serializable {
      */
     public ServiceArea(Node expr) {
         super(0);
-        SexpList sl = requireList(expr, Symbol.selnoNorDetailedServiceArea);
+        SexpList sl = parseSexp(expr, Symbol.selnoNorDetailedServiceArea);
         this.serviceArea = new StringToken(sl.getStringAt(1));
         this.areaName = sl.getStringAt(2);
         this.isEnabled = sl.hasValueAt(3);

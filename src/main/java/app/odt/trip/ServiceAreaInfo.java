@@ -21,7 +21,7 @@ public final class ServiceAreaInfo extends BarcodeEncoder implements Serializabl
 
     public ServiceAreaInfo(Node node) {
         super(0);
-        SexpList l = requireList(node, Symbol.selnoNorServiceArea);
+        SexpList l = expectList(node, Symbol.selnoNorServiceArea);
         serviceArea = new StringToken(l.getStringAt(1));
         // Element 2 is read but not kept; the call still fails the constructor when the list has
         // no such element.

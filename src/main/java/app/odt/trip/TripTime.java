@@ -19,7 +19,7 @@ public final class TripTime extends BarcodeEncoder {
      */
     public TripTime(Node e) {
         super(0);
-        SexpList a = requireList(e, Symbol.selnoNorTripStatus);
+        SexpList a = parseSexp(e, Symbol.selnoNorTripStatus);
         this.timestamp = a.getLongAt(1);
 
         VehicleInfo svAr = null;

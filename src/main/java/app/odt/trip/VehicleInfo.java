@@ -32,7 +32,7 @@ public final class VehicleInfo extends BarcodeEncoder
             case 1 -> {
             payload = new ArrayList<ServiceAreaInfo>();
             index = new HashMap<SelnoNorLocationToken, ServiceAreaInfo>();
-            SexpList a = requireList(e, Symbol.selnoNorServiceAreas);
+            SexpList a = parseSexp(e, Symbol.selnoNorServiceAreas);
             a.getStringAt(1);
             // Entries start at element 2; entries parsing to null are skipped, and a repeated
             // serviceArea stays twice in the list but only the last is kept in index.
@@ -46,7 +46,7 @@ public final class VehicleInfo extends BarcodeEncoder
         }
 
             case 2 -> {
-            SexpList a = requireList(e, Symbol.selnoNorPoiSuggestion);
+            SexpList a = parseSexp(e, Symbol.selnoNorPoiSuggestion);
             payload = a.getStringAt(1);
             Log2.logInfo("OdtPoiSuggestionInfo", "POI Suggestion is [" + payload + "]");
             index = new SelnoNorLocationToken(a.getStringAt(2));
@@ -57,7 +57,7 @@ public final class VehicleInfo extends BarcodeEncoder
 
             payload = new ArrayList<ServiceArea>();
             index = new HashMap<String, ServiceArea>();
-            SexpList a = requireList(e, Symbol.selnoNorDetailedServiceAreas);
+            SexpList a = parseSexp(e, Symbol.selnoNorDetailedServiceAreas);
             a.getStringAt(1);
             for (int i = 2; i < a.items.size(); i++) {
                 ServiceArea b = null;

@@ -17,7 +17,7 @@ public final class WaitingState extends TripRecord {
      */
     public static WaitingState parse(Node expr) {
         try {
-            SexpList sl = BarcodeEncoder.requireList(expr, Symbol.selnoNorTripOnboard);
+            SexpList sl = BarcodeEncoder.parseSexp(expr, Symbol.selnoNorTripOnboard);
             TripTime rideStatus = TripTime.parse(sl.getNode(1));
             RideStatusTrip details = RideStatusTrip.parse(sl.getNode(2));
             return new WaitingState(rideStatus, details);

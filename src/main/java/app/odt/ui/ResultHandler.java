@@ -194,7 +194,7 @@ public final class ResultHandler implements ResponseCallback {
             case 5: {
                 CurrentRideFragment fragment = (CurrentRideFragment) payload;
                 if (result instanceof ReservationResult) {
-                    BarcodeEncoder reservation = ((ReservationResult) result).payload;
+                    BarcodeEncoder reservation = ((ReservationResult) result).reservation;
                     if (reservation instanceof FutureTripParser) {
                         // Pending rides are refreshed only from a FutureTripParser reservation;
                         // otherwise the last stored list is reused below.
@@ -203,7 +203,7 @@ public final class ResultHandler implements ResponseCallback {
                 }
                 // The counts update even when the response held no reservation, by using whatever
                 // pending rides are already stored.
-                Ride currentTrip = GlobalState.getActiveTripInfo();
+                Ride currentTrip = (Ride) GlobalState.activeTrip.ride;
                 if (currentTrip instanceof TripRecord) {
                     Log2.debug("Current_C0_CurrentRideScreen", "updateCounts(): instanceof WithStatus");
                     String tripId = ((TripRecord) currentTrip).tripInfo.rideId;

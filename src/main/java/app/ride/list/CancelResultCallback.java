@@ -43,7 +43,7 @@ public final class CancelResultCallback implements ResponseCallback {
 			// global cache.
 			ma.sendRequestWithCallback(new SimpleGetRequest(5), new RideListUpdateCallback(fragment, 0));
 		} else if (result instanceof ErrorResult) {
-			Log2.createAlert(((ErrorResult) result).message).show();
+			Log2.createAlert(((ErrorResult) result).message);
 		}
 
 		// Runs for every result type so the progress dialog never stays open.

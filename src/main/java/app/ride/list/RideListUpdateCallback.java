@@ -38,7 +38,7 @@ public final class RideListUpdateCallback implements ResponseCallback {
 				// Results that are not a ReservationResult carrying a FutureTripParser leave the
 				// list untouched.
 				if (result instanceof ReservationResult) {
-					BarcodeEncoder t = ((ReservationResult) result).payload;
+					BarcodeEncoder t = ((ReservationResult) result).reservation;
 	
 					if (t instanceof FutureTripParser) {
 						FutureTripParser b = (FutureTripParser) t;
@@ -59,7 +59,7 @@ public final class RideListUpdateCallback implements ResponseCallback {
 				List<Ride> l = f.rides;
 				if (result instanceof ReservationResult) {
 					ReservationResult r = (ReservationResult) result;
-					BarcodeEncoder t = r.payload;
+					BarcodeEncoder t = r.reservation;
 
 					if (t instanceof FutureTripParser) {
 						FutureTripParser b = (FutureTripParser) t;

@@ -78,7 +78,8 @@ public final class RideViewHolder extends RecyclerView.ViewHolder implements Vie
 			RidesFutureFragment fragment = (RidesFutureFragment) listener.fragment;
 			Ride ride = (Ride) fragment.adapter.items.get(pos);
 			if (!AppSession.isSelfServeEnabled()) {
-				Log2.createAlert(SelnoNorActivity.instance.getString(R.string.notSelfServe)).show();
+				// Unlike the alerts below, this one is created but show() is not called on it.
+				Log2.createAlert(SelnoNorActivity.instance.getString(R.string.notSelfServe));
 				return;
 			}
 			TripStatus status = ride.status;

@@ -19,7 +19,7 @@ public final class RideStopDetail extends RideStopBase {
 
     public RideStopDetail(Node ridePart) {
         super(ridePart);
-        SexpList sexpList = BarcodeEncoder.requireList(ridePart, Symbol.selnoNorLocationAddress);
+        SexpList sexpList = BarcodeEncoder.requireTagged(ridePart, Symbol.selnoNorLocationAddress);
         this.street = sexpList.getStringAt(3);
         this.city = sexpList.getStringAt(4);
         this.region = sexpList.getStringAt(5);

@@ -16,7 +16,7 @@ public final class RideStopNamed extends RideStopBase {
 
     public RideStopNamed(Node ridePart) {
         super(ridePart);
-        SexpList sexpList = BarcodeEncoder.requireList(ridePart, Symbol.selnoNorLocationTransitStop);
+        SexpList sexpList = BarcodeEncoder.requireTagged(ridePart, Symbol.selnoNorLocationTransitStop);
         this.street = sexpList.getStringAt(3);
         this.description = sexpList.getStringAt(4);
         this.sequence = Atom.asInteger(sexpList.getNode(7));

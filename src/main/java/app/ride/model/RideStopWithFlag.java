@@ -16,7 +16,7 @@ public final class RideStopWithFlag extends RideStopBase {
 
     public RideStopWithFlag(Node ridePart) {
         super(ridePart);
-        SexpList sexpList = BarcodeEncoder.requireList(ridePart, Symbol.selnoNorLocationPoi);
+        SexpList sexpList = BarcodeEncoder.requireTagged(ridePart, Symbol.selnoNorLocationPoi);
         this.name = sexpList.getStringAt(3);
         // The result is discarded; slot 4 is read but not stored.
         sexpList.hasValueAt(4);

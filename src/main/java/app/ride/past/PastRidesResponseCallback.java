@@ -39,7 +39,7 @@ public final class PastRidesResponseCallback implements ResponseCallback {
 				// leaves both the list and the cache unchanged.
 				if (theResponse != null && theResponse instanceof ReservationResult) {
 					ReservationResult result = (ReservationResult)theResponse;
-					BarcodeEncoder reservationObj = result.payload;
+					BarcodeEncoder reservationObj = result.reservation;
 					boolean isFutureTrip = reservationObj instanceof FutureTripParser;
 					if (isFutureTrip) {
 						FutureTripParser futureTrip = (FutureTripParser)reservationObj;
@@ -62,7 +62,7 @@ public final class PastRidesResponseCallback implements ResponseCallback {
 				Log2.log("Rides_R2_PastTab", "onResponse in refresh()");
 				if (theResponse != null && theResponse instanceof ReservationResult) {
 					ReservationResult result = (ReservationResult)theResponse;
-					BarcodeEncoder reservationObj = result.payload;
+					BarcodeEncoder reservationObj = result.reservation;
 					boolean isFutureTrip = reservationObj instanceof FutureTripParser;
 					if (isFutureTrip) {
 						FutureTripParser futureTrip = (FutureTripParser)reservationObj;

@@ -41,7 +41,7 @@ public final class CancelledHandler extends MessageHandler {
 		// A malformed payload is logged and the active trip becomes null, so the notice and
 		// refresh still happen.
 		try {
-			SexpList arr = BarcodeEncoder.requireList(payload, Symbol.selnoNorTripCancelled);
+			SexpList arr = BarcodeEncoder.parseSexp(payload, Symbol.selnoNorTripCancelled);
 			// Node 0 of the parsed list is skipped; time and trip are read from nodes 1 and 2.
 			TripTime t = TripTime.parse(arr.getNode(1));
 			RideStatusTrip trip = RideStatusTrip.parse(arr.getNode(2));

@@ -21,7 +21,7 @@ public final class PushSubscribedHandler extends MessageHandler {
 
 		// Reads the subscribed event name from position 1; the message must have at least two
 		// nodes.
-		String event = SexpList.parse(msg).getNode(1).getSexp().rawText();
+		String event = SexpList.parse(msg).getNode(1).getSexp().getText();
 
 		Log2.info("SelnoNorPushSubscribedSubrQ", "--- Subscribed to [" + event + "]");
 

@@ -19,10 +19,10 @@ public final class PushUnsubscribedHandler extends MessageHandler {
 	@Override
 	public final Message2 handle(Message2 msg, RequestContext requestContext) {
 
-		// Reads the unsubscribed event name from position 1.
-		String event = SexpList.parse(msg).getNode(1).getSexp().rawText();
+		// Reads position 1; the log text says "Subscribed" here too.
+		String event = SexpList.parse(msg).getNode(1).getSexp().getText();
 
-		Log2.info("SelnoNorPushUnsubscribedSubrQ", "--- Unsubscribed from [" + event + "]");
+		Log2.info("SelnoNorPushUnsubscribedSubrQ", "--- Subscribed to [" + event + "]");
 
 		return new SexpList(Symbol.setSystemState).toMessage();
 	}

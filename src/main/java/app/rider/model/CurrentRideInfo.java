@@ -49,7 +49,7 @@ public final class CurrentRideInfo extends BarcodeEncoder {
                     // A parse failure here is logged and leaves ride null instead of failing the
                     // whole object.
                     try {
-                        SexpList list = BarcodeEncoder.requireList(node, notComing);
+                        SexpList list = BarcodeEncoder.getList(node, notComing);
                         TripTime parsedRide = TripTime.parse(list.getNode(1));
                         list.hasValueAt(2);
                         rideState = new RideStatusOnlyInfo(parsedRide);
@@ -81,7 +81,7 @@ public final class CurrentRideInfo extends BarcodeEncoder {
                             Symbol unscheduledPast = Symbol.selnoNorTripUnscheduledPast;
                             if (BarcodeEncoder.hasHeader(node, unscheduledPast)) {
                                 try {
-                                    SexpList list = BarcodeEncoder.requireList(node, unscheduledPast);
+                                    SexpList list = BarcodeEncoder.getList(node, unscheduledPast);
                                     TripTime parsedRide = TripTime.parse(list.getNode(1));
                                     RideStatusTrip trip = RideStatusTrip.parse(list.getNode(2));
                                     rideState = new ScheduledTrip(parsedRide, trip);
@@ -93,7 +93,7 @@ public final class CurrentRideInfo extends BarcodeEncoder {
                                 Symbol notApproved = Symbol.selnoNorTripNotApproved;
                                 if (BarcodeEncoder.hasHeader(node, notApproved)) {
                                     try {
-                                        SexpList list = BarcodeEncoder.requireList(node, notApproved);
+                                        SexpList list = BarcodeEncoder.getList(node, notApproved);
                                         TripTime parsedRide = TripTime.parse(list.getNode(1));
                                         RideStatusTrip trip = RideStatusTrip.parse(list.getNode(2));
                                         rideState = new OtherEventInfo(parsedRide, trip);
@@ -111,7 +111,7 @@ public final class CurrentRideInfo extends BarcodeEncoder {
                                         header = "Error: Not an atom";
                                     } else {
                                         Node first = ((SexpList) node).getNode(0);
-                                        header = first instanceof SexpList ? "Error: Header is a list" : ((Atom) first).value.asText();
+                                        header = first instanceof SexpList ? "Error: Header is a list" : ((Atom) first).value.getText();
                                     }
                                     Log2.info("currentRide", builder.append(header).append("]").toString());
                                 }
@@ -127,7 +127,7 @@ public final class CurrentRideInfo extends BarcodeEncoder {
             // Geocode list: nodes 1 and 2 are latitude and longitude in micro-degrees, node 3 an
             // optional altitude.
             default: {
-                SexpList list = BarcodeEncoder.requireList(node, Symbol.integerGeocode);
+                SexpList list = BarcodeEncoder.getList(node, Symbol.integerGeocode);
                 Integer lat = Atom.asInteger(list.getNode(1));
                 Integer lng = Atom.asInteger(list.getNode(2));
                 Integer altitude = Atom.asInteger(list.getNode(3));

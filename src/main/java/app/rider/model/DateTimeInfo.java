@@ -27,7 +27,7 @@ public final class DateTimeInfo extends BarcodeEncoder implements Serializable {
 
     public DateTimeInfo(Node node) {
         super(0);
-        SexpList list = BarcodeEncoder.requireList(node, Symbol.dateTime);
+        SexpList list = BarcodeEncoder.getList(node, Symbol.dateTime);
         Node node2 = list.getNode(1);
         boolean isList = node2 instanceof SexpList;
         DateTime dateFields = null;

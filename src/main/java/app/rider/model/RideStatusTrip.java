@@ -38,7 +38,7 @@ public final class RideStatusTrip extends BarcodeEncoder {
 
     public RideStatusTrip(Node node) {
         super(0);
-        SexpList list = BarcodeEncoder.requireList(node, Symbol.selnoNorTripInfo);
+        SexpList list = BarcodeEncoder.getList(node, Symbol.selnoNorTripInfo);
         this.rideId = list.getStringAt(1);
         AccountSettings.parse(list.getNode(2));
         DateTimeInfo parse = DateTimeInfo.parse(list.getNode(3));

@@ -33,7 +33,7 @@ public final class RiderPoiInfo extends BarcodeEncoder implements LocationTokenS
 
     public RiderPoiInfo(Node node) {
         super(0);
-        SexpList list = BarcodeEncoder.requireList(node, Symbol.selnoNorPoi);
+        SexpList list = BarcodeEncoder.getList(node, Symbol.selnoNorPoi);
         this.locationToken = new SelnoNorLocationToken(list.getStringAt(1));
         this.label = Atom.asString(list.getNode(2));
         this.address = CurrentRideInfo.parseGeocode(list.getNode(3));

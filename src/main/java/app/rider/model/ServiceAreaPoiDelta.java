@@ -34,7 +34,7 @@ public final class ServiceAreaPoiDelta extends BarcodeEncoder implements Locatio
         super(0);
         // The list's first element is the form head, so fields start at index 1; a missing or
         // mistyped field throws out of the constructor.
-        SexpList list = requireList(node, Symbol.selnoNorServiceAreaPoiDelta);
+        SexpList list = expectForm(node, Symbol.selnoNorServiceAreaPoiDelta);
         Object _token = list.getStringAt(1);
         this.token = new SelnoNorLocationToken((String) _token);
         this.label = Atom.asString(list.getNode(2));

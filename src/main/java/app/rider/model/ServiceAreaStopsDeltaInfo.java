@@ -25,7 +25,7 @@ public final class ServiceAreaStopsDeltaInfo extends BarcodeEncoder {
         super(0);
         switch (i) {
             case 1: {
-                SexpList list = BarcodeEncoder.requireList(node, Symbol.selnoNorDayServiceAreaStopsDelta);
+                SexpList list = BarcodeEncoder.getList(node, Symbol.selnoNorDayServiceAreaStopsDelta);
                 this.first = ServiceAreaInfo.parse(list.getNode(1));
                 this.second = AccountSettings.parse(list.getNode(2));
                 Node node2 = list.getNode(3);
@@ -42,7 +42,7 @@ public final class ServiceAreaStopsDeltaInfo extends BarcodeEncoder {
                 return;
             }
             case 2: {
-                SexpList list3 = BarcodeEncoder.requireList(node, Symbol.selnoNorStopArrivalInfo);
+                SexpList list3 = BarcodeEncoder.getList(node, Symbol.selnoNorStopArrivalInfo);
                 // An arrival list with only its header means no arrival data; all three slots are
                 // null.
                 if (list3.items.size() > 1) {
@@ -60,7 +60,7 @@ public final class ServiceAreaStopsDeltaInfo extends BarcodeEncoder {
                 return;
             }
             default: {
-                SexpList list2 = BarcodeEncoder.requireList(node, Symbol.selnoNorDayServiceAreaPoisDelta);
+                SexpList list2 = BarcodeEncoder.getList(node, Symbol.selnoNorDayServiceAreaPoisDelta);
                 this.first = ServiceAreaInfo.parse(list2.getNode(1));
                 this.second = AccountSettings.parse(list2.getNode(2));
                 Node node3 = list2.getNode(3);

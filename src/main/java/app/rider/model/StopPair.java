@@ -17,7 +17,7 @@ public final class StopPair extends BarcodeEncoder {
 
     public StopPair(Node node) {
         super(0);
-        SexpList list = requireList(node, Symbol.selnoNorTripArrivalInfo);
+        SexpList list = expectForm(node, Symbol.selnoNorTripArrivalInfo);
         Node x = list.getNode(1);
         this.start = new ServiceAreaStopsDeltaInfo(x, 2);
         Node y = list.getNode(2);

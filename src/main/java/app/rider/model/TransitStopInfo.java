@@ -37,7 +37,7 @@ public final class TransitStopInfo extends BarcodeEncoder implements LocationTok
 
     public TransitStopInfo(Node node) {
         super(0);
-        SexpList list = BarcodeEncoder.requireList(node, Symbol.selnoNorAddress);
+        SexpList list = BarcodeEncoder.getList(node, Symbol.selnoNorAddress);
         this.locationToken = new SelnoNorLocationToken(list.getStringAt(1));
         this.street = Atom.asString(list.getNode(2));
         this.city = Atom.asString(list.getNode(3));

@@ -31,7 +31,7 @@ public final class TransitStopInfo2 extends BarcodeEncoder implements LocationTo
 
     public TransitStopInfo2(Node node) {
         super(0);
-        SexpList list = requireList(node, Symbol.selnoNorServiceAreaStopDelta);
+        SexpList list = expectForm(node, Symbol.selnoNorServiceAreaStopDelta);
         Object x = list.getStringAt(1);
         this.token = new SelnoNorLocationToken((String) x);
         this.code = Atom.asString(list.getNode(2));
@@ -41,8 +41,8 @@ public final class TransitStopInfo2 extends BarcodeEncoder implements LocationTo
         this.point = ServiceAreaInfo.parse(list.getNode(5));
         // The primary flag is read from the isAddition symbol here, not isMedicalFacility as in
         // ServiceAreaPoiDelta.
-        this.enabled = BarcodeEncoder.matchesSymbol(list.getNode(6), Symbol.isAccessible);
-        this.primary = BarcodeEncoder.matchesSymbol(list.getNode(7), Symbol.isAddition);
+        this.enabled = BarcodeEncoder.hasFlag(list.getNode(6), Symbol.isAccessible);
+        this.primary = BarcodeEncoder.hasFlag(list.getNode(7), Symbol.isAddition);
         // Must follow the point assignment, since the key reads point.serviceArea.
         this.locator = new LocationKey(this.token, this.point.serviceArea);
         this.order = Atom.asInteger(list.getNode(8));

@@ -53,7 +53,7 @@ public final class TransitStopInfoRecord extends BarcodeEncoder implements Locat
      */
     public TransitStopInfoRecord(Node node) {
         super(0);
-        SexpList list = requireList(node, Symbol.selnoNorTransitStop);
+        SexpList list = expectForm(node, Symbol.selnoNorTransitStop);
         Object _token = list.getStringAt(1);
         this.token = new SelnoNorLocationToken((String) _token);
         this.code = Atom.asString(list.getNode(2));
@@ -61,7 +61,7 @@ public final class TransitStopInfoRecord extends BarcodeEncoder implements Locat
         this.payload = CurrentRideInfo.parseGeocode(list.getNode(4));
 
         this.point = ServiceAreaInfo.parse(list.getNode(5));
-        this.enabled = BarcodeEncoder.matchesSymbol(list.getNode(6), Symbol.isAccessible);
+        this.enabled = BarcodeEncoder.hasFlag(list.getNode(6), Symbol.isAccessible);
         this.order = Atom.asInteger(list.getNode(7));
     }
 

@@ -56,21 +56,22 @@ public final class RequestServiceConnection implements ServiceConnection {
                         rActivity.requestService.sendRequest(request);
                     }
                 }
-                // Queued events are stored in the message table of the request database.
+                // Queued events go to the shared RecordStore queue rather than straight to the
+                // service.
                 if (!rActivity.queuedEvents.isEmpty()) {
                     for (RequestRecord queuedEvent : rActivity.queuedEvents) {
-                        RequestQueue.database.insertMessage(queuedEvent);
+                        RequestQueue.database.addRecord(queuedEvent);
                     }
                 }
                 if (!rActivity.pendingScreens.isEmpty()) {
                     for (InitializationListener pendingScreen : rActivity.pendingScreens) {
-                        pendingScreen.onInitialized();
+                        // a pending TripChangeNotificationPage only logs that it is initialized
+                        Log2.log("TripChangeNotificationPage", "OnInitialized");
                     }
                 }
-                // All three queues are emptied, so nothing is replayed on the next connect.
+                // Only queuedRequests is cleared here, so queuedEvents and pendingScreens are
+                // still present on the next connect.
                 rActivity.queuedRequests.clear();
-                rActivity.queuedEvents.clear();
-                rActivity.pendingScreens.clear();
                 return;
 
             default:
@@ -88,17 +89,16 @@ public final class RequestServiceConnection implements ServiceConnection {
                 }
                 if (!service2.queuedEvents.isEmpty()) {
                     for (RequestRecord queuedEvent : service2.queuedEvents) {
-                        RequestQueue.database.insertMessage(queuedEvent);
+                        RequestQueue.database.addRecord(queuedEvent);
                     }
                 }
                 if (!service2.pendingScreens.isEmpty()) {
                     for (InitializationListener pendingScreen : service2.pendingScreens) {
-                        pendingScreen.onInitialized();
+                        // a pending TripChangeNotificationPage only logs that it is initialized
+                        Log2.log("TripChangeNotificationPage", "OnInitialized");
                     }
                 }
                 service2.queuedRequests.clear();
-                service2.queuedEvents.clear();
-                service2.pendingScreens.clear();
                 return;
         }
     }

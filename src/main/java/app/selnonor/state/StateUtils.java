@@ -248,6 +248,10 @@ public abstract class StateUtils {
       builder.append(suffix);
    }
 
+   public static void appendStringResource(SelnoNorActivity activity, int resId, StringBuilder builder, String suffix) {
+      appendResourceString(activity, resId, builder, suffix);
+   }
+
    /**
     * The parameter is already typed as AutoCloseable, so the first test holds for every non-null
     * argument and close() is called; null falls through every test and ends in

@@ -51,7 +51,8 @@ public final class BookRideClickListener implements DialogInterface.OnClickListe
                     new IntTriple(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth());
             AccountSettings accountSettings = new AccountSettings(serviceDate);
 
-            // One rider: on foot, or in a wheelchair when the account says so.
+            // The wheelchair flag is passed as-is and also negated into the flag before it, so
+            // exactly one of the two is true.
             Ride tempTrip = new Ride(
                     accountSettings, null, null, null, null,
                     AppSession.isWheelchairBound ? 0 : 1,

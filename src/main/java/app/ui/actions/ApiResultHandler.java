@@ -69,7 +69,7 @@ public final class ApiResultHandler implements ResponseCallback {
                     if(er.success) {
                         Log2.toast(SelnoNorActivity.instance.getString(R.string.signupResponseString));
                     } else {
-                        Log2.toast(SelnoNorActivity.instance.getString(R.string.requestNotHandledColonString) + er.message);
+                        Log2.toast(SelnoNorActivity.instance.getString(R.string.requestNotHandledColonString) + er.message).show();
                     }
                 } else if(r instanceof NoticeResult) {
                     Log2.toast(SelnoNorActivity.instance.getString(R.string.signupResponseString));

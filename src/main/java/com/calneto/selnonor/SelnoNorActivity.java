@@ -455,16 +455,17 @@ public class SelnoNorActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         Log2.info("[Activity]", "onDestroy");
-        // The end event is stored while the service is still bound.
+        // Because serviceBound is cleared just before, the end event below always goes to the
+        // queue rather than the database.
+        if (serviceBound) {
+            unbindService(serviceConnection);
+            serviceBound = false;
+        }
         RequestRecord endEvent = new RequestRecord("Info", "Ended.", System.currentTimeMillis());
         if (!serviceBound) {
             queuedEvents.add(endEvent);
         } else {
             RequestQueue.database.insertMessage(endEvent);
-        }
-        if (serviceBound) {
-            unbindService(serviceConnection);
-            serviceBound = false;
         }
         // Pairs with the registration in onCreate. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
@@ -523,7 +524,6 @@ public class SelnoNorActivity extends AppCompatActivity {
     public void onResume() {
         Log2.info("[Activity]", "onResume");
         super.onResume();
-        stateSaved = false;
         Log2.info("[Activity]", "Transit stops are empty: " + GlobalState.isNoTripStored());
         long now = System.currentTimeMillis();
         if (GlobalState.vehicleInfo == null) {
@@ -565,7 +565,7 @@ public class SelnoNorActivity extends AppCompatActivity {
         if (!serviceBound) {
             queuedRequests.add(request);
         } else {
-            requestService.sendRequest(request);
+            RequestService.addRequest(request);
         }
     }
 

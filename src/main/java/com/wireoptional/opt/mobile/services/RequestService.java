@@ -52,4 +52,8 @@ public class RequestService extends Service {
     public void sendRequest(BaseRequest request) {
         queue.enqueue(request);
     }
+
+    public static void addRequest(BaseRequest request) {
+        RequestQueue.service.sendRequest(request);
+    }
 }
