@@ -58,6 +58,11 @@ public abstract class BarcodeEncoder implements Serializable {
         return node instanceof SexpList && ((SexpList) node).getSexpAt(0) == tag;
     }
 
+    /** A display name; records without one give null. */
+    public String getName() {
+        return null;
+    }
+
     public static boolean matchesSymbol(Node node, Symbol symbol) {
         return node instanceof Atom && ((Atom) node).value == symbol;
     }

@@ -48,18 +48,18 @@ public final class TransitEndpoint {
         else
             pathPrefix = "/" + pathPrefix;
 
-        String rest = sb.append(pathPrefix).append("/selnonor").toString();
+        String rest = VisibilityState.appendParts(sb, pathPrefix, "/selnonor");
 
         if ("http".equals(this.scheme)) {
             String portPart = this.port != 80 ? StateUtils.concatInt(":", this.port) : "";
-            String result = new StringBuilder().append(this.scheme).append("://").append(this.host).append(portPart).append(rest).toString();
+            String result = VisibilityState.appendParts(new StringBuilder().append(this.scheme).append("://").append(this.host), portPart, rest);
 
             Log2.info("Transit", "URL is [" + result + "]");
 
             return result;
         } else if ("https".equals(this.scheme)) {
             String portPart = this.port != 443 ? StateUtils.concatInt(":", this.port) : "";
-            String result = new StringBuilder().append(this.scheme).append("://").append(this.host).append(portPart).append(rest).toString();
+            String result = VisibilityState.appendParts(new StringBuilder().append(this.scheme).append("://").append(this.host), portPart, rest);
 
             Log2.info("Transit", "URL is [" + result + "]");
 

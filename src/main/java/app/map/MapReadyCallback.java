@@ -131,7 +131,7 @@ public final class MapReadyCallback implements OnMapReadyCallback
             poiMapFragment.map.setPadding(0, 300, 0, minMapZoom);
             RideTimeOptions timeSettings = GlobalState.getTimeSettings();
             StringToken token = timeSettings.serviceArea;
-            boolean firstTimeSetup = GlobalState.dataStore.snapshot == null;     // Skips calculations on the centre of search area
+            boolean firstTimeSetup = GlobalState.isFirstTimeSetup();     // Skips calculations on the centre of search area
             boolean listItemsUsed = timeSettings.hasPendingRides;
             // All stop markers and camera work are skipped during first-time setup. Restoring the
             // pickup or dropoff selection below still runs.

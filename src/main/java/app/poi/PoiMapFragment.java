@@ -90,7 +90,7 @@ public class PoiMapFragment extends Fragment implements Panel {
         SupportMapFragment supportMapFragment = new SupportMapFragment();
         // These views are looked up through the activity, not through this fragment's view.
         this.searchField = (AutoCompleteTextView) selnoNorActivity.findViewById(R.id.poiSearchEditId);
-        GlobalState.getTimeSettings();
+        GlobalState.getInstance();
         Log.i("NewN5Map", "ac = " + this.searchField.getText().toString());
         TripDataStore tripDataStore = GlobalState.dataStore.snapshot;
         if (tripDataStore != null) {

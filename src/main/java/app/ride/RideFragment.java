@@ -195,7 +195,7 @@ public class RideFragment extends Fragment implements Panel {
 	{
 	    Locale locale = Locale.getDefault();
 
-	    String onFootCount = String.format(locale, "%d", trip.getPassengerCount());
+	    String onFootCount = String.format(locale, "%d", trip.getOnFootCount());
 	    String wheelchairCount = String.format(locale, "%d", trip.wheelchairCount);
 	    String escortCount = String.format(locale, "%d", trip.escortCount);
 
@@ -203,7 +203,7 @@ public class RideFragment extends Fragment implements Panel {
 	    wheelchairTextView.setText(wheelchairCount);
 	    escortTextView.setText(escortCount);
 
-	    if (trip.getPassengerCount() > 0)
+	    if (trip.getOnFootCount() > 0)
 	    {
 		onFootLayout.setVisibility(View.VISIBLE);
 		onFootImageView.setVisibility(View.VISIBLE);

@@ -75,7 +75,7 @@ public class CancelledRidesFragment extends Fragment {
 
 	public void loadRides() {
 
-		List<Ride> rideHistory = GlobalState.rideHistory;
+		List<Ride> rideHistory = GlobalState.getRideHistory();
 
 		// Null means not loaded yet, so it is fetched; an empty list counts as loaded and is shown
 		// as is.

@@ -45,9 +45,9 @@ public final class DataUpdateCallback implements ResponseCallback {
                     if (reservation instanceof FutureTripParser) {
                         // The stored history is updated first and the list is then copied from it,
                         // so both hold the same rides.
-                        GlobalState.rideHistory = ((FutureTripParser) reservation).rides;
+                        GlobalState.setRideHistory(((FutureTripParser) reservation).trips);
                         rides.clear();
-                        rides.addAll(GlobalState.rideHistory);
+                        rides.addAll(GlobalState.getRideHistory());
                         fragment.adapter.notifyDataSetChanged();
                     }
                 }
@@ -60,8 +60,8 @@ public final class DataUpdateCallback implements ResponseCallback {
 
                     if (reservation instanceof FutureTripParser) {
                         rides.clear();
-                        GlobalState.rideHistory = ((FutureTripParser) reservation).rides;
-                        rides.addAll(GlobalState.rideHistory);
+                        GlobalState.setRideHistory( ((FutureTripParser) reservation).trips );
+                        rides.addAll(GlobalState.getRideHistory());
                         fragment.adapter.notifyDataSetChanged();
                     }
                 }

@@ -10,6 +10,7 @@ import app.model.GeoPoint;
 import app.odt.trip.Ride;
 import app.odt.trip.TripRecord;
 import app.odt.trip.VehicleInfo;
+import app.odt.trip.ServiceArea;
 import app.lorrenia.RequestBuilder;
 import app.lorrenia.StringToken;
 import app.selnonor.service.ScreenNavigator;
@@ -18,6 +19,7 @@ import app.rider.model.RideStatusTrip;
 import app.screens.LoggedOnFragment;
 import app.trip.RideTimeOptions;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -85,9 +87,20 @@ public abstract class GlobalState {
 
     public static List rideHistory;
 
+    public static List getRideHistory() { return rideHistory; }
+
+    public static void setRideHistory(List rides) { rideHistory = rides; }
+
     public static CurrentRideInfo activeTrip;
 
     public static StringToken timeSlot;
+
+    public static RideTimeOptions getInstance() { return getTimeSettings(); }
+
+    /** True until the service area snapshot is stored. */
+    public static boolean isFirstTimeSetup() { return dataStore.snapshot == null; }
+
+    public static ServiceArea getSelectedServiceArea(Object areaToken) { return (ServiceArea) ((HashMap) vehicleInfo.index).get(areaToken); }
 
     /**
      * Created lazily once: a wheelchair user starts with 1 wheelchair and 0 on foot, everyone else

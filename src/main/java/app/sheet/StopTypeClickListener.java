@@ -63,11 +63,11 @@ public final class StopTypeClickListener implements View.OnClickListener {
                 return;
             case 3:
                 StopTypeSheet stopTypeSheet = this.sheet;
-                GlobalState.getTimeSettings();
+                GlobalState.getInstance();
                 // Refreshed before the POI screen opens, because PoiMapFragment reads
                 // hasPendingRides to choose its suggestions.
-                boolean z = GlobalState.getTimeSettings().pendingRides > 0;
-                GlobalState.getTimeSettings().hasPendingRides = z;
+                boolean z = GlobalState.getInstance().pendingRides > 0;
+                GlobalState.getInstance().hasPendingRides = z;
                 PoiMapFragment poiMapFragment = new PoiMapFragment();
                 poiMapFragment.dropoff = this.enabled;
                 ScreenNavigator.instance.showScreen(poiMapFragment, true);
@@ -75,7 +75,7 @@ public final class StopTypeClickListener implements View.OnClickListener {
                 return;
             case 4:
                 StopTypeSheet stopTypeSheet2 = this.sheet;
-                GlobalState.getTimeSettings();
+                GlobalState.getInstance();
                 Log2.log("SelnoNorNewRide", "Cleared recent location");
                 RecentMapFragment recentMapFragment = new RecentMapFragment();
                 recentMapFragment.recentLoaded = this.enabled;

@@ -71,7 +71,7 @@ public final class StopTypeSheet extends BottomSheetDialogFragment {
         // True while choosing the dropoff. Every StopTypeClickListener receives this value.
         boolean z = true ^ GlobalState.getTimeSettings().pickupMode;
         // Medical rides show the facility option instead of recent stops.
-        if (GlobalState.getTimeSettings().isMedical) {
+        if (GlobalState.getInstance().isMedical) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             this.recentButton.setVisibility(8);
             findViewById.setVisibility(8);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.animation.LinearInterpolator;
 
-import com.google.android.material.animation.AnimationUtils;
+import animation.Interpolators;
 
 public abstract class SnackbarDefaults {
 
@@ -14,7 +14,7 @@ public abstract class SnackbarDefaults {
         // Runs once when the class loads; the handler is not kept, yet messages sent through it
         // still reach SnackbarCallback kind 0.
         defaultKind = 0;
-        LinearInterpolator linear = (LinearInterpolator) AnimationUtils.LINEAR_INTERPOLATOR;
+        LinearInterpolator linear = Interpolators.linear;
         // Creates the main-thread handler for snackbar messages.
         new Handler(Looper.getMainLooper(), new SnackbarCallback(0));
     }

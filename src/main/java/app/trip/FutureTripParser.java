@@ -14,14 +14,14 @@ import app.value.Symbol;
  * out.
  */
 public final class FutureTripParser extends BarcodeEncoder {
-    public final ArrayList<Ride> rides = new ArrayList<>();
+    public final ArrayList<Ride> trips = new ArrayList<>();
 
     public FutureTripParser(Node node) {
         super(0);
         SexpList list = requireList(node, Symbol.selnoNorTrips);
         for (int i = 1; i < list.items.size(); i++) {
             try {
-                rides.add(new Ride(list.getNode(i)));
+                trips.add(new Ride(list.getNode(i)));
             } catch (Throwable th) {
                 Log.e("SelnoNorTripInfo", "Bad trip", th);
             }

@@ -1,3 +1,10 @@
+/*
+ * Stand-in map host. Google Play services is absent here, so the real SupportMapFragment never
+ * calls onMapReady. This Robolectric shadow of getMapAsync hands the callback a stand-in GoogleMap
+ * (a Mockito mock) that keeps the markers, polygons and camera moves the app's code makes, for
+ * tests to read through ShadowSupportMapFragment.map(). The nested shadows stand in for the Play services
+ * factories of camera updates and marker icons. Registered in src/test/resources/robolectric.properties.
+ */
 package stub.map;
 
 import static org.mockito.ArgumentMatchers.any;
@@ -31,13 +38,6 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in map host. Google Play services is absent here, so the real SupportMapFragment never
- * calls onMapReady. This Robolectric shadow of getMapAsync hands the callback a stand-in GoogleMap
- * (a Mockito mock) that keeps the markers, polygons and camera moves the app's code makes, for
- * tests to read through {@link #map()}. The nested shadows stand in for the Play services
- * factories of camera updates and marker icons. Registered in src/test/resources/robolectric.properties.
- */
 @Implements(SupportMapFragment.class)
 public class ShadowSupportMapFragment {
 

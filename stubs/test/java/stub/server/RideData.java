@@ -1,3 +1,8 @@
+/*
+ * Part of the stand-in ride server (see RideServer): its fixed data (service areas with their
+ * service days, shifts, fence, stops, POIs and addresses; GTFS routes; info texts), read from
+ * stub/server/ride-data.json, and the protocol forms that describe them.
+ */
 package stub.server;
 
 import app.sexp.Message2;
@@ -12,11 +17,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Part of the stand-in ride server (see RideServer): its fixed data (service areas with their
- * service days, shifts, fence, stops, POIs and addresses; GTFS routes; info texts), read from
- * stub/server/ride-data.json, and the protocol forms that describe them.
- */
 final class RideData {
     String zone, about, announcement, helpLink;
     List<Area> areas = new ArrayList<>();

@@ -1,3 +1,15 @@
+/*
+ * Stand-in for the operator's ride server, which dispatches the vehicles and is not rebuilt here.
+ * It listens on 127.0.0.1 (port 8089, the site in src/main/res/xml/sites.xml, unless a test picks
+ * another) and speaks the app's protocol, written with the app's own app.sexp/app.value classes:
+ * s-expressions POSTed at /selnonor (a batch comes as (SelnoNorProc r1 r2 ...) and is answered
+ * the same way), and a WebSocket at /parcel/selnonor on the same port for pushes. It keeps
+ * accounts, rides, favourites and recent locations in memory; service areas, stops, POIs, GTFS
+ * routes and service days come from stub/server/ride-data.json. Every answer is the reply form the
+ * app's handler for it parses, built from the request and that state. Tests read what it received
+ * (requests, pushesReceived) and make it push ride state events
+ * (pushRideState).
+ */
 package stub.server;
 
 import app.sexp.Message2;
@@ -27,18 +39,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/**
- * Stand-in for the operator's ride server, which dispatches the vehicles and is not rebuilt here.
- * It listens on 127.0.0.1 (port 8089, the site in src/main/res/xml/sites.xml, unless a test picks
- * another) and speaks the app's protocol, written with the app's own app.sexp/app.value classes:
- * s-expressions POSTed at /selnonor (a batch comes as (SelnoNorProc r1 r2 ...) and is answered
- * the same way), and a WebSocket at /parcel/selnonor on the same port for pushes. It keeps
- * accounts, rides, favourites and recent locations in memory; service areas, stops, POIs, GTFS
- * routes and service days come from stub/server/ride-data.json. Every answer is the reply form the
- * app's handler for it parses, built from the request and that state. Tests read what it received
- * ({@link #requests}, {@link #pushesReceived}) and make it push ride state events
- * ({@link #pushRideState}).
- */
 public final class RideServer implements AutoCloseable {
     /** Protocol version sent in every reply header: minor, major (17.5). */
     static final int MINOR = 5, MAJOR = 17;

@@ -90,7 +90,7 @@ public final class VehicleInfo extends BarcodeEncoder
     public String getName(){
         return (String) switch(kind){
             case 2-> payload;
-            default-> null;
+            default-> super.getName();
         };
     }
 

@@ -198,7 +198,7 @@ public final class ResultHandler implements ResponseCallback {
                     if (reservation instanceof FutureTripParser) {
                         // Pending rides are refreshed only from a FutureTripParser reservation;
                         // otherwise the last stored list is reused below.
-                        GlobalState.pendingRides = ((FutureTripParser) reservation).rides;
+                        GlobalState.pendingRides = ((FutureTripParser) reservation).trips;
                     }
                 }
                 // The counts update even when the response held no reservation, by using whatever
@@ -224,12 +224,12 @@ public final class ResultHandler implements ResponseCallback {
                         TextView onFootCount = fragment.onFootCount;
                         TextView wheelchairCount = fragment.wheelchairCount;
                         TextView escortCount = fragment.escortCount;
-                        onFootCount.setText(String.format(Locale.getDefault(), "%d", fragment.rideHelper.getPassengerCount()));
+                        onFootCount.setText(String.format(Locale.getDefault(), "%d", fragment.rideHelper.getOnFootCount()));
                         wheelchairCount.setText(String.format(Locale.getDefault(), "%d", fragment.rideHelper.wheelchairCount));
                         escortCount.setText(String.format(Locale.getDefault(), "%d", fragment.rideHelper.escortCount));
                         // Each badge shows only for a count above zero; a count of zero hides its
                         // background, icon and count.
-                        if (fragment.rideHelper.getPassengerCount() > 0) {
+                        if (fragment.rideHelper.getOnFootCount() > 0) {
                             View onFootBg = fragment.onFootBg;
                             ImageView onFootIcon = fragment.onFootIcon;
                             View onFootCount2 = fragment.onFootCount;

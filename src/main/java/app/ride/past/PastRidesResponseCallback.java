@@ -45,7 +45,7 @@ public final class PastRidesResponseCallback implements ResponseCallback {
 						FutureTripParser futureTrip = (FutureTripParser)reservationObj;
 						// The trips are cached in GlobalState.sitesList, so later loadRides calls
 						// reuse them instead of sending a request.
-						ArrayList futureTrips = (ArrayList) (GlobalState.sitesList = futureTrip.rides);
+						ArrayList futureTrips = (ArrayList) (GlobalState.sitesList = futureTrip.trips);
 						// The list is cleared and refilled in place because the adapter holds this
 						// same list object.
 						prevRides.clear();
@@ -67,7 +67,7 @@ public final class PastRidesResponseCallback implements ResponseCallback {
 					if (isFutureTrip) {
 						FutureTripParser futureTrip = (FutureTripParser)reservationObj;
 						prevRides.clear();
-						prevRides.addAll(GlobalState.sitesList = futureTrip.rides);
+						prevRides.addAll(GlobalState.sitesList = futureTrip.trips);
 						RecentAdapter recentAdapter = outerFragment.adapter;
 						recentAdapter.notifyDataSetChanged();
 					}

@@ -41,11 +41,11 @@ public final class ServiceAreaPoiDelta extends BarcodeEncoder implements Locatio
         this.payload = CurrentRideInfo.parseGeocode(list.getNode(3));
         this.point = ServiceAreaInfo.parse(list.getNode(4));
 
-        this.enabled = matchesSymbol(list.getNode(5), Symbol.isAccessible);
-        this.visible = matchesSymbol(list.getNode(6), Symbol.isAddition);
+        this.enabled = hasFlag(list.getNode(5), Symbol.isAccessible);
+        this.visible = hasFlag(list.getNode(6), Symbol.isAddition);
         // Needs point to be parsed first, since the key pairs the token with point.serviceArea.
         this.key = new LocationKey(this.token, this.point.serviceArea);
-        this.primary = matchesSymbol(list.getNode(7), Symbol.isMedicalFacility);
+        this.primary = hasFlag(list.getNode(7), Symbol.isMedicalFacility);
         this.order = Atom.asInteger(list.getNode(8));
     }
 
