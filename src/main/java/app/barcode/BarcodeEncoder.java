@@ -1,6 +1,8 @@
 package app.barcode;
 
 import java.io.Serializable;
+import java.util.Collections;
+import java.util.List;
 
 import app.sexp.Atom;
 import app.sexp.Node;
@@ -56,6 +58,10 @@ public abstract class BarcodeEncoder implements Serializable {
 
     public static boolean hasHeader(Node node, Symbol tag) {
         return node instanceof SexpList && ((SexpList) node).getSexpAt(0) == tag;
+    }
+
+    public static List wrapInList(Object item) {
+        return Collections.singletonList(item);
     }
 
     /** A display name; records without one give null. */

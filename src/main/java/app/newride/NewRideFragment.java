@@ -39,6 +39,7 @@ import app.rider.model.TransitStopInfo;
 import app.rider.model.TransitStopInfoRecord;
 import app.screens.NavigationClickListener;
 import app.odt.trip.RideDetails;
+import app.odt.trip.TripRecord;
 import app.odt.trip.ServiceArea;
 import app.session.AppSession;
 import app.session.GlobalState;
@@ -556,7 +557,7 @@ public class NewRideFragment extends Fragment implements Panel {
         CurrentRideInfo activeTrip = GlobalState.activeTrip;
         if(activeTrip != null)
         {
-            RideDetails activeRide = (RideDetails)activeTrip.ride;
+            TripRecord activeRide = activeTrip.ride instanceof TripRecord ? (TripRecord)activeTrip.ride : null;
             d2dAllowed = (activeRide != null) ? activeRide.tripInfo.isD2dAllowed : false;
         }
         else

@@ -116,6 +116,10 @@ public final class PushScheduler implements Runnable {
 			// Only an open connection is closed and cleared; otherwise the instance stays in
 			// place.
 			if (instance.client != null && instance.client.isOpen()) {
+				// Messages still queued (the deregistration) go out before the close frame.
+				instance.accessLock.acquireUninterruptibly();
+				while (!instance.messageQueue.isEmpty()) instance.client.send(instance.messageQueue.remove(0));
+				instance.accessLock.release();
 				instance.client.close();
 				instance.client = null;
 				PushScheduler.instance = null;

@@ -86,7 +86,7 @@ public final class RideViewHolder
             else { // check selected service area
                 // Uses the service area stored with the ride; if none comes back, a message is
                 // shown and nothing more happens.
-                final ServiceArea serviceArea = GlobalState.getSelectedServiceArea(ride.getDetails().serviceAreaId);
+                final ServiceArea serviceArea = (ServiceArea) ((HashMap) GlobalState.vehicleInfo.index).get(ride.serviceAreaToken);
                 if (serviceArea == null) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(SelnoNorActivity.instance, R.style.DialogNoOutlineButton);
                     final String message = SelnoNorActivity.instance.getString(R.string.noServiceAreaSelectedString);

@@ -10,7 +10,6 @@ import app.model.GeoPoint;
 import app.odt.trip.Ride;
 import app.odt.trip.TripRecord;
 import app.odt.trip.VehicleInfo;
-import app.odt.trip.ServiceArea;
 import app.lorrenia.RequestBuilder;
 import app.lorrenia.StringToken;
 import app.selnonor.service.ScreenNavigator;
@@ -19,7 +18,6 @@ import app.rider.model.RideStatusTrip;
 import app.screens.LoggedOnFragment;
 import app.trip.RideTimeOptions;
 
-import java.util.HashMap;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -99,8 +97,6 @@ public abstract class GlobalState {
 
     /** True until the service area snapshot is stored. */
     public static boolean isFirstTimeSetup() { return dataStore.snapshot == null; }
-
-    public static ServiceArea getSelectedServiceArea(Object areaToken) { return (ServiceArea) ((HashMap) vehicleInfo.index).get(areaToken); }
 
     /**
      * Created lazily once: a wheelchair user starts with 1 wheelchair and 0 on foot, everyone else

@@ -87,6 +87,9 @@ public class ShadowSupportMapFragment {
             doAnswer(a -> move(a.getArgument(0))).when(googleMap).animateCamera(any(), org.mockito.ArgumentMatchers.anyInt(), any());
             doAnswer(a -> new CameraPosition(cameraTarget == null ? new LatLng(0, 0) : cameraTarget, zoom, 0, 0))
                     .when(googleMap).getCameraPosition();
+            // The stand-in has no tiles to render: it is loaded as soon as the app asks.
+            doAnswer(a -> new Handler(Looper.getMainLooper()).post(() -> ((GoogleMap.OnMapLoadedCallback) a.getArgument(0)).onMapLoaded()))
+                    .when(googleMap).setOnMapLoadedCallback(any());
         }
 
         private Marker addMarker(MarkerOptions options) {

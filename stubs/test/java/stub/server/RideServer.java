@@ -56,6 +56,8 @@ public final class RideServer implements AutoCloseable {
         ZonedDateTime time;
         int riders;
         boolean cancelled, hidden;
+        /** The vehicle has sent its position (a JourneyGps push). */
+        boolean tracked;
         /** The trip form head of the last pushed state; null until one is pushed. */
         Symbol state;
     }
@@ -64,6 +66,8 @@ public final class RideServer implements AutoCloseable {
     final Map<String, Account> accounts = new HashMap<>();
     /** Every request received, one per opcode (a batch is split), in order. */
     public final List<Message2> requests = Collections.synchronizedList(new ArrayList<>());
+    /** How many requests each POST carried (1 for a lone request, n for (SelnoNorProc r1 .. rn)). */
+    public final List<Integer> batches = Collections.synchronizedList(new ArrayList<>());
     /** Every text received over the WebSocket. */
     public final List<String> pushesReceived = Collections.synchronizedList(new ArrayList<>());
     private final MockWebServer server = new MockWebServer();
@@ -91,7 +95,17 @@ public final class RideServer implements AutoCloseable {
                 }
             }
         });
-        rs.server.start(InetAddress.getByName("127.0.0.1"), port);
+        // The site names one fixed port, so a second run on this machine waits for the first to let it go.
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        for (long end = System.currentTimeMillis() + 300_000; ; ) {
+            try (java.net.ServerSocket probe = new java.net.ServerSocket(port, 1, loopback)) {
+                break;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                try { Thread.sleep(200); } catch (InterruptedException ie) { throw e; }
+            }
+        }
+        rs.server.start(loopback, port);
         return rs;
     }
 
@@ -174,6 +188,7 @@ public final class RideServer implements AutoCloseable {
         if (event == Symbol.wssRiderCancelled) ride.cancelled = true;
         Message2 body;
         if (event == Symbol.wssRiderJourneyGps) {
+            ride.tracked = true;
             body = RideData.list(event, ride.id, RideData.geo(ride.pickup.lat, ride.pickup.lng));
         } else {
             ride.state = stateFor(event);
@@ -210,6 +225,7 @@ public final class RideServer implements AutoCloseable {
 
     synchronized String answer(String text) {
         Message2 msg = Message2.parse(text);
+        batches.add(msg.car() != Symbol.selnoNorProc ? 1 : SexpList.parse(msg).items.size() - 1);
         if (msg.car() != Symbol.selnoNorProc) {
             requests.add(msg);
             return reply(msg).toWireForm();
@@ -316,6 +332,7 @@ public final class RideServer implements AutoCloseable {
             return reply(Symbol.selnoNorLogout, seq, user);
         }
         if (op == Symbol.selnoNorRemoveAccount) {
+            if (!acct.password.equals(req.getStringAt(2))) return reply(Symbol.selnoNorError, seq, "The password is wrong");
             accounts.remove(current);
             current = null;
             return reply(Symbol.selnoNorAccountRemoved, seq);
@@ -436,7 +453,7 @@ public final class RideServer implements AutoCloseable {
         r.name = req.getStringAt(2);
         r.pickup = from;
         r.dropoff = to;
-        r.riders = req.getIntegerAt(9);
+        r.riders = req.getIntegerAt(5); // riders on foot and escorts; 9 holds the wheelchairs
         r.note = req.getStringAt(14);
         acct.rides.add(r);
         for (RideData.Place p : new RideData.Place[] {from, to}) {
@@ -505,11 +522,26 @@ public final class RideServer implements AutoCloseable {
     }
 
     private Message2 tripInfo(Ride r) {
-        Message2 noArrival = RideData.list(Symbol.selnoNorStopArrivalInfo);
+        // Pickup and drop-off arrivals: the planned time, and the live one once the vehicle has sent
+        // its position on the way to the pickup, or stands at the drop-off.
+        Message2 pickup = arrival(r.time, r.tracked && r.state == Symbol.selnoNorTripNextStop);
+        Message2 dropoff = arrival(r.time.plusMinutes(20), r.state == Symbol.selnoNorTripAlighting);
+        Symbol s = r.state;
+        boolean assigned = s == Symbol.selnoNorTripOnJourney || s == Symbol.selnoNorTripNextStop || s == Symbol.selnoNorTripBoarding
+                || s == Symbol.selnoNorTripOnboard || s == Symbol.selnoNorTripAlighting;
         return RideData.list(Symbol.selnoNorTripInfo, r.id, RideData.date(r.time.toLocalDate()), dateTime(r.time),
                 RideData.place(r.pickup, 0), RideData.place(r.dropoff, 1), RideData.flag(r.direction.startsWith("O"), Symbol.isPickup),
-                false, r.note, r.name, r.riders, RideData.list(Symbol.selnoNorTripArrivalInfo, noArrival, noArrival, r.pickup.label(), false),
+                false, r.note, r.name, r.riders, RideData.list(Symbol.selnoNorTripArrivalInfo, pickup, dropoff, assigned ? BUS : "", false),
                 "", 0, true, "T-" + r.id, "B-" + r.id);
+    }
+
+    /** The code of the vehicle assigned to a ride under way. */
+    public static final String BUS = "12";
+
+    private Message2 arrival(ZonedDateTime planned, boolean live) {
+        ZonedDateTime now = ZonedDateTime.now(ZoneId.of(data.zone));
+        return RideData.list(Symbol.selnoNorStopArrivalInfo, dateTime(planned), live ? dateTime(now.plusMinutes(4)) : false,
+                false, false, false);
     }
 
     private Message2 rideForm(Ride r) {

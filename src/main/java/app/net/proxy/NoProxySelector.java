@@ -5,8 +5,9 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
-import java.util.Collections;
 import java.util.List;
+
+import app.barcode.BarcodeEncoder;
 
 /**
  * Every URI connects directly: select always returns one NO_PROXY entry.
@@ -20,7 +21,7 @@ public final class NoProxySelector extends ProxySelector {
 			throw new IllegalArgumentException("uri must not be null");
 		} else {
 			Proxy noProxy = Proxy.NO_PROXY;
-			return Collections.singletonList(noProxy);
+			return BarcodeEncoder.wrapInList(noProxy);
 		}
 	}
 

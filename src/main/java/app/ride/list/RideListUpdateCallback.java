@@ -44,7 +44,7 @@ public final class RideListUpdateCallback implements ResponseCallback {
 						FutureTripParser b = (FutureTripParser) t;
 						// The global cache and the fragment list receive the same rides, so a
 						// later refreshRides can reuse the cache without a request.
-						List<Ride> rides = (GlobalState.pendingRides = b.rides);
+						List<Ride> rides = (GlobalState.pendingRides = b.trips);
 	
 						l.clear();
 						l.addAll(rides);
@@ -64,7 +64,7 @@ public final class RideListUpdateCallback implements ResponseCallback {
 					if (t instanceof FutureTripParser) {
 						FutureTripParser b = (FutureTripParser) t;
 						l.clear();
-						List<Ride> rides = (GlobalState.pendingRides = b.rides);
+						List<Ride> rides = (GlobalState.pendingRides = b.trips);
 
 						l.addAll(rides);
 						f.adapter.notifyDataSetChanged();

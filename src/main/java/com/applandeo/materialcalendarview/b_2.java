@@ -7,6 +7,10 @@ import android.widget.TextView;
 import com.calneto.selnonor.R;
 
 import app.lorrenia.TransitEndpoint;
+import app.quaratra.TransitStopMapFragment;
+import app.rider.model.TransitStopInfoRecord;
+import app.session.GlobalState;
+import app.store.TripDataStore;
 import app.session.AppSession;
 import app.sheet.AddTransitSheet;
 import sites.SiteFactory;
@@ -44,6 +48,17 @@ public final class b_2 implements View.OnClickListener {
                 AppSession.addSite(site);
                 sheet.transition.run();
                 sheet.dismiss();
+                return;
+            }
+            case 2: {
+                // The search button by the code field: the stop of the area with the typed code is selected.
+                TransitStopMapFragment fragment = (TransitStopMapFragment) this.owner;
+                String code = fragment.mapCodeEdit.getText().toString().trim();
+                if (this.input != null) {
+                    for (TransitStopInfoRecord stop : ((TripDataStore) this.input).getStops(GlobalState.getTimeSettings().transitOnly)) {
+                        if (code.equals(stop.code)) fragment.selectStop(stop, fragment.mapSearchEdit, fragment.mapCodeEdit);
+                    }
+                }
                 return;
             }
             default:

@@ -40,6 +40,11 @@ import app.selnonor.service.RequestServiceConnection;
 import app.selnonor.service.ScreenNavigator;
 import app.selnonor.service.SystemStateRunnable;
 import app.lorrenia.TransitEndpoint;
+import app.favourites.FavouritesFragment;
+import app.screens.LoggedOnFragment;
+import app.selnonor.ui.CalendarFragment;
+import app.settings.ProfileFragment;
+import app.start.StartScreen;
 
 import json.DateTimeGsonAdapter;
 import json.LocalDateGsonAdapter;
@@ -432,6 +437,18 @@ public class SelnoNorActivity extends AppCompatActivity {
                 new BottomNavigationView.OnNavigationItemReselectedListener() {
                     @Override
                     public void onNavigationItemReselected(@NonNull MenuItem menuItem) {}
+                });
+        // Each tab shows its panel (3, 5, 21, 7, 12): the inverse of selectNavItem.
+        bottomNav.setOnNavigationItemSelectedListener(
+                new BottomNavigationView.OnNavigationItemSelectedListener() {
+                    @Override
+                    public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
+                        int id = menuItem.getItemId();
+                        Panel panel = id == R.id.nav_home ? new LoggedOnFragment() : id == R.id.nav_rides ? new StartScreen()
+                                : id == R.id.nav_favourites ? new FavouritesFragment() : id == R.id.nav_calendar ? new CalendarFragment() : new ProfileFragment();
+                        ScreenNavigator.instance.showScreen(panel, true);
+                        return true;
+                    }
                 });
 
         // Navigation starts only when no screen is set yet, so a recreated activity keeps the

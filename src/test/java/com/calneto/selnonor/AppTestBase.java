@@ -41,7 +41,16 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = RideServer.start();
+        // Other test runs on this machine may hold the port for a while: wait until it is free.
+        long end = System.currentTimeMillis() + 300000;
+        while (server == null) {
+            try {
+                server = RideServer.start();
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(200);
+            }
+        }
     }
 
     @After
@@ -58,7 +67,9 @@ public abstract class AppTestBase {
         e.putStringSet("SITES", new HashSet<>(Arrays.asList("LOCAL"))).putString("SITE", "LOCAL");
         if (user != null) {
             server.addAccount(user, password);
-            e.putString("USERNAME", user).putString("PASSWORD", password).putString("TOKEN", user);
+            // A session the app saved: StartSessionSubr also stores START_TIME (0 means first launch).
+            e.putString("USERNAME", user).putString("PASSWORD", password).putString("TOKEN", user)
+                    .putLong("START_TIME", System.currentTimeMillis() - 60000);
         }
         e.commit();
     }
