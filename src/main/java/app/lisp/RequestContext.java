@@ -258,6 +258,7 @@ public final class RequestContext {
         register(InsideGeofenceHandler.instance);
         register(PickupStopCountHandler.instance);
         register(app.handlers.AccountRemovedHandler.INSTANCE);
+        register(app.handlers.TransferRoutesHandler.instance);
     }
 
     public RequestContext() {

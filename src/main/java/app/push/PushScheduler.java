@@ -74,6 +74,7 @@ public final class PushScheduler implements Runnable {
 			@Override
 			public void onMessage( String message ) {
 				Log2.log("PUSH", "Client Callback received a message from the server [" + message + "]");
+				app.http.ResponseHandler.handleResult(app.sexp.Message2.parse(message));
 			}
 		};
 

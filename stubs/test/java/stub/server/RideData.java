@@ -139,7 +139,9 @@ final class RideData {
     Message2 detailedAreas() {
         SexpList l = new SexpList(Symbol.selnoNorDetailedServiceAreas, zone);
         for (Area a : areas)
-            l.addSexp(list(Symbol.selnoNorDetailedServiceArea, a.token, a.name, true, false, a.minRiders, a.maxRiders, a.capacity));
+            // addresses on; transfers offered where GTFS routes run
+            l.addSexp(list(Symbol.selnoNorDetailedServiceArea, a.token, a.name, true, routes.stream().anyMatch(r -> r.area.equals(a.token)),
+                    a.minRiders, a.maxRiders, a.capacity));
         return l.getSexp();
     }
 

@@ -170,6 +170,11 @@ public final class RideServer implements AutoCloseable {
         return ids;
     }
 
+    /** Holds a ride for the operator's approval: it is not approved until a TripApproved push. */
+    public synchronized void holdForApproval(String rideId) {
+        for (Account a : accounts.values()) for (Ride r : a.rides) if (r.id.equals(rideId)) r.state = Symbol.selnoNorTripNotApproved;
+    }
+
     public boolean awaitPushConnection(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (socket == null && System.currentTimeMillis() < end) Thread.sleep(20);
@@ -363,7 +368,7 @@ public final class RideServer implements AutoCloseable {
         if (op == Symbol.selnoNorGetCurrentTrip) {
             Ride now = currentRide(acct);
             return reply(Symbol.selnoNorCurrentTrip, seq, now != null ? tripForm(now)
-                    : RideData.list(Symbol.selnoNorTripNotComing, tripStatus(data.areas.get(0)), false));
+                    : RideData.list(Symbol.selnoNorTripAlightNext)); // the no-ride form CurrentRideInfo reads
         }
         if (op == Symbol.selnoNorCancelTrip || op == Symbol.selnoNorHideTrip) {
             Ride r = ride(acct, req.getStringAt(2));
@@ -382,11 +387,15 @@ public final class RideServer implements AutoCloseable {
         if (op == Symbol.selnoNorAddFavouriteRide) {
             RideData.Place from = place(req.getStringAt(4)), to = place(req.getStringAt(5));
             if (from == null || to == null) return reply(Symbol.selnoNorError, seq, "Unknown pickup or drop-off");
-            String id = "F" + nextId++;
-            acct.favourites.put(id, RideData.list(Symbol.selnoNorFavouriteRide, id, req.getStringAt(2), RideData.place(from, 0),
-                    RideData.place(to, 1), req.getIntegerAt(8), req.getIntegerAt(8), 1, req.getStringAt(9), req.getIntegerAt(6),
-                    req.hasValueAt(11)));
-            return reply(Symbol.selnoNorFavouriteRideAdded, seq, id);
+            // Request: name, notes, pickup, drop-off, minute of day (-1: none), riders with wheelchairs, escorts,
+            // direction, wheelchairs, recurring. The favourite is kept (and deleted) by its name, as the app
+            // shows it: (name area pickup dropoff minute riders wheelchairs direction escorts recurring).
+            String name = req.getStringAt(2);
+            int wheelchairs = req.getIntegerAt(10);
+            acct.favourites.put(name, RideData.list(Symbol.selnoNorFavouriteRide, name, from.area.token, RideData.place(from, 0),
+                    RideData.place(to, 1), req.getIntegerAt(6), req.getIntegerAt(7) - wheelchairs, wheelchairs, req.getStringAt(9),
+                    req.getIntegerAt(8), req.hasValueAt(11)));
+            return reply(Symbol.selnoNorFavouriteRideAdded, seq, name);
         }
         if (op == Symbol.selnoNorDeleteFavouriteRide) {
             if (acct.favourites.remove(req.getStringAt(2)) == null)
@@ -477,16 +486,20 @@ public final class RideServer implements AutoCloseable {
         return null;
     }
 
-    /** The ride with a pushed state still under way, else the next booked one. */
+    /** The ride with a pushed state still under way, else the next booked one, else the last one ended (done or missed). */
     private Ride currentRide(Account acct) {
-        Ride next = null;
+        Ride next = null, ended = null;
         ZonedDateTime now = ZonedDateTime.now(ZoneId.of(data.zone));
         for (Ride r : acct.rides) {
-            if (r.cancelled || r.state == Symbol.selnoNorTripAllDone || r.state == Symbol.selnoNorTripMissedRide) continue;
+            if (r.cancelled) continue;
+            if (r.state == Symbol.selnoNorTripAllDone || r.state == Symbol.selnoNorTripMissedRide) {
+                ended = r;
+                continue;
+            }
             if (r.state != null) return r;
             if (!r.time.isBefore(now.minusHours(1)) && (next == null || r.time.isBefore(next.time))) next = r;
         }
-        return next;
+        return next != null ? next : ended;
     }
 
     private static Symbol stateFor(Symbol event) {

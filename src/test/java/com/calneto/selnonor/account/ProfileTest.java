@@ -74,13 +74,20 @@ public class ProfileTest extends AccountTestBase {
         click(R.id.profile_theme_button);
         ThemeFragment theme = (ThemeFragment) activity.getSupportFragmentManager().findFragmentByTag("themeDialog");
         assertNotNull(theme);
+        SharedPreferences prefs = activity.getSharedPreferences("myPrefsKey", 0);
+        theme.getDialog().findViewById(R.id.lightRadio).performClick();
+        assertTrue(!prefs.getBoolean("overrideSystemTheme", true) && prefs.getBoolean("LightTheme", false));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        theme.getDialog().findViewById(R.id.systemRadio).performClick();
+        assertTrue(prefs.getBoolean("overrideSystemTheme", false));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
         theme.getDialog().findViewById(R.id.darkRadio).performClick();
         theme.getDialog().findViewById(R.id.doneButton).performClick();
         idle();
-        SharedPreferences prefs = activity.getSharedPreferences("myPrefsKey", 0);
         assertFalse(prefs.getBoolean("overrideSystemTheme", true));
         assertFalse(prefs.getBoolean("LightTheme", true));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertTrue(theme.getDialog() == null || !theme.getDialog().isShowing());
     }
 
     private String startedLink() {

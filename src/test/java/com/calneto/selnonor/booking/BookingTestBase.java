@@ -27,11 +27,20 @@ import org.joda.time.LocalDate;
 import org.mockito.Mockito;
 import org.mockito.invocation.Invocation;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import stub.map.ShadowSupportMapFragment;
 
 /** Steps of the booking tests: sign in through the UI, fill the new-ride screen, pick stops on the maps. */
 public abstract class BookingTestBase extends AppTestBase {
+    /** Lets the main looper's clock move on too, so screen change animations end without waiting for them. */
+    @Override
+    protected void idle() {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+
     protected void logIn() {
         savedSession(null, null);
         server.addAccount("rider", "Secret12");
@@ -54,8 +63,9 @@ public abstract class BookingTestBase extends AppTestBase {
         idle();
         TimePickerDialog tp = (TimePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("TimePickerdialog");
         tp.getOnTimeSetListener().onTimeSet(tp, hour, minute, 0);
-        // The area's stops load for that time.
-        assertTrue(waitFor(() -> GlobalState.getTimeSettings().status.f == 2));
+        // The area's stops and POIs load for that time.
+        assertTrue(waitFor(() -> GlobalState.getTimeSettings().status.f == 2 && !GlobalState.isNoTripStored()
+                && GlobalState.dataStore.snapshot != null));
     }
 
     protected String text(int id) {
@@ -95,7 +105,7 @@ public abstract class BookingTestBase extends AppTestBase {
     protected String dialogMessage() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d);
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString().trim();
     }
 
     protected void backToNewRide(int setButtonId) {

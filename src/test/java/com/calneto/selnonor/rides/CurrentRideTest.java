@@ -22,7 +22,11 @@ import stub.server.RideServer;
 public class CurrentRideTest extends RidesTestBase {
     @Test
     public void currentRideFollowsThePushedStates() throws Exception {
-        signInWithRide();
+        savedSession(null, null);
+        server.addAccount("rider", "Secret12");
+        // from the area's third stop: two stops come before it
+        rideId = server.bookRide("rider", "S3", "P1", java.time.ZonedDateTime.now(java.time.ZoneId.of("America/Toronto")).plusHours(1));
+        signIn();
         assertTrue(waitFor(() -> activity.getString(R.string.ride_approved).equals(text(R.id.home_status))));
         view(R.id.home_ride_details).performClick();
         assertTrue(waitForScreen(CurrentRideFragment.class));
@@ -33,13 +37,16 @@ public class CurrentRideTest extends RidesTestBase {
         assertEquals(activity.getString(R.string.ride_has_been_approved), text(R.id.current_status_message));
         assertTrue(waitFor(() -> "1".equals(text(R.id.currentOnFootCount))));
         assertTrue(text(R.id.currentPickupDropoffTime), text(R.id.currentPickupDropoffTime).startsWith(activity.getString(R.string.pickupAfterString)));
-        assertEquals("King St at Bay St\nGeneral Hospital", text(R.id.current_ride_locations));
+        assertEquals("Front St at Union Station\nGeneral Hospital", text(R.id.current_ride_locations));
         assertTrue(waitFor(() -> ShadowSupportMapFragment.map() != null && new java.util.HashSet<>(ShadowSupportMapFragment.map().markerTitles())
                 .equals(new java.util.HashSet<>(java.util.Arrays.asList(activity.getString(R.string.pick_up_at) + ":", activity.getString(R.string.drop_off_at))))));
 
         assertTrue(server.awaitPushConnection(10000));
         step(Symbol.wssRiderOnJourney, "CurrentTripFragment", activity.getString(R.string.scheduled) + " [" + RideServer.BUS + "]");
         step(Symbol.wssRiderPickingUp, "ComingSoonFragment", activity.getString(R.string.comingSoon) + " [" + RideServer.BUS + "]");
+        // coming soon: the stops before the pickup come from the server
+        String away = activity.getString(R.string.stop_count_remaining, RideServer.BUS, 2);
+        assertTrue(waitFor(() -> away.equals(text(R.id.current_status_message))));
         server.pushRideState(rideId, Symbol.wssRiderJourneyGps);
         step(Symbol.wssRiderPickingUp, "BusFragment", activity.getString(R.string.busLocationString) + " [" + RideServer.BUS + "]");
         step(Symbol.wssRiderBoarding, "BoardingFragment", activity.getString(R.string.boardingString) + " [" + RideServer.BUS + "]");
@@ -52,19 +59,35 @@ public class CurrentRideTest extends RidesTestBase {
         dialog().dismiss();
 
         step(Symbol.wssRiderBoarded, "OnboardFragment", activity.getString(R.string.rideInProgress));
+        assertTrue(text(R.id.currentPickupDropoffTime).startsWith(activity.getString(R.string.estimated_dropoff_time)));
+
+        // on board: the stop count and the next stops come from the server
+        view(R.id.stopCountButton).performClick();
+        String count = activity.getString(R.string.aboutNumberOfStopsString, 2);
+        assertTrue(waitFor(() -> dialog() != null && allText(dialog().getWindow().getDecorView()).contains(count)));
+        dialog().dismiss();
+        view(R.id.nextStopsButton).performClick();
+        assertTrue(waitFor(() -> dialog() != null && allText(dialog().getWindow().getDecorView()).contains("Queen St at Yonge St")));
+        dialog().dismiss();
         step(Symbol.wssRiderAlighting, "AlightingFragment", activity.getString(R.string.arrived_at_destination));
         view(R.id.alightingBarcodeButton).performClick();
         idle();
-        System.out.println("ALIGHTING DIALOG " + dialog());
+        assertTrue(hasBitmap(dialog().getWindow().getDecorView()));
         dialog().dismiss();
         step(Symbol.wssRiderAlighted, "AllDoneFragment", activity.getString(R.string.allDoneString));
+    }
+
+    private static boolean hasBitmap(android.view.View v) {
+        if (v instanceof ImageView) return ((ImageView) v).getDrawable() instanceof BitmapDrawable;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                if (hasBitmap(((android.view.ViewGroup) v).getChildAt(i))) return true;
+        return false;
     }
 
     private void step(Symbol event, String frame, String status) {
         server.pushRideState(rideId, event);
         assertTrue(event.name + " " + frameName(), waitForFrame(frame));
-        System.out.println(event.name + " | " + text(R.id.current_status) + " | " + text(R.id.current_status_message)
-                + " | " + text(R.id.currentPickupDropoffTime));
         assertEquals(status, text(R.id.current_status));
     }
 

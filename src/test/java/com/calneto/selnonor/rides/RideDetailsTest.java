@@ -32,13 +32,13 @@ public class RideDetailsTest extends RidesTestBase {
 
         // status, time window, the one rider on foot, the route on the map
         assertEquals("Order: " + rideId, text(R.id.current_status));
-        System.out.println("DETAILS " + text(R.id.current_status_message) + " | " + text(R.id.currentPickupDropoffType)
-                + " | " + text(R.id.currentPickupDropoffTime));
+        assertEquals(activity.getString(R.string.ride_status) + ": " + activity.getString(R.string.unassignedString), text(R.id.current_status_message));
+        assertEquals(activity.getString(R.string.pickupAfterString) + ":", text(R.id.currentPickupDropoffType));
+        assertTrue(text(R.id.currentPickupDropoffTime).length() > 0);
         assertEquals(View.VISIBLE, view(R.id.currentOnFootBg).getVisibility());
         assertEquals("1", text(R.id.currentOnFootCount));
         assertEquals(View.GONE, view(R.id.currentWheelchairBg).getVisibility());
         assertTrue(waitFor(() -> ShadowSupportMapFragment.map() != null && ShadowSupportMapFragment.map().markers.size() == 2));
-        System.out.println("MARKERS " + ShadowSupportMapFragment.map().markerTitles());
 
         // the barcode button shows the boarding ticket as a QR image
         view(R.id.rideBarcode).performClick();
@@ -59,7 +59,7 @@ public class RideDetailsTest extends RidesTestBase {
 
         // the cancelled ride's details offer hide, which asks first and sends the hide request
         openRow(2, R.id.cancelledTabRecyclerId);
-        System.out.println("CANCELLED DETAILS " + text(R.id.current_status_message));
+        assertEquals(activity.getString(R.string.ride_status) + ": " + activity.getString(R.string.cancalledString), text(R.id.current_status_message));
         assertEquals(View.GONE, view(R.id.rideCancel).getVisibility());
         view(R.id.rideHide).performClick();
         idle();

@@ -6,8 +6,6 @@ import com.calneto.selnonor.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import app.favourites.FavouritesFragment;
 import app.screens.LoggedOnFragment;
 import app.selnonor.ui.CalendarFragment;
@@ -51,11 +49,10 @@ public class NavigationTest extends AppTestBase {
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_version_number);
         assertTrue(waitFor(() -> activity.getString(R.string.currentVersionIsString, "OR17_32").equals(ShadowToast.getTextOfLatestToast())));
         tab(R.id.nav_home, LoggedOnFragment.class, 0);
-        TextView message = shown().requireView().findViewById(R.id.no_ride_message);
-        assertTrue(waitFor(() -> message.getText().length() > 0));
-        String shownText = message.getText().toString();
-        message.setText("");
+        // Refresh runs the home screen's status update again, which hides its progress spinner.
+        android.view.View spinner = shown().requireView().findViewById(R.id.home_progress_bar);
+        spinner.setVisibility(android.view.View.VISIBLE);
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_refresh);
-        assertTrue(waitFor(() -> shownText.equals(message.getText().toString())));
+        assertTrue(waitFor(() -> spinner.getVisibility() == android.view.View.INVISIBLE));
     }
 }

@@ -6,14 +6,17 @@ import com.calneto.selnonor.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.BindException;
 import java.net.InetAddress;
 
 import app.http.RequestQueue;
 import app.screens.LoggedOutFragment;
 import app.selnonor.state.SimpleGetRequest;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,9 +27,23 @@ public class ProtocolErrorTest extends AppTestBase {
         savedSession("rider", "Secret12");
         // A server that answers with an empty body, which the app cannot parse.
         server.close();
-        MockWebServer broken = new MockWebServer();
-        for (int i = 0; i < 20; i++) broken.enqueue(new MockResponse().setBody(""));
-        broken.start(InetAddress.getByName("127.0.0.1"), 8089);
+        MockWebServer broken = null;
+        for (long end = System.currentTimeMillis() + 300_000; broken == null; ) {
+            MockWebServer s = new MockWebServer();
+            s.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return new MockResponse().setBody("");
+                }
+            });
+            try {
+                s.start(InetAddress.getByName("127.0.0.1"), 8089); // another run may hold the port a while
+                broken = s;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(200);
+            }
+        }
         try {
             launch();
             assertTrue(waitFor(() -> RequestQueue.fatalError && RequestQueue.instance == null));

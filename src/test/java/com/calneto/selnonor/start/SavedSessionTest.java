@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.calneto.selnonor.AppTestBase;
 
 import app.screens.LoggedOnFragment;
+import app.odt.trip.BoardingInfo;
 import app.session.AppSession;
+import app.session.GlobalState;
+import app.value.Symbol;
+
+import java.time.ZonedDateTime;
 
 import org.junit.Test;
 
@@ -26,5 +31,9 @@ public class SavedSessionTest extends AppTestBase {
         // Signed in, the push channel connects and pings.
         assertTrue(server.awaitPushConnection(10000));
         assertTrue(waitFor(() -> server.pushesReceived.stream().anyMatch(m -> m.contains("WscRiderPing"))));
+        // A pushed event reaches its handler: the boarding ride becomes the active trip.
+        String ride = server.bookRide("rider", "S1", "P1", ZonedDateTime.now(java.time.ZoneId.systemDefault()).plusMinutes(10));
+        server.pushRideState(ride, Symbol.wssRiderBoarding);
+        assertTrue(waitFor(() -> GlobalState.activeTrip != null && GlobalState.activeTrip.ride instanceof BoardingInfo));
     }
 }

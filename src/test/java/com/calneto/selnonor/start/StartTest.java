@@ -12,6 +12,7 @@ import app.screens.LoggedOutFragment;
 import app.sheet.AddTransitSheet;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTestBase {
     @Test
@@ -24,5 +25,9 @@ public class StartTest extends AppTestBase {
             assertEquals(View.VISIBLE, view(id).getVisibility());
         // No site chosen yet: the add-site sheet opens by itself.
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AddTransitSheet)));
+        // Logging in needs a site first.
+        view(R.id.loggedOutScreenLoginButtonId).performClick();
+        assertTrue(waitFor(() -> activity.getString(R.string.pleaseChooseATransitFirstString).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.opcodes().isEmpty());
     }
 }

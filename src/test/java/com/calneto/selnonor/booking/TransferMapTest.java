@@ -1,0 +1,42 @@
+package com.calneto.selnonor.booking;
+
+import com.calneto.selnonor.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Spinner;
+
+import app.newride.NewRideFragment;
+import app.sheet.StopTypeSheet;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+
+import stub.map.ShadowSupportMapFragment;
+import transfer.TransferMapFragment;
+
+public class TransferMapTest extends BookingTestBase {
+    @Test
+    public void aTransferStopIsChosen() {
+        logIn();
+        view(R.id.homeBannerAddRideButton).performClick();
+        assertTrue(waitForScreen(NewRideFragment.class));
+        pickDateTime(new LocalDate().plusDays(1), 10, 30);
+        StopTypeSheet sheet = openSheet(R.id.newRideScreenFromButtonId);
+        assertEquals(View.VISIBLE, sheet.transferButton.getVisibility());
+        sheet.transferButton.performClick();
+        assertTrue(waitForScreen(TransferMapFragment.class));
+        // The server's GTFS reply fills the route, stop and time spinners; the chosen stop is the map's marker.
+        assertTrue(waitFor(() -> { Spinner s = view(R.id.transferDialogTimeSpinnerId); return s.getAdapter() != null && s.getAdapter().getCount() > 0; }));
+        Spinner routes = view(R.id.transferDialogRouteSpinnerId), stops = view(R.id.transferDialogStopSpinnerId), times = view(R.id.transferDialogTimeSpinnerId);
+        assertEquals(1, routes.getAdapter().getCount());
+        assertEquals(3, stops.getAdapter().getCount());
+        assertEquals(3, times.getAdapter().getCount());
+        assertEquals("[Queen St at Yonge St]", ShadowSupportMapFragment.map().markerTitles().toString());
+        assertTrue(server.opcodes().contains("SelnoNorGetTransferRoutes"));
+        backToNewRide(R.id.transferDialogSetStopButtonId);
+        assertEquals("King westbound(King)", text(R.id.newRideScreenFromButtonId));
+    }
+}

@@ -1,0 +1,82 @@
+package com.calneto.selnonor.rides;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.Fragment;
+
+import com.calneto.selnonor.R;
+
+import app.currentride.CurrentRideFragment;
+import app.screens.LoggedOnFragment;
+import app.value.Symbol;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class CurrentRideCancelTest extends RidesTestBase {
+    @Test
+    public void cancelFromTheCurrentRideAndTheEndedFrames() throws Exception {
+        signInWithRide();
+        openCurrentRide();
+
+        // approved: cancel asks first, sends the request, and the cancelled reply goes back home
+        view(R.id.currentCancelButton).performClick();
+        idle();
+        assertTrue(!server.opcodes().contains("SelnoNorCancelTrip"));
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitFor(() -> server.opcodes().contains("SelnoNorCancelTrip")));
+        assertEquals(rideId, server.lastRequest(Symbol.selnoNorCancelTrip).getStringAt(2));
+        assertTrue(waitForScreen(LoggedOnFragment.class));
+        assertTrue(waitFor(() -> activity.getString(R.string.noRides).equals(text(R.id.home_status))));
+
+        // a ride cancelled by the operator while the rider confirms: the server's not-cancelled
+        // reply shows, and with no ride left the home screen says so
+        rideId = book(2);
+        view(R.id.home_refresh).performClick();
+        openCurrentRide();
+        assertTrue(server.awaitPushConnection(10000));
+        view(R.id.currentCancelButton).performClick();
+        idle();
+        DialogInterface confirm = dialog();
+        server.pushRideState(rideId, Symbol.wssRiderCancelled);
+        assertTrue(waitFor(() -> activity.getString(R.string.noRides).equals(text(R.id.home_status))));
+        ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "This ride can't be cancelled".equals(ShadowToast.getTextOfLatestToast())));
+
+        // a missed pickup: the home status, and the current ride's missed-stop frame
+        rideId = book(3);
+        server.pushRideState(rideId, Symbol.wssRiderMissedPickUp);
+        assertTrue(waitFor(() -> activity.getString(R.string.missed_stop).equals(text(R.id.home_status))));
+        view(R.id.home_ride_details).performClick();
+        assertTrue(waitForFrame("MissedStopFragment"));
+        assertEquals(activity.getString(R.string.missed_stop), text(R.id.current_status));
+        assertEquals("King St at Bay St\nGeneral Hospital", text(R.id.current_ride_locations));
+
+        // a ride held for approval: the not-approved frame
+        activity.onBackPressed();
+        assertTrue(waitForScreen(LoggedOnFragment.class));
+        rideId = book(4);
+        server.holdForApproval(rideId);
+        view(R.id.home_refresh).performClick();
+        assertTrue(waitFor(() -> activity.getString(R.string.ride_not_approved).equals(text(R.id.home_status))));
+        view(R.id.home_ride_details).performClick();
+        assertTrue(waitForFrame("NotScheduledFutureFragment"));
+        assertEquals(activity.getString(R.string.ride_not_approved), text(R.id.current_status));
+    }
+
+    private void openCurrentRide() {
+        assertTrue(waitFor(() -> activity.getString(R.string.ride_approved).equals(text(R.id.home_status))));
+        view(R.id.home_ride_details).performClick();
+        assertTrue(waitForFrame("ApprovedFragment"));
+    }
+
+    private boolean waitForFrame(String name) {
+        return waitFor(() -> {
+            Fragment f = shown() instanceof CurrentRideFragment ? ((CurrentRideFragment) shown()).currentFrame : null;
+            return f != null && f.getClass().getSimpleName().equals(name) && f.getView() != null;
+        });
+    }
+}
