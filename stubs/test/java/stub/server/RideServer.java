@@ -160,6 +160,11 @@ public final class RideServer implements AutoCloseable {
         r.direction = "OA";
         r.riders = 1;
         accounts.get(user).rides.add(r);
+        // Its places become the account's recent locations, as when the app books.
+        for (RideData.Place p : new RideData.Place[] {r.pickup, r.dropoff}) {
+            accounts.get(user).recent.remove(p);
+            accounts.get(user).recent.add(0, p);
+        }
         return r.id;
     }
 
@@ -317,6 +322,15 @@ public final class RideServer implements AutoCloseable {
             for (int i = 0; i < all.size(); i++)
                 if (all.get(i).label().toLowerCase().contains(String.valueOf(req.getStringAt(3)).toLowerCase()))
                     found.addSexp(RideData.list(Symbol.selnoNorAddressSuggestion, all.get(i).label(), (long) i, all.get(i).label()));
+            // A street of the addresses is suggested too; it geocodes to a choice of its addresses.
+            List<String> streets = new ArrayList<>();
+            for (RideData.Place p : all) {
+                String street = p.kind == 'A' ? p.street.replaceFirst("^\\d+\\s+", "") : null;
+                if (street != null && !streets.contains(street) && street.toLowerCase().contains(String.valueOf(req.getStringAt(3)).toLowerCase())) {
+                    streets.add(street);
+                    found.addSexp(RideData.list(Symbol.selnoNorAddressSuggestion, street, (long) (all.size() + streets.size()), street));
+                }
+            }
             return reply(Symbol.selnoNorProvideAddressSuggestions, seq, found.getSexp());
         }
         if (op == Symbol.selnoNorGeocode || op == Symbol.selnoNorGeneralGeocode) {
@@ -324,6 +338,11 @@ public final class RideServer implements AutoCloseable {
             RideData.Place p = null;
             for (RideData.Place q : data.places()) if (q.label().equals(text)) p = q;
             Message2 at = p == null ? Symbol.falseValue : RideData.geo(p.lat, p.lng);
+            SexpList choices = new SexpList(Symbol.selnoNorPossibleGeocodes);
+            for (RideData.Place q : data.places())
+                if (p == null && q.label().contains(String.valueOf(text))) choices.addSexp(RideData.list(Symbol.selnoNorPossibleGeocode, q.label(), RideData.geo(q.lat, q.lng)));
+            // Text naming no one place but a part of several (a street): the app offers the choice.
+            if (choices.items.size() > 1) return reply(Symbol.selnoNorProvideGeocode, seq, Symbol.falseValue, choices.getSexp());
             return op == Symbol.selnoNorGeocode
                     ? reply(Symbol.selnoNorProvideGeocode, seq, at, RideData.list(Symbol.selnoNorPossibleGeocodes))
                     : reply(Symbol.selnoNorNotInGeofenceGeocode, seq, at);

@@ -29,16 +29,17 @@ public class AddressSearchMapTest extends BookingTestBase {
         assertTrue(waitFor(() -> ShadowSupportMapFragment.map() != before));
         AutoCompleteTextView address = view(R.id.n3AddressEditId);
         address.setText("King St");
-        waitFor(() -> address.getAdapter() != null && address.getAdapter().getCount() > 0);
-        System.out.println("SUGG " + (address.getAdapter() == null ? null : address.getAdapter().getCount()) + " " + server.opcodes());
+        // The typed text asks the server for suggestions; the chosen one is geocoded and marked on the map.
+        assertTrue(waitFor(() -> address.getAdapter() != null && address.getAdapter().getCount() == 3));
+        int street = -1;
+        for (int i = 0; i < address.getAdapter().getCount(); i++)
+            if (address.getAdapter().getItem(i).toString().startsWith("100 King St W")) street = i;
         ListView dropDown = new ListView(activity);
         dropDown.setAdapter(address.getAdapter());
-        address.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
-        waitFor(() -> server.opcodes().contains("SelnoNorGeocode"));
-        waitFor(() -> false);
-        System.out.println("MARK " + ShadowSupportMapFragment.map().markerTitles() + " " + server.opcodes());
-        view(R.id.n3SetButtonId).performClick();
-        waitForScreen(NewRideFragment.class);
-        System.out.println("FROM " + shown() + " " + text(R.id.newRideScreenFromButtonId));
+        address.getOnItemClickListener().onItemClick(dropDown, null, street, street);
+        assertTrue(waitFor(() -> ShadowSupportMapFragment.map().markerTitles().contains("Address")));
+        assertTrue(server.opcodes().contains("SelnoNorGeocode"));
+        backToNewRide(R.id.n3SetButtonId);
+        assertTrue(text(R.id.newRideScreenFromButtonId), text(R.id.newRideScreenFromButtonId).startsWith("100 King St W, Toronto"));
     }
 }

@@ -34,7 +34,7 @@ public class TransferMapTest extends BookingTestBase {
         assertEquals(1, routes.getAdapter().getCount());
         assertEquals(3, stops.getAdapter().getCount());
         assertEquals(3, times.getAdapter().getCount());
-        assertEquals("[Queen St at Yonge St]", ShadowSupportMapFragment.map().markerTitles().toString());
+        assertEquals("[" + stops.getSelectedItem() + "]", ShadowSupportMapFragment.map().markerTitles().toString());
         assertTrue(server.opcodes().contains("SelnoNorGetTransferRoutes"));
         backToNewRide(R.id.transferDialogSetStopButtonId);
         assertEquals("King westbound(King)", text(R.id.newRideScreenFromButtonId));

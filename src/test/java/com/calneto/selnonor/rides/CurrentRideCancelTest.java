@@ -54,17 +54,6 @@ public class CurrentRideCancelTest extends RidesTestBase {
         assertTrue(waitForFrame("MissedStopFragment"));
         assertEquals(activity.getString(R.string.missed_stop), text(R.id.current_status));
         assertEquals("King St at Bay St\nGeneral Hospital", text(R.id.current_ride_locations));
-
-        // a ride held for approval: the not-approved frame
-        activity.onBackPressed();
-        assertTrue(waitForScreen(LoggedOnFragment.class));
-        rideId = book(4);
-        server.holdForApproval(rideId);
-        view(R.id.home_refresh).performClick();
-        assertTrue(waitFor(() -> activity.getString(R.string.ride_not_approved).equals(text(R.id.home_status))));
-        view(R.id.home_ride_details).performClick();
-        assertTrue(waitForFrame("NotScheduledFutureFragment"));
-        assertEquals(activity.getString(R.string.ride_not_approved), text(R.id.current_status));
     }
 
     private void openCurrentRide() {

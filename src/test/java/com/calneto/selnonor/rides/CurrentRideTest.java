@@ -26,12 +26,18 @@ public class CurrentRideTest extends RidesTestBase {
         server.addAccount("rider", "Secret12");
         // from the area's third stop: two stops come before it
         rideId = server.bookRide("rider", "S3", "P1", java.time.ZonedDateTime.now(java.time.ZoneId.of("America/Toronto")).plusHours(1));
+        server.holdForApproval(rideId);
         signIn();
-        assertTrue(waitFor(() -> activity.getString(R.string.ride_approved).equals(text(R.id.home_status))));
+        assertTrue(waitFor(() -> activity.getString(R.string.ride_not_approved).equals(text(R.id.home_status))));
         view(R.id.home_ride_details).performClick();
         assertTrue(waitForScreen(CurrentRideFragment.class));
 
-        // approved: status, counts, time window, locations and the route's two markers
+        // not approved yet, then approved by a push: status, counts, time window, locations and
+        // the route's two markers
+        assertTrue(waitForFrame("NotScheduledFutureFragment"));
+        assertEquals(activity.getString(R.string.ride_not_approved), text(R.id.current_status));
+        assertTrue(server.awaitPushConnection(10000));
+        server.pushRideState(rideId, Symbol.wssRiderTripApproved);
         assertTrue(waitForFrame("ApprovedFragment"));
         assertEquals(activity.getString(R.string.ride_approved), text(R.id.current_status));
         assertEquals(activity.getString(R.string.ride_has_been_approved), text(R.id.current_status_message));
@@ -41,7 +47,6 @@ public class CurrentRideTest extends RidesTestBase {
         assertTrue(waitFor(() -> ShadowSupportMapFragment.map() != null && new java.util.HashSet<>(ShadowSupportMapFragment.map().markerTitles())
                 .equals(new java.util.HashSet<>(java.util.Arrays.asList(activity.getString(R.string.pick_up_at) + ":", activity.getString(R.string.drop_off_at))))));
 
-        assertTrue(server.awaitPushConnection(10000));
         step(Symbol.wssRiderOnJourney, "CurrentTripFragment", activity.getString(R.string.scheduled) + " [" + RideServer.BUS + "]");
         step(Symbol.wssRiderPickingUp, "ComingSoonFragment", activity.getString(R.string.comingSoon) + " [" + RideServer.BUS + "]");
         // coming soon: the stops before the pickup come from the server

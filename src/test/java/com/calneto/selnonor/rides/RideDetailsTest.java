@@ -15,8 +15,6 @@ import com.calneto.selnonor.R;
 import com.google.android.material.tabs.TabLayout;
 
 import app.ride.RideFragment;
-import app.selnonor.service.ScreenNavigator;
-import app.start.StartScreen;
 import app.value.Symbol;
 
 import org.junit.Test;
@@ -70,8 +68,7 @@ public class RideDetailsTest extends RidesTestBase {
     }
 
     private void openRow(int tab, int listId) {
-        ScreenNavigator.instance.showScreen(new StartScreen(), true);
-        assertTrue(waitForScreen(StartScreen.class));
+        showRides();
         ((TabLayout) view(R.id.ridesTabLayout)).getTabAt(tab).select();
         idle();
         RecyclerView list = view(listId);

@@ -13,8 +13,6 @@ import com.calneto.selnonor.R;
 import com.google.android.material.tabs.TabLayout;
 
 import app.newride.NewRideFragment;
-import app.selnonor.service.ScreenNavigator;
-import app.start.StartScreen;
 import app.value.Symbol;
 
 import org.junit.Test;
@@ -54,7 +52,8 @@ public class RideListsTest extends RidesTestBase {
         rebook(cancelledList, R.id.cancelledRebookButton);
 
         // past tab: the ride of three hours ago; rebook opens the new-ride screen
-        showRides();
+        activity.onBackPressed();
+        assertTrue(waitForScreen(app.start.StartScreen.class));
         tab(1);
         RecyclerView pastList = view(R.id.pastTabRecyclerId);
         assertTrue(waitFor(() -> pastList.getAdapter().getItemCount() == 1 && rowText(pastList, 0) != null));
@@ -62,11 +61,6 @@ public class RideListsTest extends RidesTestBase {
         rebook(pastList, R.id.pastRebookButton);
         assertTrue(server.opcodes().toString(), server.opcodes().contains("SelnoNorGetPastTrips"));
         assertTrue(server.opcodes().contains("SelnoNorGetCancelledTrips"));
-    }
-
-    private void showRides() {
-        ScreenNavigator.instance.showScreen(new StartScreen(), true);
-        assertTrue(waitForScreen(StartScreen.class));
     }
 
     private void tab(int position) {

@@ -22,20 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class RidesTestBase extends AppTestBase {
     protected String rideId;
 
-    /** Other test runs on this machine use the same port: waits for it to be free. */
-    @Override
-    public void startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                server = stub.server.RideServer.start();
-                return;
-            } catch (java.net.BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(200);
-            }
-        }
-    }
-
     /** Books a ride from King St at Bay St to General Hospital, this many hours from now. */
     protected String book(int hours) {
         return server.bookRide("rider", "S1", "P1", ZonedDateTime.now(ZoneId.of("America/Toronto")).plusHours(hours));
@@ -54,6 +40,12 @@ public abstract class RidesTestBase extends AppTestBase {
         ((EditText) view(R.id.loggedOutScreenPasswordEditId)).setText("Secret12");
         view(R.id.loggedOutScreenLoginButtonId).performClick();
         assertTrue(server.opcodes().toString(), waitForScreen(LoggedOnFragment.class));
+    }
+
+    /** The bottom bar's Rides tab: the future, past and cancelled ride lists (panel 5). */
+    protected void showRides() {
+        activity.bottomNav.findViewById(R.id.nav_rides).performClick();
+        assertTrue(waitForScreen(app.start.StartScreen.class));
     }
 
     protected String text(int id) {
