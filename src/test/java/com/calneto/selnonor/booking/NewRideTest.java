@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import app.newride.NewRideFragment;
@@ -37,7 +39,19 @@ public class NewRideTest extends BookingTestBase {
         assertEquals("The date is in the past", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.dateTimeButton));
 
+        // ASAP hides the date, time and direction; off shows them again.
+        ((CompoundButton) view(R.id.newRideScreenAsapSwitchId)).setChecked(true);
+        idle();
+        assertEquals(View.GONE, view(R.id.dateTimeButton).getVisibility());
+        assertEquals(View.GONE, view(R.id.dropOffToggle).getVisibility());
+        ((CompoundButton) view(R.id.newRideScreenAsapSwitchId)).setChecked(false);
+        idle();
+        assertEquals(View.VISIBLE, view(R.id.dateTimeButton).getVisibility());
+
         pickDateTime(new LocalDate().plusDays(1), 10, 30);
+        // A drop-off ride: the time is when the rider is to arrive.
+        view(R.id.dropOffToggle).performClick();
+        idle();
 
         // From: a stop tapped on the transit stop map (the area's stops are its markers).
         ShadowSupportMapFragment.StandInMap map = openTransitMap(openSheet(R.id.newRideScreenFromButtonId));
@@ -71,5 +85,6 @@ public class NewRideTest extends BookingTestBase {
         assertEquals("S1", add.getStringAt(3));
         assertEquals("S2", add.getStringAt(4));
         assertEquals(2, (int) add.getIntegerAt(5));
+        assertEquals("DO", add.getStringAt(8));
     }
 }
