@@ -21,6 +21,7 @@ final class RideData {
     String zone, about, announcement, helpLink;
     List<Area> areas = new ArrayList<>();
     List<Route> routes = new ArrayList<>();
+    Para para;
 
     static final class Area {
         String token, name;
@@ -46,6 +47,14 @@ final class RideData {
         String label() {
             return kind == 'A' ? street + ", " + city : name;
         }
+    }
+
+    /** What a para account gets: county limit, default escorts, its addresses (place tokens), programs (value, name),
+     *  para statuses (value, payment type key) and payment types. */
+    static final class Para {
+        int countyLimit, escorts;
+        List<String> addresses = new ArrayList<>(), paymentTypes = new ArrayList<>();
+        List<String[]> programs = new ArrayList<>(), statuses = new ArrayList<>();
     }
 
     static final class Route {
@@ -177,6 +186,15 @@ final class RideData {
         if (a.days.contains(day.getDayOfWeek().getValue()))
             for (Shift s : a.shifts) l.addSexp(list(Symbol.odtServiceShift, s.start, s.minutes, s.start == 0));
         return l.getSexp();
+    }
+
+    /** Whether a point lies inside the area's fence (ray casting). */
+    static boolean inside(Area a, double lat, double lng) {
+        boolean in = false;
+        for (int i = 0, j = a.fence.length - 1; i < a.fence.length; j = i++)
+            if ((a.fence[i][1] > lng) != (a.fence[j][1] > lng) && lat < (a.fence[j][0] - a.fence[i][0]) * (lng - a.fence[i][1])
+                    / (a.fence[j][1] - a.fence[i][1]) + a.fence[i][0]) in = !in;
+        return in;
     }
 
     static Message2 geofence(Area a) {

@@ -45,6 +45,8 @@ public final class RideServer implements AutoCloseable {
 
     static final class Account {
         String password;
+        /** A paratransit account: its para replies come from the data file's "para". */
+        boolean para;
         final List<Ride> rides = new ArrayList<>();
         final Map<String, Message2> favourites = new LinkedHashMap<>();
         final List<RideData.Place> recent = new ArrayList<>();
@@ -55,6 +57,8 @@ public final class RideServer implements AutoCloseable {
         RideData.Place pickup, dropoff;
         ZonedDateTime time;
         int riders;
+        /** A para ride's payment type, program value and program name. */
+        String payment, program, programName;
         boolean cancelled, hidden;
         /** The vehicle has sent its position (a JourneyGps push). */
         boolean tracked;
@@ -126,6 +130,12 @@ public final class RideServer implements AutoCloseable {
         accounts.computeIfAbsent(user, u -> new Account()).password = password;
     }
 
+    /** Adds a paratransit account as if signed up and approved for para rides. */
+    public synchronized void addParaAccount(String user, String password) {
+        addAccount(user, password);
+        accounts.get(user).para = true;
+    }
+
     public synchronized String password(String user) {
         Account a = accounts.get(user);
         return a == null ? null : a.password;
@@ -159,6 +169,11 @@ public final class RideServer implements AutoCloseable {
         r.time = time;
         r.direction = "OA";
         r.riders = 1;
+        if (accounts.get(user).para) { // paid with the account's first payment type, under its first program
+            r.payment = data.para.paymentTypes.get(0);
+            r.program = data.para.programs.get(0)[0];
+            r.programName = data.para.programs.get(0)[1];
+        }
         accounts.get(user).rides.add(r);
         // Its places become the account's recent locations, as when the app books.
         for (RideData.Place p : new RideData.Place[] {r.pickup, r.dropoff}) {
@@ -283,7 +298,7 @@ public final class RideServer implements AutoCloseable {
             // account, minor version, wheelchair ready, d2d, wheelchair bound, zone, self serve,
             // max riders, max wheelchairs, para, (unused), pending start, private
             return reply(Symbol.selnoNorStartSession, seq, user, MINOR, true, true, false, data.zone, true,
-                    data.areas.get(0).maxRiders, 1, false, 0, false, false);
+                    data.areas.get(0).maxRiders, 1, a.para, 0, false, false);
         }
         if (op == Symbol.selnoNorForgottenPassword) {
             Account a = accounts.get(req.getStringAt(2));
@@ -314,6 +329,10 @@ public final class RideServer implements AutoCloseable {
         if (op == Symbol.selnoNorGetTransferRoutes)
             return reply(Symbol.selnoNorTransferRoutes, seq, data.routes(data.area(req.getStringAt(2)),
                     RideData.date(((SexpList) req.getNode(3)).getIntegerAt(1))));
+        if (op == Symbol.selnoNorInsideGeofenceCheck && req.getNode(2) instanceof SexpList) { // a point: inside the area's fence?
+            SexpList at = (SexpList) req.getNode(2);
+            return reply(Symbol.selnoNorIsInsideGeofence, seq, RideData.inside(data.area(req.getStringAt(3)), at.getIntegerAt(1) / 1e6, at.getIntegerAt(2) / 1e6));
+        }
         if (op == Symbol.selnoNorInsideGeofenceCheck)
             return reply(Symbol.selnoNorIsInsideGeofence, seq, place(req.getStringAt(2)) != null);
         if (op == Symbol.selnoNorGetAddressSuggestions || op == Symbol.selnoNorGetGeneralAddressSuggestion) {
@@ -370,6 +389,25 @@ public final class RideServer implements AutoCloseable {
             return reply(Symbol.selnoNorPasswordChanged, seq);
         }
         if (op == Symbol.selnoNorAddTripV2) return addRide(acct, req, seq);
+        if (op == Symbol.selnoNorGetParaAccountInfo || op == Symbol.selnoNorGetParaPaymentTypes) {
+            if (!acct.para) return reply(Symbol.selnoNorError, seq, "Not a para account");
+            RideData.Para para = data.para;
+            if (op == Symbol.selnoNorGetParaPaymentTypes) {
+                SexpList types = new SexpList(Symbol.selnoNorParaPaymentTypes);
+                for (String t : para.paymentTypes) types.addSexp(RideData.list(Symbol.selnoNorParaPaymentType, t));
+                return reply(Symbol.selnoNorSetParaPaymentTypes, seq, types.getSexp());
+            }
+            SexpList addresses = new SexpList(Symbol.selnoNorAccountAddresses), programs = new SexpList(Symbol.selnoNorAccountPrograms),
+                    statuses = new SexpList(Symbol.selnoNorParaStatuses);
+            for (String token : para.addresses) {
+                RideData.Place a = place(token);
+                addresses.addSexp(RideData.list(Symbol.selnoNorAccountAddress, a.street, a.label(), RideData.geo(a.lat, a.lng)));
+            }
+            for (String[] p : para.programs) programs.addSexp(RideData.list(Symbol.selnoNorAccountProgram, p[0], p[1]));
+            for (String[] p : para.statuses) statuses.addSexp(RideData.list(Symbol.selnoNorParaStatus, p[0], p[1]));
+            return reply(Symbol.selnoNorSetParaAccountInfo, seq, RideData.list(Symbol.selnoNorAccountPara, para.countyLimit, para.escorts),
+                    addresses.getSexp(), programs.getSexp(), statuses.getSexp());
+        }
         if (op == Symbol.selnoNorGetFutureTrips || op == Symbol.selnoNorGetPastTrips || op == Symbol.selnoNorGetCancelledTrips) {
             SexpList trips = new SexpList(Symbol.selnoNorTrips);
             ZonedDateTime now = ZonedDateTime.now(ZoneId.of(data.zone));
@@ -585,6 +623,6 @@ public final class RideServer implements AutoCloseable {
                 s != null && s != Symbol.selnoNorTripNotScheduledForFuture);
         return RideData.list(Symbol.selnoNorTrip, r.id, RideData.date(r.time.toLocalDate()), dateTime(r.time),
                 RideData.place(r.pickup, 0), RideData.place(r.dropoff, 1), r.direction, r.riders, 0, 0, true,
-                r.pickup.area.token, status, null, null, null, "B-" + r.id, "A-" + r.id);
+                r.pickup.area.token, status, r.payment, r.program, r.programName, "B-" + r.id, "A-" + r.id);
     }
 }

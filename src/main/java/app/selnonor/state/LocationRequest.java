@@ -89,6 +89,11 @@ public final class LocationRequest extends BaseRequest {
             }
             default: {
                 SexpList r = buildRequest();
+                if (subject instanceof app.model.GeoPoint) { // the address map's point, checked in the new ride's area
+                    r.addSexp(new SexpList(Symbol.integerGeocode, ((app.model.GeoPoint) subject).latMicro, ((app.model.GeoPoint) subject).lngMicro, 0).getSexp());
+                    r.addString(GlobalState.getTimeSettings().serviceArea.value);
+                    return r.getSexp();
+                }
                 r.addNamedValue((SelnoNorLocationToken) subject);
                 r.addString(((StringToken) context).value);
                 return r.getSexp();
