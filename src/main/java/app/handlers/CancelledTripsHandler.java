@@ -15,6 +15,8 @@ import app.value.Symbol;
 
 public final class CancelledTripsHandler extends MessageHandler {
     public static final CancelledTripsHandler INSTANCE = new CancelledTripsHandler(Symbol.selnoNorCancelledTrips, 3);
+    /** Past trips come in the same form under their own reply symbol. */
+    public static final CancelledTripsHandler PAST_TRIPS = new CancelledTripsHandler(Symbol.selnoNorPastTrips, 3);
 
     public CancelledTripsHandler(Symbol opcode, int maxParams) {
         super(opcode, maxParams);

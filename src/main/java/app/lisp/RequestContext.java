@@ -53,7 +53,6 @@ import app.handlers.ShowToastSubr;
 import app.handlers.ShutDownSubr;
 import app.handlers.StartSessionSubr;
 import app.handlers.StopCountResponseSubr;
-import app.handlers.PastTripsHandler;
 import app.handlers.StopCountSubr;
 
 import app.ride.subscription.AccountAddressesHandler;
@@ -219,7 +218,7 @@ public final class RequestContext {
         register(TripNotAddedHandler.INSTANCE);
         register(RideAddedHandler.instance);
         register(FutureTripsHandler.instance);
-        register(PastTripsHandler.INSTANCE);
+        register(CancelledTripsHandler.PAST_TRIPS);
         register(ProcSubr.INSTANCE);
         register(BadPasswordHandler.INSTANCE);
         register(PasswordChangedSubr.INSTANCE);
