@@ -23,11 +23,13 @@ public class TripChangeNoticeTest extends RidesTestBase {
     @Test
     public void aPushedStateChangeRaisesANoticeWhosePageShowsTheNewStatus() throws Exception {
         signInWithRide();
+        // the home screen has the booked ride before the vehicle reaches the pickup
+        assertTrue(waitFor(() -> activity.getString(R.string.ride_approved).equals(text(R.id.home_status))));
+        ShadowNotificationManager notices = Shadows.shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
         assertTrue(server.awaitPushConnection(10000));
         server.pushRideState(rideId, Symbol.wssRiderBoarding);
 
-        ShadowNotificationManager notices = Shadows.shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
-        assertTrue(waitFor(() -> notices.getAllNotifications().size() == 1));
+        assertTrue(server.opcodes() + " " + server.pushesReceived, waitFor(() -> notices.getAllNotifications().size() == 1));
         Notification notice = notices.getAllNotifications().get(0);
         assertEquals(activity.getString(R.string.tripArrivesAtPickupString), notice.extras.getString(Notification.EXTRA_TITLE));
 
