@@ -92,6 +92,7 @@ public class TransferMapFragment extends Fragment
         else{
             Log2.info("New_N2_Transfer", "XXXX We have requested time");
             LocationRequest request = new LocationRequest(fields, serviceAreaToken, 2);
+            GlobalState.mapStyle.second = fields.toLocalDate();
             // The listener fills the route spinner, and its selections go on to fill the stop and
             // time spinners.
             activity.sendRequestWithCallback(request,new RoutesLoadedListener(controller, serviceAreaToken, routeSpinner, activity));

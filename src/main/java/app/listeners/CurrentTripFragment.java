@@ -56,9 +56,7 @@ public class CurrentTripFragment extends Fragment {
 
             // The status line lives in the parent fragment's view, so nothing is written when this
             // fragment has no parent.
-            if (this.ride instanceof TripRecord && this.getParentFragment() != null) {
-                // The cast to ScheduledRide throws if a TripRecord that is not a ScheduledRide
-                // ever reaches this point.
+            if (this.ride instanceof ScheduledRide && this.getParentFragment() != null) {
                 TripRecord trip = (ScheduledRide) this.ride;
                 TextView statusText = this.getParentFragment().requireView().findViewById(R.id.current_status_message);
                 

@@ -236,6 +236,7 @@ public final class ScreenActionListener implements View.OnClickListener {
           break;
         }
         if (AppSession.homeSite == null) {
+            SelnoNorActivity.instance.setProgressVisible(false);
             Log2.toast(SelnoNorActivity.instance.getString(R.string.pleaseChooseATransitFirstString)).show();
             break;
         }

@@ -44,6 +44,7 @@ public class StartScreen extends Fragment implements Panel, TabLayout.OnTabSelec
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        SelnoNorActivity.instance.selectNavItem(5);
         return inflater.inflate(R.layout.s_rides, container, false);
     }
 

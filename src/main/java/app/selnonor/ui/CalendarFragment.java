@@ -32,6 +32,7 @@ public class CalendarFragment extends Fragment implements Panel {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        SelnoNorActivity.instance.selectNavItem(7);
         return inflater.inflate(R.layout.s_calendar, container, false);
     }
 

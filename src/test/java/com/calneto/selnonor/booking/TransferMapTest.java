@@ -24,6 +24,7 @@ public class TransferMapTest extends BookingTestBase {
         view(R.id.homeBannerAddRideButton).performClick();
         assertTrue(waitForScreen(NewRideFragment.class));
         pickDateTime(new LocalDate().plusDays(1), 10, 30);
+        String day = text(R.id.dateTimeButton);
         StopTypeSheet sheet = openSheet(R.id.newRideScreenFromButtonId);
         assertEquals(View.VISIBLE, sheet.transferButton.getVisibility());
         sheet.transferButton.performClick();
@@ -38,5 +39,7 @@ public class TransferMapTest extends BookingTestBase {
         assertTrue(server.opcodes().contains("SelnoNorGetTransferRoutes"));
         backToNewRide(R.id.transferDialogSetStopButtonId);
         assertEquals("King westbound(King)", text(R.id.newRideScreenFromButtonId));
+        // the ride keeps the day it was set for
+        assertEquals(day, text(R.id.dateTimeButton));
     }
 }

@@ -10,7 +10,10 @@ import androidx.fragment.app.Fragment;
 import com.calneto.selnonor.R;
 
 import app.currentride.CurrentRideFragment;
+import app.odt.trip.RideMissedInfo;
+import app.odt.trip.ScheduledRide;
 import app.screens.LoggedOnFragment;
+import app.session.GlobalState;
 import app.value.Symbol;
 
 import org.junit.Test;
@@ -21,8 +24,18 @@ public class CurrentRideCancelTest extends RidesTestBase {
     public void cancelFromTheCurrentRideAndTheEndedFrames() throws Exception {
         signInWithRide();
         openCurrentRide();
+        int entries = activity.getSupportFragmentManager().getBackStackEntryCount();
+        // each pushed state shows the ride anew in place of the screen, not on top of it
+        assertTrue(server.awaitPushConnection(10000));
+        for (int i = 0; i < 2; i++) {
+            Fragment before = shown();
+            server.pushRideState(rideId, Symbol.wssRiderTripApproved);
+            assertTrue(waitFor(() -> shown() != before) && waitForFrame("ApprovedFragment"));
+            assertEquals(entries, activity.getSupportFragmentManager().getBackStackEntryCount());
+        }
 
-        // approved: cancel asks first, sends the request, and the cancelled reply goes back home
+        // approved: cancel asks first, sends the request, and the cancelled reply goes back to the
+        // screen under the current ride
         view(R.id.currentCancelButton).performClick();
         idle();
         assertTrue(!server.opcodes().contains("SelnoNorCancelTrip"));
@@ -46,14 +59,23 @@ public class CurrentRideCancelTest extends RidesTestBase {
         ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> "This ride can't be cancelled".equals(ShadowToast.getTextOfLatestToast())));
 
-        // a missed pickup: the home status, and the current ride's missed-stop frame
+        // a missed pickup while the rider looks at another tab: Back shows the current ride's
+        // missed-stop frame, and home shows the missed status
         rideId = book(3);
-        server.pushRideState(rideId, Symbol.wssRiderMissedPickUp);
-        assertTrue(waitFor(() -> activity.getString(R.string.missed_stop).equals(text(R.id.home_status))));
+        server.pushRideState(rideId, Symbol.wssRiderOnJourney);
+        assertTrue(waitFor(() -> GlobalState.getActiveTripInfo() instanceof ScheduledRide));
         view(R.id.home_ride_details).performClick();
+        assertTrue(waitForFrame("CurrentTripFragment"));
+        activity.bottomNav.findViewById(R.id.nav_rides).performClick();
+        assertTrue(waitForScreen(app.start.StartScreen.class));
+        server.pushRideState(rideId, Symbol.wssRiderMissedPickUp);
+        assertTrue(waitFor(() -> GlobalState.getActiveTripInfo() instanceof RideMissedInfo));
+        activity.onBackPressed();
         assertTrue(waitForFrame("MissedStopFragment"));
         assertEquals(activity.getString(R.string.missed_stop), text(R.id.current_status));
         assertEquals("King St at Bay St\nGeneral Hospital", text(R.id.current_ride_locations));
+        activity.onBackPressed();
+        assertTrue(waitFor(() -> activity.getString(R.string.missed_stop).equals(text(R.id.home_status))));
     }
 
     private void openCurrentRide() {

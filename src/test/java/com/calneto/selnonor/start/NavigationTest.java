@@ -42,6 +42,12 @@ public class NavigationTest extends AppTestBase {
         assertTrue(waitForScreen(ProfileFragment.class));
         activity.onBackPressed();
         assertTrue(waitForScreen(CalendarFragment.class));
+        assertTrue(activity.bottomNav.getMenu().getItem(3).isChecked());
+        activity.onBackPressed();
+        assertTrue(waitForScreen(FavouritesFragment.class));
+        activity.onBackPressed();
+        assertTrue(waitForScreen(StartScreen.class));
+        assertTrue(activity.bottomNav.getMenu().getItem(1).isChecked());
 
         // Options menu: user name, version, refresh.
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_username);

@@ -29,5 +29,6 @@ public class StartTest extends AppTestBase {
         view(R.id.loggedOutScreenLoginButtonId).performClick();
         assertTrue(waitFor(() -> activity.getString(R.string.pleaseChooseATransitFirstString).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.opcodes().isEmpty());
+        assertEquals(View.GONE, view(R.id.progress_bar).getVisibility());
     }
 }
