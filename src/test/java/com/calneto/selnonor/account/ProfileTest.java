@@ -38,7 +38,7 @@ public class ProfileTest extends AccountTestBase {
         ShadowDialog.getLatestDialog().dismiss();
 
         openProfile();
-        assertTrue(((Button) view(R.id.profile_version)).getText().toString().endsWith(": OR17_32"));
+        assertEquals("Version: OR17_32", ((Button) view(R.id.profile_version)).getText().toString());
         assertEquals("rider", ((Button) view(R.id.profile_personal_button)).getText().toString());
         click(R.id.profile_personal_button);
         assertTrue(waitForScreen(AccountInfoFragment.class));

@@ -50,7 +50,7 @@ public class FavouritesTest extends BookingTestBase {
         RecyclerView favs = view(R.id.favouritesRecycler);
         View row = favs.getChildAt(0);
         assertEquals("Work", ((TextView) row.findViewById(R.id.fav_name)).getText().toString());
-        assertEquals("From:King St at Bay St", ((TextView) row.findViewById(R.id.rideFromPointId)).getText().toString());
+        assertEquals("From: King St at Bay St", ((TextView) row.findViewById(R.id.rideFromPointId)).getText().toString());
 
         // Pull to refresh asks the server again.
         int asked = Collections.frequency(server.opcodes(), "SelnoNorGetFavouriteRides");

@@ -30,7 +30,7 @@ public class RideListsTest extends RidesTestBase {
         // future tab: the booked ride from the server; a pull fetches a ride booked since
         RecyclerView futureList = view(R.id.futureTabRecyclerId);
         assertTrue(waitFor(() -> futureList.getAdapter().getItemCount() == 1 && rowText(futureList, 0) != null));
-        assertTrue(rowText(futureList, 0), rowText(futureList, 0).contains("From: King St at Bay St / To: General Hospital / Service area:Downtown"));
+        assertTrue(rowText(futureList, 0), rowText(futureList, 0).contains("From: King St at Bay St / To: General Hospital / Service area: Downtown"));
         book(3);
         pull(view(R.id.swipe_container));
         assertTrue(waitFor(() -> futureList.getAdapter().getItemCount() == 2));
