@@ -137,7 +137,7 @@ final class RideData {
     static Message2 recent(Place p, int order) {
         switch (p.kind) {
             case 'S':
-                return list(Symbol.selnoNorLocationTransitStop, p.token, geo(p.lat, p.lng), p.name, p.code, null, null, order);
+                return list(Symbol.selnoNorLocationTransitStop, p.token, geo(p.lat, p.lng), p.code, p.name, null, null, order);
             case 'P':
                 return list(Symbol.selnoNorLocationPoi, p.token, geo(p.lat, p.lng), p.name, p.medical, null, null, order, p.accessible);
             default:
@@ -154,20 +154,26 @@ final class RideData {
         return l.getSexp();
     }
 
-    /** The day's stops (kind 'S') or POIs (kind 'P') of an area, all as additions. */
-    static Message2 dayDelta(Area a, LocalDate day, char kind) {
+    /**
+     * The day's stops (kind 'S') or POIs (kind 'P') of an area as additions; the app keeps what it was
+     * sent before, so those of another area it holds (held, else null) come as removals.
+     */
+    static Message2 dayDelta(Area a, Area held, LocalDate day, char kind) {
         int order = 0;
+        List<Area> areas = held == null || held == a ? List.of(a) : List.of(held, a);
         if (kind == 'S') {
             SexpList stops = new SexpList(Symbol.selnoNorServiceAreaStopsDelta);
-            for (Place p : a.stops)
-                stops.addSexp(list(Symbol.selnoNorServiceAreaStopDelta, p.token, p.code, p.name, geo(p.lat, p.lng), serviceArea(a),
-                        flag(p.accessible, Symbol.isAccessible), Symbol.isAddition, order++));
+            for (Area from : areas)
+                for (Place p : from.stops)
+                    stops.addSexp(list(Symbol.selnoNorServiceAreaStopDelta, p.token, p.code, p.name, geo(p.lat, p.lng), serviceArea(from),
+                            flag(p.accessible, Symbol.isAccessible), flag(from == a, Symbol.isAddition), order++));
             return list(Symbol.selnoNorDayServiceAreaStopsDelta, serviceArea(a), date(day), stops.getSexp());
         }
         SexpList pois = new SexpList(Symbol.selnoNorServiceAreaPoisDelta);
-        for (Place p : a.pois)
-            pois.addSexp(list(Symbol.selnoNorServiceAreaPoiDelta, p.token, p.name, geo(p.lat, p.lng), serviceArea(a),
-                    flag(p.accessible, Symbol.isAccessible), Symbol.isAddition, flag(p.medical, Symbol.isMedicalFacility), order++));
+        for (Area from : areas)
+            for (Place p : from.pois)
+                pois.addSexp(list(Symbol.selnoNorServiceAreaPoiDelta, p.token, p.name, geo(p.lat, p.lng), serviceArea(from),
+                        flag(p.accessible, Symbol.isAccessible), flag(from == a, Symbol.isAddition), flag(p.medical, Symbol.isMedicalFacility), order++));
         return list(Symbol.selnoNorDayServiceAreaPoisDelta, serviceArea(a), date(day), pois.getSexp());
     }
 

@@ -312,11 +312,12 @@ public final class RideServer implements AutoCloseable {
         if (op == Symbol.selnoNorGetHelpLink) return reply(Symbol.selnoNorSetHelpLink, seq, data.helpLink);
         if (op == Symbol.selnoNorGetServiceAreas) return reply(Symbol.selnoNorSetServiceAreas, seq, data.detailedAreas());
         if (op == Symbol.selnoNorGetServiceAreaStops || op == Symbol.selnoNorGetServiceAreaPois) {
-            RideData.Area area = data.area(data.isArea(req.getStringAt(4)) ? req.getStringAt(4) : req.getStringAt(2));
+            // Argument 2 is the area asked about; 3 and 4 the day and area of the places the app holds, if any.
+            RideData.Area area = data.area(req.getStringAt(2)), held = data.isArea(req.getStringAt(4)) ? data.area(req.getStringAt(4)) : null;
             LocalDate day = req.hasValueAt(3) ? dateArg(req, 3) : RideData.date(((SexpList) req.getNode(5)).getIntegerAt(1));
             boolean stops = op == Symbol.selnoNorGetServiceAreaStops;
             return reply(stops ? Symbol.selnoNorSetServiceAreaStops : Symbol.selnoNorSetServiceAreaPois, seq,
-                    RideData.dayDelta(area, day, stops ? 'S' : 'P'), RideData.center(area));
+                    RideData.dayDelta(area, held, day, stops ? 'S' : 'P'), RideData.center(area));
         }
         if (op == Symbol.selnoNorGetServiceDay) {
             RideData.Area area = data.area(req.getStringAt(2));
@@ -401,7 +402,7 @@ public final class RideServer implements AutoCloseable {
                     statuses = new SexpList(Symbol.selnoNorParaStatuses);
             for (String token : para.addresses) {
                 RideData.Place a = place(token);
-                addresses.addSexp(RideData.list(Symbol.selnoNorAccountAddress, a.street, a.label(), RideData.geo(a.lat, a.lng)));
+                addresses.addSexp(RideData.list(Symbol.selnoNorAccountAddress, a.street, a.label(), RideData.geo(a.lat, a.lng), a.token));
             }
             for (String[] p : para.programs) programs.addSexp(RideData.list(Symbol.selnoNorAccountProgram, p[0], p[1]));
             for (String[] p : para.statuses) statuses.addSexp(RideData.list(Symbol.selnoNorParaStatus, p[0], p[1]));
@@ -465,12 +466,15 @@ public final class RideServer implements AutoCloseable {
             return reply(Symbol.selnoNorRecentLocations, seq, locations.getSexp());
         }
         if (op == Symbol.selnoNorAddLocation) {
-            RideData.Place p = new RideData.Place();
+            // The point chosen is one of the data file's addresses (as geocoded): it gives the parts.
+            RideData.Place p = new RideData.Place(), at = null;
+            for (RideData.Place q : data.places())
+                if (q.kind == 'A' && Math.round(q.lat * 1e6) == req.getIntegerAt(5) && Math.round(q.lng * 1e6) == req.getIntegerAt(6)) at = q;
             p.kind = 'A';
-            p.token = "A" + nextId++;
-            p.street = req.getStringAt(3);
-            p.city = "";
-            p.region = "";
+            do p.token = "A" + nextId++; while (place(p.token) != null);
+            p.street = at != null ? at.street : req.getStringAt(3);
+            p.city = at != null ? at.city : "";
+            p.region = at != null ? at.region : "";
             p.lat = req.getIntegerAt(5) / 1e6;
             p.lng = req.getIntegerAt(6) / 1e6;
             p.area = data.area(req.getStringAt(2));
@@ -543,13 +547,12 @@ public final class RideServer implements AutoCloseable {
         return null;
     }
 
-    /** The ride with a pushed state still under way, else the next booked one, else the last one ended (done or missed). */
+    /** The ride with a pushed state still under way, else the next booked one, else the last one ended (done, missed or cancelled). */
     private Ride currentRide(Account acct) {
         Ride next = null, ended = null;
         ZonedDateTime now = ZonedDateTime.now(ZoneId.of(data.zone));
         for (Ride r : acct.rides) {
-            if (r.cancelled) continue;
-            if (r.state == Symbol.selnoNorTripAllDone || r.state == Symbol.selnoNorTripMissedRide) {
+            if (r.cancelled || r.state == Symbol.selnoNorTripAllDone || r.state == Symbol.selnoNorTripMissedRide) {
                 ended = r;
                 continue;
             }
@@ -580,7 +583,7 @@ public final class RideServer implements AutoCloseable {
 
     /** (State (SelnoNorTripStatus …) (SelnoNorTripInfo …) [extra]); a booked ride with no pushed state is approved. */
     private Message2 tripForm(Ride r) {
-        Symbol state = r.state == null ? Symbol.selnoNorTripApproved : r.state;
+        Symbol state = r.cancelled ? Symbol.selnoNorTripCancelled : r.state == null ? Symbol.selnoNorTripApproved : r.state;
         SexpList f = new SexpList(state, tripStatus(r.pickup.area), tripInfo(r));
         if (state == Symbol.selnoNorTripNextStop) f.addSexp(RideData.geo(r.pickup.lat, r.pickup.lng));
         if (state == Symbol.selnoNorTripMissedRide) f.addSexp(dateTime(r.time));
@@ -601,7 +604,8 @@ public final class RideServer implements AutoCloseable {
                 || s == Symbol.selnoNorTripOnboard || s == Symbol.selnoNorTripAlighting;
         return RideData.list(Symbol.selnoNorTripInfo, r.id, RideData.date(r.time.toLocalDate()), dateTime(r.time),
                 RideData.place(r.pickup, 0), RideData.place(r.dropoff, 1), RideData.flag(r.direction.startsWith("O"), Symbol.isPickup),
-                false, r.note, r.name, r.riders, RideData.list(Symbol.selnoNorTripArrivalInfo, pickup, dropoff, assigned ? BUS : "", false),
+                RideData.flag(r.direction.endsWith("B"), Symbol.isBefore), r.note, r.name, r.riders,
+                RideData.list(Symbol.selnoNorTripArrivalInfo, pickup, dropoff, assigned ? BUS : "", false),
                 "", 0, true, "T-" + r.id, "B-" + r.id);
     }
 
@@ -616,7 +620,7 @@ public final class RideServer implements AutoCloseable {
 
     private Message2 rideForm(Ride r) {
         Symbol s = r.state;
-        Message2 status = RideData.list(Symbol.selnoNorRideStatus, !r.cancelled && s != Symbol.selnoNorTripAllDone,
+        Message2 status = RideData.list(Symbol.selnoNorRideStatus, !r.cancelled,
                 s == Symbol.selnoNorTripAllDone, s == Symbol.selnoNorTripMissedRide,
                 s == Symbol.selnoNorTripOnboard || s == Symbol.selnoNorTripAlighting, s == Symbol.selnoNorTripAlighting,
                 s == Symbol.selnoNorTripBoarding, s == Symbol.selnoNorTripNextStop || s == Symbol.selnoNorTripOnJourney,

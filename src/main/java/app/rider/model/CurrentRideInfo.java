@@ -9,6 +9,7 @@ import app.odt.trip.RideApprovedInfo;
 import app.odt.trip.BoardingInfo;
 import app.odt.trip.RideMissedInfo;
 import app.odt.trip.OtherEventInfo;
+import app.odt.trip.PlainEventInfo;
 import app.odt.trip.RideStatusOnlyInfo;
 import app.odt.trip.NoRideTrip;
 import app.odt.trip.NotScheduledTrip;
@@ -41,8 +42,7 @@ public final class CurrentRideInfo extends BarcodeEncoder {
             case 1: {
                 Log2.info("currentRide", "in constructor of SelnoNorCurrentRideInfo");
                 Symbol notComing = Symbol.selnoNorTripNotComing;
-                // Headers are tested in a fixed order and the first match wins; a closed ride
-                // leaves ride null.
+                // Headers are tested in a fixed order and the first match wins.
                 boolean isNotComing = BarcodeEncoder.hasHeader(node, notComing);
                 Ride rideState = null;
                 if (isNotComing) {
@@ -70,7 +70,10 @@ public final class CurrentRideInfo extends BarcodeEncoder {
                         this.ride = NotScheduledTrip.parse(node);
                     } else if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripMissedRide)) {
                         this.ride = RideMissedInfo.parse(node);
-                    } else if (!BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripCancelled)) {
+                    } else if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripCancelled)) {
+                        SexpList list = BarcodeEncoder.getList(node, Symbol.selnoNorTripCancelled);
+                        this.ride = new PlainEventInfo(TripTime.parse(list.getNode(1)), RideStatusTrip.parse(list.getNode(2)));
+                    } else {
                         if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripApproved)) {
                             this.ride = RideApprovedInfo.parse(node);
                         } else if (BarcodeEncoder.hasHeader(node, Symbol.selnoNorTripOnJourney)) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.newride.NewRideFragment;
 import app.screens.LoggedOnFragment;
@@ -86,5 +87,8 @@ public class NewRideTest extends BookingTestBase {
         assertEquals("S2", add.getStringAt(4));
         assertEquals(2, (int) add.getIntegerAt(5));
         assertEquals("DO", add.getStringAt(8));
+        // Home shows the ride with its arrive-by time.
+        String before = activity.getString(R.string.dropoffBeforeString) + " ";
+        assertTrue(waitFor(() -> ((TextView) view(R.id.home_ride_date)).getText().toString().startsWith(before)));
     }
 }

@@ -16,6 +16,7 @@ import app.ride.RideFragment;
 import app.screens.LoggedOnFragment;
 import app.session.AppSession;
 import app.sheet.StopTypeSheet;
+import app.value.Symbol;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -24,6 +25,7 @@ import java.time.ZonedDateTime;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** A para account: the new ride's para fields and account address map, and a ride's payment and program in its details. */
 public class ParaRideTest extends BookingTestBase {
@@ -65,13 +67,23 @@ public class ParaRideTest extends BookingTestBase {
         assertTrue(waitForScreen(NewRideFragment.class));
         assertEquals("100 King St W, Toronto", text(R.id.newRideScreenFromButtonId));
 
-        // The booked ride's details show its payment type and program.
+        // Booked from the account address, to a stop found by its code.
+        openTransitMap(openSheet(R.id.newRideScreenToButtonId));
+        ((EditText) view(R.id.mapDialogCodeEditId)).setText("102");
+        view(R.id.mapDialogShowImageId).performClick();
+        backToNewRide(R.id.transitStopsMapButtonId);
+        view(R.id.newRideScreenAddRideButtonId).performClick();
+        assertTrue(waitFor(() -> shown() instanceof LoggedOnFragment));
+        assertEquals("Ride added", ShadowToast.getTextOfLatestToast());
+        assertEquals("A1", server.lastRequest(Symbol.selnoNorAddTripV2).getStringAt(3));
+
+        // The first booked ride's details show its payment type and program.
         activity.bottomNav.findViewById(R.id.nav_rides).performClick();
         assertTrue(waitForScreen(app.start.StartScreen.class));
         ((TabLayout) view(R.id.ridesTabLayout)).getTabAt(0).select();
         idle();
         RecyclerView list = view(R.id.futureTabRecyclerId);
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(waitForScreen(RideFragment.class));
         assertEquals("Order: " + rideId, text(R.id.current_status));

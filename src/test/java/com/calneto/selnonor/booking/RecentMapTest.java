@@ -39,5 +39,17 @@ public class RecentMapTest extends BookingTestBase {
         assertEquals("[POI]", ShadowSupportMapFragment.map().markerTitles().toString());
         backToNewRide(R.id.recentSetLocation);
         assertEquals("City Library", text(R.id.newRideScreenToButtonId));
+
+        // A recent stop is shown by its name.
+        openSheet(R.id.newRideScreenFromButtonId).recentButton.performClick();
+        assertTrue(waitForScreen(RecentMapFragment.class));
+        RecyclerView recent = view(R.id.recentRecyclerId);
+        assertTrue(waitFor(() -> recent.getAdapter().getItemCount() == 2));
+        recent.scrollToPosition(1);
+        assertTrue(waitFor(() -> recent.findViewHolderForAdapterPosition(1) != null));
+        recent.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        backToNewRide(R.id.recentSetLocation);
+        assertEquals("King St at Bay St", text(R.id.newRideScreenFromButtonId));
     }
 }

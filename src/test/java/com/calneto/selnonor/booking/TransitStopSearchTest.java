@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.ChoiceDialog;
 import app.newride.NewRideFragment;
+import app.session.GlobalState;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
@@ -26,7 +27,9 @@ public class TransitStopSearchTest extends BookingTestBase {
         logIn();
         view(R.id.homeBannerAddRideButton).performClick();
         assertTrue(waitForScreen(NewRideFragment.class));
-        pickDateTime(new LocalDate().plusDays(1), 10, 30);
+        LocalDate weekday = new LocalDate().plusDays(1);
+        while (weekday.getDayOfWeek() > 5) weekday = weekday.plusDays(1); // the second area runs on weekdays
+        pickDateTime(weekday, 10, 30);
         ShadowSupportMapFragment.StandInMap map = openTransitMap(openSheet(R.id.newRideScreenFromButtonId));
 
         // Search by name: the area's stops are the search field's suggestions.
@@ -51,6 +54,15 @@ public class TransitStopSearchTest extends BookingTestBase {
         assertEquals("200 Queen St W, Toronto", text(R.id.mapDialogAddressEditId));
         backToNewRide(R.id.transitStopsMapButtonId);
         assertEquals("Front St at Union Station", text(R.id.newRideScreenFromButtonId));
+
+        // Another service area: its stops take the place of the first one's.
+        ((NewRideFragment) shown()).serviceAreaSpinner.setSelection(1);
+        idle();
+        assertTrue(waitFor(() -> GlobalState.getTimeSettings().status.f == 2));
+        openTransitMap(openSheet(R.id.newRideScreenFromButtonId));
+        AutoCompleteTextView uptown = view(R.id.mapDialogSearchEditId);
+        assertEquals(1, uptown.getAdapter().getCount());
+        assertEquals("Yonge St at Eglinton Ave", uptown.getAdapter().getItem(0).toString());
     }
 
     /** Picks the suggestion with this text as the drop-down list hands it to the field's listener. */

@@ -7,7 +7,9 @@ import android.view.View;
 
 import com.calneto.selnonor.R;
 
+import app.currentride.CurrentRideFragment;
 import app.newride.NewRideFragment;
+import app.ride.cancelled.RideCancelledFragment;
 import app.screens.LoggedOnFragment;
 import app.value.Symbol;
 
@@ -57,10 +59,18 @@ public class HomeTest extends RidesTestBase {
         push(Symbol.wssRiderAlighted, R.string.rideComplete);
         assertEquals(View.GONE, view(R.id.home_ride_details).getVisibility());
 
-        // the ride done stays the current one until another is booked; a cancelled one leaves it
+        // the ride done stays the current one until another is booked, and so does a cancelled one:
+        // home still offers its details, which show it cancelled
         rideId = book(2);
         push(Symbol.wssRiderTripApproved, R.string.ride_approved);
-        push(Symbol.wssRiderCancelled, R.string.rideComplete);
+        pushAndRefresh(Symbol.wssRiderCancelled);
+        assertEquals(View.VISIBLE, view(R.id.home_ride_details).getVisibility());
+        view(R.id.home_ride_details).performClick();
+        assertTrue(waitFor(() -> shown() instanceof CurrentRideFragment && ((CurrentRideFragment) shown()).currentFrame instanceof RideCancelledFragment));
+        assertEquals(activity.getString(R.string.rideCancelledString), text(R.id.current_status));
+        assertEquals("King St at Bay St\nGeneral Hospital", text(R.id.current_ride_locations));
+        view(R.id.current_back).performClick();
+        assertTrue(waitForScreen(LoggedOnFragment.class));
         rideId = book(3);
         push(Symbol.wssRiderMissedPickUp, R.string.missed_stop);
 

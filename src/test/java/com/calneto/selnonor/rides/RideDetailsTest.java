@@ -24,7 +24,7 @@ import stub.map.ShadowSupportMapFragment;
 
 public class RideDetailsTest extends RidesTestBase {
     @Test
-    public void detailsFromARowShowTheRideAndCancelAndHideIt() {
+    public void detailsFromARowShowTheRideAndCancelAndHideIt() throws Exception {
         signInWithRide();
         openRow(0, R.id.futureTabRecyclerId);
 
@@ -65,6 +65,13 @@ public class RideDetailsTest extends RidesTestBase {
         assertTrue(waitFor(() -> server.opcodes().contains("SelnoNorHideTrip")));
         assertEquals(rideId, server.lastRequest(Symbol.selnoNorHideTrip).getStringAt(2));
         assertTrue(waitFor(() -> activity.getString(R.string.rideHiddenString).equals(ShadowToast.getTextOfLatestToast())));
+
+        // a ride done: its details from the past rides say so
+        rideId = book(2);
+        assertTrue(server.awaitPushConnection(10000));
+        server.pushRideState(rideId, Symbol.wssRiderAlighted);
+        openRow(1, R.id.pastTabRecyclerId);
+        assertEquals(activity.getString(R.string.ride_status) + ": " + activity.getString(R.string.doneString), text(R.id.current_status_message));
     }
 
     private void openRow(int tab, int listId) {

@@ -3,18 +3,22 @@ package com.calneto.selnonor.rides;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calneto.selnonor.AppTestBase;
 import com.calneto.selnonor.R;
 
 import app.screens.LoggedOnFragment;
+import app.value.Symbol;
 
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.util.Collections;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +44,20 @@ public abstract class RidesTestBase extends AppTestBase {
         ((EditText) view(R.id.loggedOutScreenPasswordEditId)).setText("Secret12");
         view(R.id.loggedOutScreenLoginButtonId).performClick();
         assertTrue(server.opcodes().toString(), waitForScreen(LoggedOnFragment.class));
+    }
+
+    /**
+     * Pushes a state of the ride from the home screen, then refreshes the home screen the push puts up:
+     * once its refresh button is back, the app holds the server's current ride.
+     */
+    protected void pushAndRefresh(Symbol event) {
+        Fragment home = shown();
+        int asked = Collections.frequency(server.opcodes(), "SelnoNorGetCurrentTrip");
+        server.pushRideState(rideId, event);
+        assertTrue(waitFor(() -> shown() != home && shown() instanceof LoggedOnFragment
+                && Collections.frequency(server.opcodes(), "SelnoNorGetCurrentTrip") > asked));
+        view(R.id.home_refresh).performClick();
+        assertTrue(waitFor(() -> view(R.id.home_refresh).getVisibility() == View.VISIBLE));
     }
 
     /** The bottom bar's Rides tab: the future, past and cancelled ride lists (panel 5). */

@@ -41,5 +41,13 @@ public class TripChangeNoticeTest extends RidesTestBase {
                 ((TextView) page.findViewById(R.id.tripChangeNotificationStatusId)).getText().toString());
         page.findViewById(R.id.notificationButton).performClick();
         assertTrue(page.isFinishing());
+
+        // a cancellation: the ride stays the current one, so its notice's page says it is cancelled
+        pushAndRefresh(Symbol.wssRiderCancelled);
+        notice = notices.getAllNotifications().get(0);
+        assertEquals(activity.getString(R.string.rideCancelledString), notice.extras.getString(Notification.EXTRA_TITLE));
+        page = Robolectric.buildActivity(TripChangeNotificationPage.class, Shadows.shadowOf(notice.contentIntent).getSavedIntent()).setup().get();
+        assertEquals(activity.getString(R.string.yourRideHasBeenCancelled),
+                ((TextView) page.findViewById(R.id.tripChangeNotificationStatusId)).getText().toString());
     }
 }
