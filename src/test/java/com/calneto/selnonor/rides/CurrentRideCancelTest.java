@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.calneto.selnonor.R;
 
 import app.currentride.CurrentRideFragment;
+import app.odt.trip.PlainEventInfo;
 import app.odt.trip.RideMissedInfo;
 import app.odt.trip.ScheduledRide;
 import app.screens.LoggedOnFragment;
@@ -43,10 +44,11 @@ public class CurrentRideCancelTest extends RidesTestBase {
         assertTrue(waitFor(() -> server.opcodes().contains("SelnoNorCancelTrip")));
         assertEquals(rideId, server.lastRequest(Symbol.selnoNorCancelTrip).getStringAt(2));
         assertTrue(waitForScreen(LoggedOnFragment.class));
-        assertTrue(waitFor(() -> activity.getString(R.string.noRides).equals(text(R.id.home_status))));
+        assertEquals(entries - 1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(waitFor(() -> GlobalState.getActiveTripInfo() instanceof PlainEventInfo));
 
-        // a ride cancelled by the operator while the rider confirms: the server's not-cancelled
-        // reply shows, and with no ride left the home screen says so
+        // a ride cancelled by the operator while the rider confirms: the current ride shows it
+        // cancelled, and the server's not-cancelled reply shows before going back
         rideId = book(2);
         view(R.id.home_refresh).performClick();
         openCurrentRide();
@@ -55,9 +57,11 @@ public class CurrentRideCancelTest extends RidesTestBase {
         idle();
         DialogInterface confirm = dialog();
         server.pushRideState(rideId, Symbol.wssRiderCancelled);
-        assertTrue(waitFor(() -> activity.getString(R.string.noRides).equals(text(R.id.home_status))));
+        assertTrue(waitForFrame("RideCancelledFragment"));
+        assertEquals(activity.getString(R.string.rideCancelledString), text(R.id.current_status));
         ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> "This ride can't be cancelled".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitForScreen(LoggedOnFragment.class));
 
         // a missed pickup while the rider looks at another tab: Back shows the current ride's
         // missed-stop frame, and home shows the missed status
