@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import app.map.MapFragment;
@@ -45,10 +44,7 @@ public class AddressSearchMapTest extends BookingTestBase {
         assertEquals("200 Queen St W, Toronto, ON", text(R.id.newRideScreenFromButtonId));
 
         // Booked from there (to a stop found by its code): home shows the ride starting at that address.
-        openTransitMap(openSheet(R.id.newRideScreenToButtonId));
-        ((EditText) view(R.id.mapDialogCodeEditId)).setText("102");
-        view(R.id.mapDialogShowImageId).performClick();
-        backToNewRide(R.id.transitStopsMapButtonId);
+        toStopByCode("102");
         view(R.id.newRideScreenAddRideButtonId).performClick();
         assertTrue(waitFor(() -> shown() instanceof LoggedOnFragment && "200 Queen St W, Toronto, ON\nQueen St at Yonge St".equals(text(R.id.home_ride_locations))));
     }

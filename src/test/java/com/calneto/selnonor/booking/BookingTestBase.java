@@ -108,6 +108,14 @@ public abstract class BookingTestBase extends AppTestBase {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString().trim();
     }
 
+    /** Sets To to the transit stop with this code, found on the stop map by its code. */
+    protected void toStopByCode(String code) {
+        openTransitMap(openSheet(R.id.newRideScreenToButtonId));
+        ((EditText) view(R.id.mapDialogCodeEditId)).setText(code);
+        view(R.id.mapDialogShowImageId).performClick();
+        backToNewRide(R.id.transitStopsMapButtonId);
+    }
+
     protected void backToNewRide(int setButtonId) {
         view(setButtonId).performClick();
         assertTrue(waitForScreen(NewRideFragment.class));

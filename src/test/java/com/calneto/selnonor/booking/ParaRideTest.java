@@ -68,10 +68,7 @@ public class ParaRideTest extends BookingTestBase {
         assertEquals("100 King St W, Toronto", text(R.id.newRideScreenFromButtonId));
 
         // Booked from the account address, to a stop found by its code.
-        openTransitMap(openSheet(R.id.newRideScreenToButtonId));
-        ((EditText) view(R.id.mapDialogCodeEditId)).setText("102");
-        view(R.id.mapDialogShowImageId).performClick();
-        backToNewRide(R.id.transitStopsMapButtonId);
+        toStopByCode("102");
         view(R.id.newRideScreenAddRideButtonId).performClick();
         assertTrue(waitFor(() -> shown() instanceof LoggedOnFragment));
         assertEquals("Ride added", ShadowToast.getTextOfLatestToast());
