@@ -28,8 +28,6 @@ public final class AccountRemovedHandler extends MessageHandler {
 
         RequestQueue.logInfo("ACCOUNT REMOVED", "Got account removed response");
 
-        SelnoNorActivity.instance.deleteRequests(parsedRequest.seqNumbers, NoticeResult.INSTANCE);
-
         String accountName = AppSession.accountName;
         SexpList deregisterMessage = new SexpList(Symbol.wscRiderDeregister);
         deregisterMessage.addString(accountName);
@@ -43,6 +41,8 @@ public final class AccountRemovedHandler extends MessageHandler {
         } else {
             Log2.info("PUSH", "Not logged in, not sending the message");
         }
+        SelnoNorActivity.instance.deleteRequests(parsedRequest.seqNumbers, NoticeResult.INSTANCE);
+
         AppSession.clearAllData(SelnoNorActivity.instance);
         PushScheduler.stop();
 

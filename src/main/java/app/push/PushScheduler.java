@@ -111,7 +111,7 @@ public final class PushScheduler implements Runnable {
 	/**
 	 * Stop the process
 	 */
-	public static void stop() {
+	public static synchronized void stop() {
 		PushScheduler instance = PushScheduler.getInstance();
 		if (instance != null) {
 			// Only an open connection is closed and cleared; otherwise the instance stays in
