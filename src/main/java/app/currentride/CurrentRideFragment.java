@@ -151,7 +151,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 	public SupportMapFragment getMapFragment(){
 		if(mapFragment == null){
 			mapFragment = new SupportMapFragment();
-			FragmentManager fragMan2 = getParentFragmentManager();
+			FragmentManager fragMan2 = getChildFragmentManager();
 			FragmentTransaction xact2 = fragMan2.beginTransaction();
 			xact2.replace(R.id.current_map, mapFragment, null);
 			xact2.commitAllowingStateLoss();
@@ -437,6 +437,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 					scheduledString += " [" + subscription + "]";
 				}
 				this.statusText.setText(scheduledString);
+				this.statusMessageText.setText("");
 
 				String locationString = currentTrip.getDestination() + "\n" + currentTrip.getOrigin();
 				locationsText.setText(locationString);
@@ -462,6 +463,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 					scheduledString += " [" + subscription + "]";
 				}
 				this.statusText.setText(scheduledString);
+				this.statusMessageText.setText("");
 
 				TripRecord tripRecord = (TripRecord) GlobalState.activeTrip.ride;
 				String locationString = tripRecord.getDestination() + "\n" + tripRecord.getOrigin();
@@ -487,6 +489,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 				}
 
 				this.statusText.setText(scheduledString);
+				this.statusMessageText.setText("");
 
 
 				String locationString = busInfo.getDestination() + "\n" + busInfo.getOrigin();
@@ -526,6 +529,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 					boarding += " [" + subscription + "]";
 				}
 				this.statusText.setText(boarding);
+				this.statusMessageText.setText("");
 
 				String locationString = currentTrip.getDestination() + "\n" + currentTrip.getOrigin();
 				locationsText.setText(locationString);
@@ -541,6 +545,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 					&& (((WaitingState) GlobalState.activeTrip.ride).tripInfo.locationToken.end.second == null
 					|| ((DateTimeInfo)(((WaitingState) GlobalState.activeTrip.ride).tripInfo.locationToken.end.second)).dateTime == null)) {
 				this.statusText.setText(SelnoNorActivity.instance.getString(R.string.rideInProgress));
+				this.statusMessageText.setText("");
 				Ride currentRide = (Ride) GlobalState.activeTrip.ride;
 				if (currentRide instanceof WaitingState) {
 					WaitingState waitingTrip = (WaitingState) currentRide;
@@ -550,7 +555,7 @@ public class CurrentRideFragment extends Fragment implements Panel {
 					StateUtils.appendStringResource(SelnoNorActivity.instance, R.string.estimated_dropoff_time, statusString, " ");
 					String dropoffTime = "";
 					DateTimeInfo scheduledTime = (DateTimeInfo)waitingTrip.tripInfo.locationToken.end.first;
-					if (scheduledTime != null) {
+					if (scheduledTime != null && scheduledTime.dateTime != null) {
 						// The estimated dropoff time is optional. When it is null, the label ends
 						// with an empty string after the prefix, and the hh:mm aa pattern is never
 						// applied.
