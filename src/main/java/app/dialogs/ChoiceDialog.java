@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calneto.selnonor.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.favourites.FavouritesAdapter;
@@ -25,6 +26,10 @@ public final class ChoiceDialog extends DialogFragment {
 
     public final FavouritesAdapter listAdapter;
     public final AddressChoiceListener listener;
+
+    public ChoiceDialog() {
+        this(new ArrayList(), null);
+    }
 
     public ChoiceDialog(List items, AddressChoiceListener listener) {
         this.listAdapter = new FavouritesAdapter(items);
