@@ -83,6 +83,9 @@ public final class FavouriteViewHolder extends RecyclerView.ViewHolder implement
             // The position can be NO_POSITION (-1) while the list is changing, which would make
             // get throw.
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             FavouritesFragment fragment = (FavouritesFragment) this.fragment.fragment;
             RideInfo ride = (RideInfo) fragment.viewModel.rides.get(adapterPosition);
             if (!AppSession.isSelfServeEnabled()) {
@@ -105,6 +108,9 @@ public final class FavouriteViewHolder extends RecyclerView.ViewHolder implement
         } else {
             // Any click other than the cancel button opens the details dialog for this row.
             int adapterPosition2 = getAdapterPosition();
+            if (adapterPosition2 == RecyclerView.NO_POSITION) {
+                return;
+            }
             FragmentHolder fragmentHolder = this.fragment;
             fragmentHolder.getClass();
             Log2.log("FavouriteRidesScreen", "onItemClick");
