@@ -128,8 +128,8 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                 if (maxSeats - sequence > 0) {
                     View view = favouriteViewHolder.onFootBg;
                     ImageView imageView = favouriteViewHolder.onFootIcon;
-                    // Badges are only ever made visible here, so a recycled row keeps badges from
-                    // an earlier ride whose count was zero.
+                    // Badges are made visible here and hidden again below when a count is zero,
+                    // so a recycled row shows only this ride's badges.
                     view.setVisibility(0);
                     imageView.setVisibility(0);
                     onFootCount.setVisibility(0);
@@ -138,6 +138,10 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                     sb4.append(maxSeats - sequence);
                     sb4.append("");
                     onFootCounTextView.setText(sb4.toString());
+                } else {
+                    favouriteViewHolder.onFootBg.setVisibility(8);
+                    favouriteViewHolder.onFootIcon.setVisibility(8);
+                    onFootCount.setVisibility(8);
                 }
                 // vehicleCount is shown as the wheelchair count.
                 if (vehicleCount > 0) {
@@ -151,6 +155,10 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                     sb5.append(vehicleCount);
                     sb5.append("");
                     wheelChairCounTextView.setText(sb5.toString());
+                } else {
+                    favouriteViewHolder.wheelchairBg.setVisibility(8);
+                    favouriteViewHolder.wheelchairIcon.setVisibility(8);
+                    wheelchairCount.setVisibility(8);
                 }
                 if (sequence > 0) {
                     View view3 = favouriteViewHolder.escortBg;
@@ -163,6 +171,10 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                     sb6.append(sequence);
                     sb6.append("");
                     escortCountTextView.setText(sb6.toString());
+                } else {
+                    favouriteViewHolder.escortBg.setVisibility(8);
+                    favouriteViewHolder.escortIcon.setVisibility(8);
+                    escortCount.setVisibility(8);
                 }
                 // The cancel button is hidden when self-serve is off and never shown again here,
                 // which likewise carries over to recycled rows.
