@@ -34,8 +34,8 @@ public final class ResetPasswordHandler extends AbstractLoginHandler {
         onLoggedIn(reply, rawDetails.getSexpAt(1));
         SelnoNorActivity.instance.showMessage(password);
 
-        // The reset password appears in plain text in the debug log.
-        Log2.debug("ResetPassword", "Reset Password: [" + password + "]");
+        // The reset is noted in the debug log without the password itself.
+        Log2.debug("ResetPassword", "Reset Password received");
 
         return new SexpList(Symbol.setSystemState, "RESET_PASSWORD").toMessage();
     }
