@@ -49,6 +49,16 @@ public final class FailedRouteStore implements CookieJar {
   @Override
   public synchronized void saveFromResponse(HttpUrl url, List<Cookie> entries) {
     LinkedHashSet routes = this.routes;
+    for (Cookie entry : entries) {
+      Iterator iterator = routes.iterator();
+      while (iterator.hasNext()) {
+        Cookie existing = (Cookie)iterator.next();
+        if (existing.name().equals(entry.name()) && existing.domain().equals(entry.domain())
+            && existing.path().equals(entry.path())) {
+          iterator.remove();
+        }
+      }
+    }
     routes.addAll(entries);
   }
 }
