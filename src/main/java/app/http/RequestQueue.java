@@ -267,6 +267,7 @@ public final class RequestQueue extends Thread {
         }
 
         SelnoNorActivity activity = SelnoNorActivity.instance;
+        Response response = null;
         try {
             TransitEndpoint transitSite = AppSession.homeSite;
             // With no home site nothing is sent, and the caller gets code 9.
@@ -290,7 +291,7 @@ public final class RequestQueue extends Thread {
                 logInfo("RQ", "Sending [" + opcode + "] request");
             }
 
-            Response response = newClient.newCall(request).execute();
+            response = newClient.newCall(request).execute();
 
             String siteUrl = transitSite.buildUrl();
             HttpUrl cookieUrl = HttpUrl.get(siteUrl);
@@ -372,6 +373,10 @@ public final class RequestQueue extends Thread {
 
             logError("RQ", "General Error [" + e.getMessage() + "]");
             retryState.retryCount = 8;
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
 
         return retryState;
