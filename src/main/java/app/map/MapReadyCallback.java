@@ -198,11 +198,14 @@ public final class MapReadyCallback implements OnMapReadyCallback
                      poiMapFragment.markers.put(stop.token, m);
                   }
                   Log2.debug("NewN5Map", "The centre is [lat:" + lat + ", lng:" + lng + "]");
-                  CameraUpdate centreCallback = CameraUpdateFactory.newLatLng(new LatLng(lat, lng));
-                  LatLngBounds stopBounds = boundsBuilder.build();
-                  // The bounds move with 120 padding comes last, so it sets the final view.
-                  poiMapFragment.map.moveCamera(centreCallback);
-                  poiMapFragment.map.moveCamera(CameraUpdateFactory.newLatLngBounds(stopBounds, 120));
+                  if (lat != null && lng != null)
+                  {
+                     CameraUpdate centreCallback = CameraUpdateFactory.newLatLng(new LatLng(lat, lng));
+                     LatLngBounds stopBounds = boundsBuilder.build();
+                     // The bounds move with 120 padding comes last, so it sets the final view.
+                     poiMapFragment.map.moveCamera(centreCallback);
+                     poiMapFragment.map.moveCamera(CameraUpdateFactory.newLatLngBounds(stopBounds, 120));
+                  }
                   // The marker listener is registered only when there are stops.
                   poiMapFragment.map.setOnMarkerClickListener(new MapEventListener(13, poiMapFragment));
                }
@@ -265,12 +268,15 @@ public final class MapReadyCallback implements OnMapReadyCallback
          {
             GeoPoint userLocation = GlobalState.currentLocation;
             // The camera goes to the user's location only when there is no selection.
-            recentMapFragment.moveCameraTo(userLocation);
-            // Marker values are built here but no marker is added
-            new LatLng(userLocation.getLatitude(), userLocation.getLongitude());
-            SelnoNorActivity.instance.getString(R.string.addressString);
-            SelnoNorActivity.instance.getString(R.string.locationChosenString);
-            ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+            if (userLocation != null)
+            {
+               recentMapFragment.moveCameraTo(userLocation);
+               // Marker values are built here but no marker is added
+               new LatLng(userLocation.getLatitude(), userLocation.getLongitude());
+               SelnoNorActivity.instance.getString(R.string.addressString);
+               SelnoNorActivity.instance.getString(R.string.locationChosenString);
+               ImageUtils.loadIcon(SelnoNorActivity.instance, R.drawable.ic_a_loc_pin_new);
+            }
          }
          break;
       }
