@@ -415,7 +415,7 @@ public class NewRideFragment extends Fragment implements Panel {
                 }
                 paraPaymentTypeSpinner.setSelection(pyPos);
             }
-            Log2.debug("NewRide", "Payment Spinner get transition name = " + paraPaymentTypeSpinner.getSelectedItem().toString());
+            Log2.debug("NewRide", "Payment Spinner get transition name = " + String.valueOf(paraPaymentTypeSpinner.getSelectedItem()));
             paraPaymentTypeSpinner.setOnItemSelectedListener(new r1_2(3, retList));
         }
 
@@ -444,24 +444,26 @@ public class NewRideFragment extends Fragment implements Panel {
             }
 
 
-            // The stop tokens are taken from the trip's own from and to, not the possibly swapped
-            // ones. The token field differs by type: order for TransitStopInfoRecord, sequence for
+            // The stop tokens are taken from the new ride's from and to, after any swap. The token
+            // field differs by type: order for TransitStopInfoRecord, sequence for
             // the other two.
             final RideTimeOptions state2 = GlobalState.getTimeSettings();
-            if (from instanceof TransitStopInfoRecord) {
-                state2.fromTolerance = ((TransitStopInfoRecord) from).order;
-            } else if (from instanceof RiderPoiInfo) {
-                state2.fromTolerance = ((RiderPoiInfo) from).sequence;
-            } else if (from instanceof TransitStopInfo) {
-                state2.fromTolerance = ((TransitStopInfo) from).sequence;
+            LocationTokenSource newFrom = state2.fromLocation;
+            LocationTokenSource newTo = state2.toLocation;
+            if (newFrom instanceof TransitStopInfoRecord) {
+                state2.fromTolerance = ((TransitStopInfoRecord) newFrom).order;
+            } else if (newFrom instanceof RiderPoiInfo) {
+                state2.fromTolerance = ((RiderPoiInfo) newFrom).sequence;
+            } else if (newFrom instanceof TransitStopInfo) {
+                state2.fromTolerance = ((TransitStopInfo) newFrom).sequence;
             }
 
-            if (to instanceof TransitStopInfoRecord) {
-                state2.toTolerance = ((TransitStopInfoRecord) to).order;
-            } else if (to instanceof RiderPoiInfo) {
-                state2.toTolerance = ((RiderPoiInfo) to).sequence;
-            } else if (to instanceof TransitStopInfo) {
-                state2.toTolerance = ((TransitStopInfo) to).sequence;
+            if (newTo instanceof TransitStopInfoRecord) {
+                state2.toTolerance = ((TransitStopInfoRecord) newTo).order;
+            } else if (newTo instanceof RiderPoiInfo) {
+                state2.toTolerance = ((RiderPoiInfo) newTo).sequence;
+            } else if (newTo instanceof TransitStopInfo) {
+                state2.toTolerance = ((TransitStopInfo) newTo).sequence;
             }
 
             // Set Service Area
