@@ -20,6 +20,9 @@ public final class RequestScreen extends DialogFragment {
 
     public static String requestValue;
 
+    public RequestScreen() {
+    }
+
     public RequestScreen(String password) {
         requestValue = password;
     }
