@@ -104,9 +104,10 @@ public class PoiMapFragment extends Fragment implements Panel {
         }
         // Cleared because a new map fragment and its markers are created below.
         this.selectedMarker = null;
+        this.markers.clear();
         FragmentManager childFragmentManager = getChildFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
-        transaction.add(R.id.poiMapLayoutId, supportMapFragment, null);
+        transaction.replace(R.id.poiMapLayoutId, supportMapFragment, null);
         transaction.commitAllowingStateLoss();
         supportMapFragment.getMapAsync(new MapReadyCallback(this, 3));
         Button button = (Button) selnoNorActivity.findViewById(R.id.poiAddButtonId);
