@@ -65,10 +65,11 @@ public final class PushScheduler implements Runnable {
 			@Override
 			public void onClose(int code, String reason, boolean remote) {
 				Log2.log("PUSH", "WebSocket is closed from the server. Reconnect ...\n");
-				// Lets run exit on its next wake-up; nothing releases sendLock here, so the loop
-				// waits for the next signal.
+				// Lets run exit on its next wake-up; sendLock is released here so the loop
+				// wakes up and exits.
 				closed = true;
 				PushScheduler.instance = null;
+				sendLock.release();
 			}
 
 			@Override
@@ -112,7 +113,7 @@ public final class PushScheduler implements Runnable {
 	 * Stop the process
 	 */
 	public static synchronized void stop() {
-		PushScheduler instance = PushScheduler.getInstance();
+		PushScheduler instance = PushScheduler.instance;
 		if (instance != null) {
 			// Only an open connection is closed and cleared; otherwise the instance stays in
 			// place.
