@@ -94,7 +94,7 @@ public class TransitStopMapFragment extends Fragment implements Panel {
 
         FragmentManager fragmentManager = getChildFragmentManager();
         androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.mapDialogMapLayoutId, mapFragment, null);
+        fragmentTransaction.replace(R.id.mapDialogMapLayoutId, mapFragment, null);
         fragmentTransaction.commitAllowingStateLoss();
         mapFragment.getMapAsync(new MapReadyCallback(this, 5));
         Button nextButton = appLoader.findViewById(R.id.transitStopsMapButtonId);
@@ -166,7 +166,7 @@ public class TransitStopMapFragment extends Fragment implements Panel {
             Double dlngMidPoint = null;
             int countPoint = 0;
             // If no stop in the list passes the enabled filter, the midpoints stay null and
-            // unboxing them for the LatLng throws, and the builder holds no point.
+            // the builder holds no point, so the camera is left where it was.
             if (d.getStops(transitOnly).size() > 0) {
                 ArrayList sList = d.getStops(transitOnly);
                 for (Object record : sList) {
@@ -206,10 +206,12 @@ public class TransitStopMapFragment extends Fragment implements Panel {
                 Log2.log("NewN1Map", "The centre is [lat:" + dlatMidPoint + ", lng:" + dlngMidPoint + "]");
                 // The camera moves to the average first, then the bounds move (padding 16)
                 // overrides it to fit every drawn marker.
-                CameraUpdate lc = CameraUpdateFactory.newLatLng(new LatLng(dlatMidPoint, dlngMidPoint));
-                LatLngBounds bounds = builder.build();
-                map.moveCamera(lc);
-                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 16));
+                if (countPoint > 0) {
+                    CameraUpdate lc = CameraUpdateFactory.newLatLng(new LatLng(dlatMidPoint, dlngMidPoint));
+                    LatLngBounds bounds = builder.build();
+                    map.moveCamera(lc);
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 16));
+                }
                 // The marker listener is set only when stops were drawn, so the other camera
                 // branches never trigger it.
                 map.setOnMarkerClickListener(new DayClickHandler(this, mapSearchEdit, mapCodeEdit));
