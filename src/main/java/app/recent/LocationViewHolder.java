@@ -41,6 +41,9 @@ public final class LocationViewHolder extends RecyclerView.ViewHolder
             // This is -1 (RecyclerView.NO_POSITION) while the row is not bound to an adapter
             // position.
             final int position = this.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             // The old pin is removed first so that showLocation leaves only the newly selected
             // pin.
