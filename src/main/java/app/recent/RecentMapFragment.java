@@ -244,15 +244,20 @@ public class RecentMapFragment extends Fragment implements Panel {
 
         this.marker = null;
         this.selectedLocation = null;
-        // A new map fragment is created on every view creation and placed in the child container.
-        this.mapFragment = new SupportMapFragment();
-
+        // The map fragment already in the child container is reused; otherwise a new one is
+        // created and placed there.
         FragmentManager childFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        this.mapFragment = (SupportMapFragment) childFragmentManager.findFragmentById(R.id.mapDialogMapLayoutId);
 
-        transaction.add(R.id.mapDialogMapLayoutId, this.mapFragment);
+        if (this.mapFragment == null) {
+            this.mapFragment = new SupportMapFragment();
 
-        transaction.commitAllowingStateLoss();
+            androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+
+            transaction.add(R.id.mapDialogMapLayoutId, this.mapFragment);
+
+            transaction.commitAllowingStateLoss();
+        }
 
         this.mapFragment.getMapAsync(new MapReadyCallback(this,4));
 
