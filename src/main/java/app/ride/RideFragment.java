@@ -235,9 +235,9 @@ public class RideFragment extends Fragment implements Panel {
 
 	mapFragment = new SupportMapFragment();
 
-	// The map is added through the parent fragment manager into R.id.current_map, which means that
-	// container must sit in the view hierarchy the parent manager can reach.
-	FragmentManager fragmentManager = getParentFragmentManager();
+	// The map is added through this fragment's child fragment manager into R.id.current_map, so it
+	// lives and is restored with this fragment's own view.
+	FragmentManager fragmentManager = getChildFragmentManager();
 	FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 	// opcmd 1 adds the map fragment into its container
 	fragmentTransaction.add(R.id.current_map, mapFragment, null);
