@@ -22,21 +22,26 @@ public final class CancelResultCallback implements ResponseCallback {
 	public final RidesFutureFragment fragment;
 	public final int position;
 	public final AlertDialog dialog;
+	private final Object ride;
 
 	public CancelResultCallback(RidesFutureFragment fragment, int position, AlertDialog dialog) {
 		this.fragment = fragment;
 		this.position = position;
 		this.dialog = dialog;
+		this.ride = fragment.rides.get(position);
 	}
 
 	@Override
 	public void onResult(Result result) {
 		if (result instanceof NoticeResult) {
 			SelnoNorActivity.showMessage(SelnoNorActivity.instance.getString(R.string.rideCancelledString));
-			// Uses the position captured when the dialog opened; if the list changed since then, a
-			// different row is removed.
-			fragment.rides.remove(position);
-			fragment.adapter.notifyItemRemoved(position);
+			// Looks up the ride captured when the cancel was confirmed, so a list changed since
+			// then still loses the right row, or nothing if it is already gone.
+			int index = fragment.rides.indexOf(ride);
+			if (index >= 0) {
+				fragment.rides.remove(index);
+				fragment.adapter.notifyItemRemoved(index);
+			}
 
 			SelnoNorActivity ma = SelnoNorActivity.instance;
 			// The reload replaces the local removal with the server's list and refreshes the
