@@ -67,6 +67,9 @@ public final class RideViewHolder extends RecyclerView.ViewHolder implements Vie
 
 	@Override
 	public void onClick(View v) {
+		if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+			return;
+		}
 		// Cancelling is refused unless the session is self-serve and the trip is active, not
 		// boarded and not finished; the checks run in that order and the first failure wins.
 		if (v.getId() == cancelButton.getId()) {
