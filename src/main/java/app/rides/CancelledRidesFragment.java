@@ -54,10 +54,10 @@ public class CancelledRidesFragment extends Fragment {
 		loadRides();
 
 		refreshLayout = view.findViewById( R.id.swipe_container );
-		// A swipe runs loadRides; when history is already cached, nothing here stops the spinner.
+		// A swipe always requests fresh history; the type 1 callback stops the spinner on the reply.
 		refreshLayout.setOnRefreshListener(() -> {
 			// refresh data
-			loadRides();
+			SelnoNorActivity.instance.sendRequestWithCallback( new SimpleGetRequest(2), new DataUpdateCallback( this, 1 ) );
 		});
 
 		return view;

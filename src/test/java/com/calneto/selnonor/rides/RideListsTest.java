@@ -49,6 +49,13 @@ public class RideListsTest extends RidesTestBase {
         RecyclerView cancelledList = view(R.id.cancelledTabRecyclerId);
         assertTrue(waitFor(() -> cancelledList.getAdapter().getItemCount() == 1 && rowText(cancelledList, 0) != null));
         assertTrue(rowText(cancelledList, 0), rowText(cancelledList, 0).contains("King St at Bay St / General Hospital"));
+        // a pull asks the server again, though the history is cached, and stops the spinner on the reply
+        SwipeRefreshLayout cancelledSwipe = (SwipeRefreshLayout) cancelledList.getParent();
+        int asked = java.util.Collections.frequency(server.opcodes(), "SelnoNorGetCancelledTrips");
+        cancelledSwipe.setRefreshing(true);
+        pull(cancelledSwipe);
+        assertTrue(waitFor(() -> !cancelledSwipe.isRefreshing()
+                && java.util.Collections.frequency(server.opcodes(), "SelnoNorGetCancelledTrips") > asked));
         rebook(cancelledList, R.id.cancelledRebookButton);
 
         // past tab: the ride of three hours ago; rebook opens the new-ride screen
