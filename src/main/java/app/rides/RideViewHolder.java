@@ -66,6 +66,7 @@ public final class RideViewHolder
      */
     @Override
     public void onClick(final View view) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
         if (view.getId() == rebookButton.getId() ) {
             // The listener's fragment must be a CancelledRidesFragment, or this cast fails.
@@ -120,8 +121,8 @@ public final class RideViewHolder
         }
         else if (view.getId() == cancelButton.getId()) {
                 final CancelledRidesFragment fragment = (CancelledRidesFragment) listener.fragment;
-                // getAdapterPosition can be -1 while the list is changing, and the get call then
-                // throws.
+                // getAdapterPosition can be -1 while the list is changing; onClick returns early
+                // in that case.
                 final CancelDialog cancelDialog = new CancelDialog(0, (Ride) fragment.adapter.items.get(getAdapterPosition()));
                 cancelDialog.show(fragment.getParentFragmentManager(), null);
         }
