@@ -259,6 +259,7 @@ public final class ScreenActionListener implements View.OnClickListener {
           activity4.sendRequestWithCallback(new AuthRequest(username, 1, password), new LoginCallback(fragment4, password, activity4));
           break;
         }
+        SelnoNorActivity.instance.setProgressVisible(false);
         fragment4.loginErrorText.setVisibility(View.INVISIBLE);
         activity4.showMessageRes(R.string.offlineErrorID);
         break;
