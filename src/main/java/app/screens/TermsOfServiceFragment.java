@@ -94,7 +94,7 @@ public class TermsOfServiceFragment extends Fragment implements Panel
                 String textISO = "<p>By agreeing to the following Terms and Conditions, " +
                         "you are also agreeing with CityLink On-Demand's terms of service " +
                         "at: <a href='https://www.citylink.example/en/legal-notices%23OnDemandTerms'>www.citylink.example/en/legal-notices%23OnDemandTerms</a></p>";
-                String textISO2 = "<p>En acceptant les Termes de Service suivants, vous acceptez également les termes de service de CityLink sur demande à :" +
+                String textISO2 = "<p>En acceptant les Termes de Service suivants, vous acceptez %C3%A9galement les termes de service de CityLink sur demande %C3%A0 :" +
                         "<a href='https://www.citylink.example/fr/notes-juridiques%23SurDemandeConditions'>www.citylink.example/fr/notes-juridiques%23SurDemandeConditions</a></p>";
 
                 RequestBuilder rb = GlobalState.firstTimeSetup;
@@ -104,7 +104,7 @@ public class TermsOfServiceFragment extends Fragment implements Panel
                 // such as fr_CA gets the French notice. Every other language falls back to
                 // English.
                 if (lang.equalsIgnoreCase("fr"))
-                    tos.loadData(textISO2, "text/html", "UTF8");
+                    tos.loadData(textISO2, "text/html; charset=utf-8", "UTF8");
                 else
                     tos.loadData(textISO, "text/html", "UTF8");
 
