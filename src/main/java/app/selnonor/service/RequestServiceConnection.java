@@ -69,9 +69,10 @@ public final class RequestServiceConnection implements ServiceConnection {
                         Log2.log("TripChangeNotificationPage", "OnInitialized");
                     }
                 }
-                // Only queuedRequests is cleared here, so queuedEvents and pendingScreens are
+                // Only queuedRequests and queuedEvents are cleared here, so pendingScreens are
                 // still present on the next connect.
                 rActivity.queuedRequests.clear();
+                rActivity.queuedEvents.clear();
                 return;
 
             default:
@@ -99,6 +100,7 @@ public final class RequestServiceConnection implements ServiceConnection {
                     }
                 }
                 service2.queuedRequests.clear();
+                service2.queuedEvents.clear();
                 return;
         }
     }
