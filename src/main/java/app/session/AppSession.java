@@ -179,8 +179,8 @@ public abstract class AppSession {
         if (major > 17) {
             return true;
         }
-        // The comparison unboxes minorServerVersion, so at major 17 it must already be set.
-        return major == 17 && minorServerVersion >= 5;
+        // At major 17 an unset minorServerVersion counts as unsupported.
+        return major == 17 && minorServerVersion != null && minorServerVersion >= 5;
     }
 
     /**
