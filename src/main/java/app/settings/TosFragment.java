@@ -84,7 +84,7 @@ public class TosFragment extends Fragment implements Panel {
                 // loadData is used with inline HTML. The "%23" in the links stands for a '#'
                 // fragment, written this way so it passes through loadData's URL-style decoding
                 // and reaches the link as '#'.
-                octerm.loadData(data, "text/html", "UTF8");
+                octerm.loadData(data, "text/html; charset=utf-8", "UTF8");
             } else {
                 // The web view is hidden instead of left blank, so sites without the notice show
                 // no empty gap above the terms.
