@@ -134,7 +134,7 @@ extends Message2
 			}
 			if(tk instanceof Dot)
 			{
-				sexp.append(".");
+				sexp.append(" . ");
 				continue;
 			}
 			Message2 node = ((ValueToken)tk).value;
@@ -189,7 +189,7 @@ extends Message2
 			}
 			if(tk instanceof Dot)
 			{
-				sexp.append(".");
+				sexp.append(" . ");
 				continue;
 			}
 			Message2 node = ((ValueToken)tk).value;
@@ -241,7 +241,9 @@ extends Message2
 		// . 3).
 		if(node != Symbol.falseValue)
 		{
+			walk.push(Space.INSTANCE);
 			walk.push(_dot);
+			walk.push(Space.INSTANCE);
 			walk.push(new ValueToken(node));	// cdr
 		}
 
