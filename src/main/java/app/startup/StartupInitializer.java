@@ -84,7 +84,7 @@ public final class StartupInitializer {
      * Returns the cached object if cls was already created. hashSet holds the classes on the
      * current dependency path, so meeting one again is a cycle, e.g. A needs B and B needs A.
      */
-    public final Object initializeComponent(Class cls, HashSet hashSet) {
+    public final synchronized Object initializeComponent(Class cls, HashSet hashSet) {
         Object objectCreate;
         HashMap map = this.initialized;
         boolean tracing = CameraUpdates.isTracing();
