@@ -48,7 +48,8 @@ public final class ServiceSummary extends BarcodeEncoder {
                 Log2.error("OdtServiceShiftInfo", t);
                 shift = null;
             }
-            this.services.add(shift);
+            if (shift != null)
+                this.services.add(shift);
         }
         Collections.sort(this.services, new RecordComparator(1));
     }
