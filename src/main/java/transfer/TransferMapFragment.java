@@ -75,7 +75,7 @@ public class TransferMapFragment extends Fragment
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // Map setup goes in the child fragment manager, tied to this fragment's view.
-        ft.add(R.id.transferDialogMapId, mapFragment, null);
+        ft.replace(R.id.transferDialogMapId, mapFragment, null);
         ft.commitAllowingStateLoss();
         mapFragment.getMapAsync(new MapReadyCallback(this, 2));
 
