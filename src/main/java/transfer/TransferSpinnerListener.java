@@ -35,7 +35,7 @@ import identity.EntityId;
 import images.ImageUtils;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -118,9 +118,9 @@ public final class TransferSpinnerListener implements AdapterView.OnItemSelected
             // With the timepoint filter on, only timepoint stops are listed; if none remain the
             // spinners are reset.
             boolean  filterTimepointOnly  = (GlobalState.getTimeSettings().timepointFilter > 0);
-            // Duplicates are removed through a HashSet, so stop order follows hashing, not the
-            // schedule.
-            final List<StopTime> stops = new ArrayList<>(new HashSet<>(stopTable.entries.values()));
+            // Duplicates are removed through a LinkedHashSet, so stop order follows the route's
+            // stop table.
+            final List<StopTime> stops = new ArrayList<>(new LinkedHashSet<>(stopTable.entries.values()));
             for (StopTime stop : stops) {
                 Log2.debug("New_N2_Transfer", "Adding Stops [" + stop.name + "]");
                 if(filterTimepointOnly && !stop.timepoint)
@@ -158,8 +158,8 @@ public final class TransferSpinnerListener implements AdapterView.OnItemSelected
                 {
                 item = (StopItem) adapter.getItem(i);
                 ClientCallback viewModel = GlobalState.mapStyle;
-                // Cleared before the previous choice is read below, so that lookup always sees
-                // null and row 0 is kept.
+                // The previous choice is kept for the lookup below, then cleared.
+                StopTimeItem prevSelectedStopTime = (StopTimeItem) viewModel.first;
                 viewModel.first = null;
                 GeoPoint pos = ((StopItem) item).stop.date;
                 final com.google.android.gms.maps.model.LatLng latLng = new com.google.android.gms.maps.model.LatLng(pos.getLatitude(), pos.getLongitude());
@@ -225,7 +225,6 @@ public final class TransferSpinnerListener implements AdapterView.OnItemSelected
                     adapter.setDropDownViewResource(R.layout.spinner_dropdown);
                     timeSpinner.setAdapter(adapter);
                     timeSpinner.setOnItemSelectedListener(new TimeSpinnerListener(5, adapter));
-                    StopTimeItem prevSelectedStopTime = (StopTimeItem) viewModel.first;
                     if (prevSelectedStopTime != null) {
                         ScheduleEntry prevSelectedScheduleEntry = prevSelectedStopTime.stopTime;
                         for (int i1 = 0, itemsSize = items.size(); i1 < itemsSize; i1++) {

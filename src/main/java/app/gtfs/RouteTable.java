@@ -5,6 +5,7 @@ import app.account.AccountSettings;
 import app.barcode.BarcodeEncoder;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import logging.Log2;
 
@@ -61,7 +62,8 @@ extends BarcodeEncoder
 			break;
 
 		case 1:
-			entries = new HashMap();
+			// Kept in the order the server lists the route's stops.
+			entries = new LinkedHashMap();
 			spx = BarcodeEncoder.expectList(node, Symbol.selnoNorGtfsStops);
 			for(i = 1;i < spx.items.size();i++)
 			{

@@ -34,6 +34,9 @@ public class TransferMapTest extends BookingTestBase {
         Spinner routes = view(R.id.transferDialogRouteSpinnerId), stops = view(R.id.transferDialogStopSpinnerId), times = view(R.id.transferDialogTimeSpinnerId);
         assertEquals(1, routes.getAdapter().getCount());
         assertEquals(3, stops.getAdapter().getCount());
+        // in the route's order, as the server lists them
+        assertEquals("Queen St at Yonge St, King St at Bay St, Front St at Union Station",
+                stops.getAdapter().getItem(0) + ", " + stops.getAdapter().getItem(1) + ", " + stops.getAdapter().getItem(2));
         assertEquals(3, times.getAdapter().getCount());
         assertEquals("[" + stops.getSelectedItem() + "]", ShadowSupportMapFragment.map().markerTitles().toString());
         assertTrue(server.opcodes().contains("SelnoNorGetTransferRoutes"));
