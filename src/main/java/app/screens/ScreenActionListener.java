@@ -281,6 +281,9 @@ public final class ScreenActionListener implements View.OnClickListener {
 
         final ChoiceDialog favoritesFragment = (ChoiceDialog)favouritesAdapter.owner;
         int position = viewHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+          break;
+        }
 
         FavouritesAdapter sourceAdapter = favoritesFragment.listAdapter;
 

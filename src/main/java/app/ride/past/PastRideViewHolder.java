@@ -66,6 +66,9 @@ public final class PastRideViewHolder extends RecyclerView.ViewHolder implements
         int viewId = view.getId();
         int rebookId = this.rebookButton.getId();
         RideActionListener listener = this.listener;
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
 		
         // Every branch reads the ride at getAdapterPosition from the fragment adapter's items. The
         // listener's fragment must be a PastRidesFragment, or the cast throws.
