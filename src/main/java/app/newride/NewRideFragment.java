@@ -13,7 +13,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.n1_2;
 import androidx.appcompat.widget.r1_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -100,7 +99,7 @@ public class NewRideFragment extends Fragment implements Panel {
     /**
      * Run after the service area was taken from the rebooked trip's location.
      */
-    public final n1_2 setServiceAreaTask = new n1_2(13, this);
+    public final ServiceAreaSelector setServiceAreaTask = new ServiceAreaSelector(13, this);
 
     /**
      * Every new instance, including each one made by newInstance, queues a kind-10 request.

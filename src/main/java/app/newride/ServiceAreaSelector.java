@@ -1,20 +1,18 @@
-package androidx.appcompat.widget;
+package app.newride;
 
 import app.lorrenia.StringToken;
-import app.newride.NewRideFragment;
-import app.newride.ServiceAreaItem;
 import app.session.GlobalState;
 
 /**
  * Posted by NewRideFragment (kind 13) after a rebooked trip set the service area: the area
  * drop-down is moved to that area.
  */
-public final class n1_2 implements Runnable {
+public final class ServiceAreaSelector implements Runnable {
 
     public final int kind;
     public final Object target;
 
-    public n1_2(int kind, Object target) {
+    public ServiceAreaSelector(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
