@@ -25,13 +25,13 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.o_2;
 import androidx.fragment.app.FragmentManager;
 
 import app.selnonor.state.SimpleGetRequest;
 import app.push.PushScheduler;
 import app.request.BaseRequest;
 import app.request.ResponseCallback;
+import app.request.ResultDeliveryTask;
 import app.result.Result;
 import app.session.AppSession;
 import app.session.GlobalState;
@@ -623,7 +623,7 @@ public class SelnoNorActivity extends AppCompatActivity {
         // The UI update is posted before the rows are deleted, and it is posted even when no
         // service is connected.
         instance.runOnUiThread(
-                new o_2(seqs, 4, result));
+                new ResultDeliveryTask(seqs, 4, result));
         if (requestService != null) {
             RequestDatabase requestDatabase = RequestQueue.database;
             SQLiteDatabase db = requestDatabase.getWritableDatabase();

@@ -1,6 +1,5 @@
-package androidx.appcompat.app;
+package app.request;
 
-import app.request.ResponseCallback;
 import app.result.Result;
 
 import com.calneto.selnonor.SelnoNorActivity;
@@ -11,12 +10,12 @@ import java.util.List;
  * UI-thread task of SelnoNorActivity.deleteRequests. Kind 4 hands the server's result to each
  * callback waiting under one of the acknowledged sequence numbers, and forgets that callback.
  */
-public final class o_2 implements Runnable {
+public final class ResultDeliveryTask implements Runnable {
     public final List<Long> seqs;
     public final int kind;
     public final Result result;
 
-    public o_2(List<Long> seqs, int kind, Result result) {
+    public ResultDeliveryTask(List<Long> seqs, int kind, Result result) {
         this.seqs = seqs;
         this.kind = kind;
         this.result = result;
