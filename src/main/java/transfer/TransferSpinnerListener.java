@@ -10,7 +10,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.TimeSpinnerListener;
 
 import app.addressmap.AlternatingRowSpinnerAdapter;
 import app.gtfs.Route;
