@@ -20,6 +20,7 @@ import holders.FragmentHolder;
 
 import java.util.List;
 
+import app.currentride.CurrentRideFragment;
 import app.model.TimeOfDay;
 
 import app.lorrenia.NamedLocationInfo;
@@ -139,9 +140,7 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                     sb4.append("");
                     onFootCounTextView.setText(sb4.toString());
                 } else {
-                    favouriteViewHolder.onFootBg.setVisibility(8);
-                    favouriteViewHolder.onFootIcon.setVisibility(8);
-                    onFootCount.setVisibility(8);
+                    CurrentRideFragment.hideBadge(favouriteViewHolder.onFootBg, favouriteViewHolder.onFootIcon, onFootCount);
                 }
                 // vehicleCount is shown as the wheelchair count.
                 if (vehicleCount > 0) {
@@ -156,9 +155,7 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                     sb5.append("");
                     wheelChairCounTextView.setText(sb5.toString());
                 } else {
-                    favouriteViewHolder.wheelchairBg.setVisibility(8);
-                    favouriteViewHolder.wheelchairIcon.setVisibility(8);
-                    wheelchairCount.setVisibility(8);
+                    CurrentRideFragment.hideBadge(favouriteViewHolder.wheelchairBg, favouriteViewHolder.wheelchairIcon, wheelchairCount);
                 }
                 if (sequence > 0) {
                     View view3 = favouriteViewHolder.escortBg;
@@ -172,9 +169,7 @@ public final class FavouritesAdapter extends RecyclerView.Adapter {
                     sb6.append("");
                     escortCountTextView.setText(sb6.toString());
                 } else {
-                    favouriteViewHolder.escortBg.setVisibility(8);
-                    favouriteViewHolder.escortIcon.setVisibility(8);
-                    escortCount.setVisibility(8);
+                    CurrentRideFragment.hideBadge(favouriteViewHolder.escortBg, favouriteViewHolder.escortIcon, escortCount);
                 }
                 // The cancel button is hidden when self-serve is off and never shown again here,
                 // which likewise carries over to recycled rows.
