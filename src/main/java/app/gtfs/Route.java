@@ -31,10 +31,9 @@ extends BarcodeEncoder
 		SexpList spx = BarcodeEncoder.expectList(node, Symbol.selnoNorGtfsRoute);
 		int i = 1;
 
-		// The string at index 1 is read but not kept; id is a fresh EntityId, so equality depends
-		// on that object alone.
+		// The string at index 1 is the route's id, so routes with the same id are equal.
 		spx.getStringAt(i++);
-		id = new EntityId();
+		id = new EntityId(spx.getStringAt(i - 1));
 
 		name = Atom.asString(spx.getNode(i++));
 

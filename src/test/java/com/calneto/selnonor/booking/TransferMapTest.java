@@ -9,7 +9,10 @@ import android.view.View;
 import android.widget.Spinner;
 
 import app.newride.NewRideFragment;
+import app.session.GlobalState;
 import app.sheet.StopTypeSheet;
+
+import identity.EntityId;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
@@ -33,6 +36,8 @@ public class TransferMapTest extends BookingTestBase {
         assertTrue(waitFor(() -> { Spinner s = view(R.id.transferDialogTimeSpinnerId); return s.getAdapter() != null && s.getAdapter().getCount() > 0; }));
         Spinner routes = view(R.id.transferDialogRouteSpinnerId), stops = view(R.id.transferDialogStopSpinnerId), times = view(R.id.transferDialogTimeSpinnerId);
         assertEquals(1, routes.getAdapter().getCount());
+        // the routes are kept under the server's route ids
+        assertTrue(GlobalState.rideStateListener.entries.containsKey(new EntityId("504")));
         assertEquals(3, stops.getAdapter().getCount());
         // in the route's order, as the server lists them
         assertEquals("Queen St at Yonge St, King St at Bay St, Front St at Union Station",
