@@ -8,6 +8,7 @@ import logging.Log2;
 import app.side.MessageHandler;
 import app.net.handshake.ServerHandshakeReply;
 import app.lorrenia.ListInfo;
+import app.result.ItemsResult;
 import app.result.SuccessResult;
 import app.lisp.RequestContext;
 import app.sexp.Message2;
@@ -43,7 +44,7 @@ public final class PoiSuggestionsHandler extends MessageHandler {
         } else {
             itemCount = poiInfo.items.size();
             Log2.info("ProvidePoiSuggestions", "Getting Poi suggestions [" + itemCount + "]");
-            SelnoNorActivity.instance.deleteRequests(seqNumbers, new SuccessResult(true));
+            SelnoNorActivity.instance.deleteRequests(seqNumbers, new ItemsResult(poiInfo.items));
         }
 
 
