@@ -38,6 +38,19 @@ public final class CancelDialog extends DialogFragment {
         this.value = value;
     }
 
+    /** The platform re-creates the dialog through this constructor; without its ride or barcode it closes at once. */
+    public CancelDialog() {
+        this(0, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (value == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);

@@ -43,11 +43,19 @@ public final class FavouriteRideDialog extends DialogFragment {
         this.listener = listener;
     }
 
+    /** The platform re-creates the dialog through this constructor; without a ride it closes at once. */
+    public FavouriteRideDialog() {
+        this(null, null);
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Style 1 is STYLE_NO_TITLE, so the layout supplies its own title view.
         setStyle(1, R.style.Dialog);
+        if (this.ride == null) {
+            dismiss();
+        }
     }
 
     @Override

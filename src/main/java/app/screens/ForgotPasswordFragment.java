@@ -28,6 +28,11 @@ public final class ForgotPasswordFragment extends Fragment implements Panel {
         this.initialEmail = email;
     }
 
+    /** The platform re-creates the screen through this constructor; the email field keeps its text in its own saved state. */
+    public ForgotPasswordFragment() {
+        this(null);
+    }
+
     @Override
     public int getPanelId() {
         return 22;

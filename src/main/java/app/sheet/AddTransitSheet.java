@@ -26,6 +26,19 @@ public final class AddTransitSheet extends BottomSheetDialogFragment {
         this.transition = transition;
     }
 
+    /** The platform re-creates the sheet through this constructor; without a transition it closes at once. */
+    public AddTransitSheet() {
+        this(null);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.transition == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);

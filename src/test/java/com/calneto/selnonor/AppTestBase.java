@@ -89,6 +89,13 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** Turns the device: the activity is re-created from its saved state, as the platform does. */
+    protected void rotate() {
+        controller.recreate();
+        activity = controller.get();
+        idle();
+    }
+
     protected void idle() {
         ShadowLooper.idleMainLooper();
     }

@@ -22,6 +22,10 @@ public class ForgotPasswordTest extends AccountTestBase {
         click(R.id.loggedOutScreenForgotPassword);
         assertTrue(waitForScreen(ForgotPasswordFragment.class));
         assertEquals("rider", ((EditText) view(R.id.fp_email_text)).getText().toString());
+        // turning the device keeps the screen and what it holds
+        rotate();
+        assertTrue(waitForScreen(ForgotPasswordFragment.class));
+        assertEquals("rider", ((EditText) view(R.id.fp_email_text)).getText().toString());
 
         click(R.id.fp_verify_email);
         assertTrue(toasted(string(R.string.signupResponseString)));

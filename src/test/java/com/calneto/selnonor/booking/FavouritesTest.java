@@ -40,6 +40,12 @@ public class FavouritesTest extends BookingTestBase {
         // A booked ride is saved as a favourite from its row in the rides list.
         rides.getChildAt(0).findViewById(R.id.future_save).performClick();
         idle();
+        // turning the device closes the save dialog; the row opens it again
+        rotate();
+        assertTrue(waitFor(() -> { RecyclerView r = view(R.id.futureTabRecyclerId); return r != null && r.getChildCount() > 0; }));
+        for (Fragment f : ((Fragment) shown()).getChildFragmentManager().getFragments()) assertTrue(f.isRemoving() || !(f instanceof CancelDialog));
+        ((RecyclerView) view(R.id.futureTabRecyclerId)).getChildAt(0).findViewById(R.id.future_save).performClick();
+        idle();
         CancelDialog save = null;
         // The rides tab shows the save dialog in its own fragment manager.
         for (Fragment f : ((Fragment) shown()).getChildFragmentManager().getFragments()) if (f instanceof CancelDialog) save = (CancelDialog) f;
@@ -73,6 +79,12 @@ public class FavouritesTest extends BookingTestBase {
         assertTrue(waitFor(() -> { RecyclerView r = view(R.id.favouritesRecycler); return r != null && r.getChildCount() == 1; }));
 
         // The row opens the favourite's dialog, which deletes it.
+        ((RecyclerView) view(R.id.favouritesRecycler)).getChildAt(0).performClick();
+        idle();
+        // turning the device closes the favourite's dialog too
+        rotate();
+        assertTrue(waitFor(() -> { RecyclerView r = view(R.id.favouritesRecycler); return r != null && r.getChildCount() == 1; }));
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) assertTrue(f.isRemoving() || !(f instanceof FavouriteRideDialog));
         ((RecyclerView) view(R.id.favouritesRecycler)).getChildAt(0).performClick();
         idle();
         FavouriteRideDialog dialog = null;

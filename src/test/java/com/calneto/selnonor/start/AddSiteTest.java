@@ -45,6 +45,9 @@ public class AddSiteTest extends AppTestBase {
         assertTrue(waitFor(() -> sheet() == null));
         view(R.id.l1AddButtonId).performClick();
         assertTrue(waitFor(() -> sheet() != null));
+        // turning the device: the screen, still without a site, opens a working sheet again
+        rotate();
+        assertTrue(waitFor(() -> sheet() != null && sheet().transition != null));
         TextView error = sheet().requireView().findViewById(R.id.add_transit_error);
         add("");
         assertEquals(View.VISIBLE, error.getVisibility());
