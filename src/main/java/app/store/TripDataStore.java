@@ -33,7 +33,8 @@ public final class TripDataStore {
     }
 
     /**
-     * The POIs, optionally only the enabled ones and only the medical facilities.
+     * The POIs, optionally only the enabled ones and only the medical facilities. A POI's visible
+     * flag holds its medical-facility mark (ServiceAreaPoisHandler); hidden POIs are never stored.
      */
     public ArrayList<ServiceAreaPoi> getPois(boolean enabledOnly, boolean medicalOnly) {
         ArrayList<ServiceAreaPoi> list = new ArrayList<>();
